@@ -1,0 +1,8 @@
+package androidx.lifecycle;
+
+public interface x_2 {
+    /**
+     * Implemented by the owners passed to v_2.k with each event.
+     */
+    p_2 w();
+}

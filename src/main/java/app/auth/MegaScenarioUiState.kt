@@ -1,0 +1,26 @@
+package app.auth
+
+import app.model.ChatOptions
+import app.model.MegaScenario
+import app.model.MegaScenarioForm
+import app.model.ProcessTextResult
+import navigation.NavComposeHost
+
+/**
+ * Defaults describe the first frame: loading, with no scenario, result or error.
+ * insufficientFundsIsCompany only qualifies insufficientFunds and has no meaning on its own.
+ */
+data class MegaScenarioUiState(
+    val isLoading: Boolean = true,
+    val scenario: MegaScenario? = null,
+    val loadError: t1.f_2? = null,
+    val form: MegaScenarioForm = MegaScenarioForm(),
+    val attachedFiles: List<GeminiScenariosApi.UploadedFileRef> = emptyList(),
+    val model: ChatOptions = ChatOptions.SONNET,
+    val isProcessing: Boolean = false,
+    val result: ProcessTextResult? = null,
+    val validationError: NavComposeHost? = null,
+    val error: String? = null,
+    val insufficientFunds: Boolean = false,
+    val insufficientFundsIsCompany: Boolean = false,
+)

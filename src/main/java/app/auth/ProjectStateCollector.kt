@@ -1,0 +1,90 @@
+package app.auth
+
+import android.util.Log
+import app.chat.stream2.ChatStreaming
+import app.chat.stream2.ScenarioProcessing
+import app.chat.stream2.StreamDone
+import app.chat.stream2.StreamState
+import app.model.Project
+import app.model.Workspace
+import kotlinx.coroutines.flow.FlowCollector
+
+class ProjectStateCollector(
+    private val viewModel: ProjectViewModel,
+    private val mode: Int,
+) : FlowCollector<Any> {
+    override suspend fun emit(value: Any) {
+        when (mode) {
+            0 -> {
+                // The value is cast as-is. A collector with mode 0 must only receive Booleans, or
+                // the cast throws.
+                val gs = value as Boolean
+                viewModel.dialogState.value = viewModel.dialogState.value.copy(webSearchEnabled = gs)
+            }
+            1 -> { // Workspace changes
+                val workspace = value as Workspace
+                Log.d("ProjectViewModel", "init: Workspace changed to ${workspace.id}")
+                // Refresh projects for new workspace
+                viewModel.loadProjectsForWorkspace(workspace.id)
+                // Mark the scenario bank as stale
+                viewModel.bankLoaded = false
+                // If scenario mode is active, refresh immediately
+                if (viewModel.uiState.value.selectedTab == ProjectTab.SCENARIO_BANK) {
+                    // A reload happens immediately only when the scenario bank tab is visible.
+                    viewModel.loadScenarioBank()
+                }
+            }
+            else -> { // Stream state changes
+                val state = value as StreamState
+                val streamManager = viewModel.activeStreamManager
+                val dialog = viewModel.dialogState
+                when (state) {
+                    is ScenarioProcessing -> {
+                        // Returns when no project is open in the dialog.
+                        val pId = dialog.value.project?.id ?: return
+                        val delivery = state.delivery
+                        // Updates for any other subject are ignored, so a stream from another
+                        // project cannot change this dialog.
+                        if (state.subject != Project(pId)) return
+                        // Branch order sets precedence: insufficient funds, then error, then
+                        // delivery. If none is set, the dialog is left unchanged.
+                        when {
+                            state.insufficientFunds -> {
+                                dialog.value = dialog.value.copy(
+                                    isProcessing = false,
+                                    insufficientFunds = true,
+                                    insufficientFundsIsCompany = state.insufficientFundsIsCompany,
+
+                                )
+                                streamManager.reset()
+                            }
+                            state.error != null -> {
+                                Log.e("ProjectViewModel", "handleStreamState: Scenario error - ${state.error}")
+                                dialog.value = dialog.value.copy(isProcessing = false, error = state.error )
+                                streamManager.reset()
+                            }
+                            delivery != null -> {
+                                Log.d("ProjectViewModel", "handleStreamState: Scenario success")
+                                dialog.value = dialog.value.copy(
+                                    inputText = delivery.originalText,
+                                    isProcessing = false,
+                                    result = delivery.result
+                                )
+                                streamManager.reset()
+                                // The delivery is tagged with whichever workspace is current at
+                                // this moment.
+                                streamManager.deliver(delivery, Project(pId), viewModel.workspaces.currentWorkspace.value.id)
+                            }
+                        }
+                    }
+                    is ChatStreaming -> { /* ignore */ }
+                    is StreamDone   -> {
+                        // Completion clears the processing flag regardless of which subject
+                        // streamed.
+                        if (dialog.value.isProcessing) dialog.value = dialog.value.copy(isProcessing = false)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package app.auth
+
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.stream2.ActiveStreamManager
+import app.model.Project2
+import app.model.Template
+import app.model.Workspace
+import app.pendinggeneration.UserPreferences
+import app.result.Failure
+import app.result.Success
+import app.quanevel.repository.GenerationRepository
+import app.quanevel.repository.GenerationRepositoryImpl
+import app.quanevel.repository.ProjectRepository
+import app.quanevel.repository.TemplateRepository
+import app.quanevel.repository.WorkspaceRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class ProjectViewModel(
+    private val projectRepository: ProjectRepository,
+    private val generationRepository: GenerationRepository,
+    private val templateRepository: TemplateRepository,
+    private val workspaceRepository: WorkspaceRepository,
+    val userPreferences: UserPreferences,
+    val activeStreamManager: ActiveStreamManager
+) : ViewModel() {
+
+    private var bankLoaded = false
+
+    private val uiState = MutableStateFlow(
+        ProjectsUiState(false, emptyList(), null, null, "", ProjectTab.MY_SCENARIOS, "all", emptySet(), null)
+    )
+    val uiStateView = uiState.asStateFlow()
+
+    private val filterState = MutableStateFlow(TemplatesUiState(false, emptyList(), null))
+    val filterStateView = filterState.asStateFlow()
+
+    private val dialogState = MutableStateFlow(ScenarioUiState())
+    val dialogStateView = dialogState.asStateFlow()
+
+    val workspaces = workspaceRepository.observeWorkspace().stateIn(
+        scope = viewModelScope,
+        initialValue = Workspace.PERSONAL_WORKSPACE,
+        started = SharingStarted.Eagerly
+    )
+
+    init {
+        viewModelScope.launch {
+            val offset = userPreferences.pendingProjectId.first()
+            // A negative stored id means no project is pending.
+            if (offset >= 0) {
+                openProject(offset)
+                // openProject only launches its work, so this write does not wait for the project
+                // to load.
+                writeStartupFlag(false)
+            }
+        }
+
+        viewModelScope.launch {
+            // An empty stored value means the new-user dialog has not been shown; it is then shown
+            // once and recorded.
+            userPreferences.newUserDialogShownPref.first().let { value ->
+                if (value.isEmpty()) {
+                    dialogState.update { it.copy(showNewUserDialog = true) }
+                    writeStartupFlag(true)
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            workspaceRepository.observeWorkspace()
+                .distinctUntilChanged()
+                .collect { workspace ->
+                    viewModelScope.launch {
+                        loadProjectsForWorkspace(workspace.id)
+                        // Runs only after the project load for this workspace has finished.
+                        resumePendingGenerationIfNeeded(workspace.proposedGenerationId)
+                    }
+                }
+        }
+    }
+
+    private suspend fun loadProjectsForWorkspace(workspaceId: String) {
+        Log.d(TAG, "loadProjectsForWorkspace: workspace=$workspaceId")
+
+        // Clears any earlier error before the new load.
+        uiState.value = uiState.value.copy(isLoading = true, error = null)
+
+        when (val result = projectRepository.getProjects2(workspaceId)) {
+            is Success -> {
+                val projects = result.value
+                Log.d(TAG, "loadProjectsForWorkspace: Loaded ${projects.size} projects")
+
+                uiState.value = uiState.value.copy(
+                    isLoading = false,
+                    projects = projects.filter { project -> project.role != null }
+                )
+            }
+
+            is Failure -> {
+                Log.e(TAG, "loadProjectsForWorkspace: Error - ${result.message}")
+
+                uiState.value = uiState.value.copy(
+                    isLoading = false,
+                    error = result.message
+                )
+            }
+        }
+    }
+
+    private suspend fun resumePendingGenerationIfNeeded(offset: Int) {
+        // Reads the id from the workspaces StateFlow, which holds PERSONAL_WORKSPACE until the
+        // repository first emits.
+        val workspaceId = workspaces.value.id
+        val projectId = Project2(offset)
+        // Throws ClassCastException if another GenerationRepository implementation is injected.
+        val generationRepositoryImpl = generationRepository as GenerationRepositoryImpl
+
+        if (generationRepositoryImpl.hasPendingGeneration(projectId = projectId, wsId = workspaceId)) {
+            Log.d(TAG, "resumePendingGenerationIfNeeded: resuming projectId=$offset")
+            dialogState.value = dialogState.value.copy(isGenerating = true, error = null)
+
+            activeStreamManager.start(
+                projectId = projectId,
+                block = activeStreamManager.ResumeGenerationTask(
+                    projectId = projectId,
+                    workspaceId = workspaceId
+                )
+            )
+        }
+    }
+
+    private fun setProjectSelected(offset: Int, expr: Boolean) {
+        // true adds offset to busyTemplateIds and false removes it; openProject ignores ids
+        // already in the set.
+        uiState.update { state ->
+            state.copy(
+                busyTemplateIds = if (expr) state.busyTemplateIds + offset else state.busyTemplateIds - offset
+            )
+        }
+    }
+
+    fun selectTab(tab: ProjectTab) {
+        uiState.value = uiState.value.copy(selectedTab = tab)
+        if (tab == ProjectTab.SCENARIO_BANK) {
+            // The bank is fetched at most once after a success; after a failure, selecting the tab
+            // fetches again.
+            if (!bankLoaded) {
+                loadScenarioBank()
+            }
+        }
+    }
+
+    fun setSearchQuery(query: String) {
+        uiState.update { it.copy(searchQuery = query) }
+    }
+
+    fun selectTemplate(template: Template, isSelected: Boolean) {
+        // Templates whose id is in busyTemplateIds are ignored.
+        if (uiState.value.busyTemplateIds.contains(template.id)) return
+        viewModelScope.launch {
+            if (isSelected) {
+                templateRepository.addTemplate(template)
+            } else {
+                templateRepository.removeTemplate(template)
+            }
+        }
+    }
+
+    fun resetFilters() {
+        uiState.update { it.copy(error = null, errorRes = null) }
+        dialogState.value = dialogState.value.copy(error = null)
+    }
+
+    fun closeDialog() {
+        dialogState.value = dialogState.value.copy(message = null)
+    }
+
+    fun loadScenarioBank() {
+        viewModelScope.launch {
+            uiState.update { it.copy(isLoading = true) }
+            val result = templateRepository.getPublicTemplates()
+            uiState.update {
+                it.copy(
+                    isLoading = false,
+                    error = if (result is Failure) result.message else null
+                )
+            }
+
+            if (result is Success) {
+                // Set only on success, so a failed load is not remembered as loaded.
+                bankLoaded = true
+                templateRepository.syncToLocal(result.value)
+            }
+        }
+    }
+
+    fun matchesQuery(name: String, description: String?): Boolean {
+        val query = uiState.value.searchQuery.trim()
+        // A blank or whitespace-only query matches everything; a null description never matches.
+        return query.isEmpty() ||
+                name.contains(query, ignoreCase = true) ||
+                description?.contains(query, ignoreCase = true) == true
+    }
+
+    fun openProject(offset: Int) {
+        if (uiState.value.busyTemplateIds.contains(offset)) return
+
+        viewModelScope.launch {
+            setProjectSelected(offset, expr = true)
+
+            try {
+                val result = projectRepository.getProjectDetails(offset)
+
+                if (result is Success) {
+                    // The view is saved only when the details load succeeds.
+                    projectRepository.saveProjectView(offset, dataset = true)
+                }
+            } finally {
+                // In finally so the id leaves the busy set even on failure or cancellation.
+                setProjectSelected(offset, expr = false)
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "ProjectViewModel"
+    }
+}

@@ -1,0 +1,102 @@
+package app.chat.actions
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.auth.MegaScenarioViewModel
+import app.auth.ProjectViewModel
+import app.chat.ChatScreen
+import app.scenario.ui.AboutRoute
+import app.scenario.ui.HelpRoute
+import app.scenarios.ui.ProfileScreen
+import core.ProjectScreen
+import screens.AboutScreen
+import screens.FormScreen
+
+/**
+ * Destination body chosen by kind: 0 through 5 pick fixed screens, and any other value takes the
+ * else branch. Each callback is remembered on navController, so recomposition reuses the same
+ * instance.
+ */
+class RouteContent(
+    private val navController: NavController,
+    private val kind: Int,
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        when (kind) {
+            0 -> ProfileScreen(
+                remember(navController) { RouteLambda(navController, 4) },
+                remember(navController) { RouteLambda(navController, 5) },
+            )
+
+            1 -> AboutScreen(remember(navController) { RouteLambda(navController, 6) })
+
+            2 -> ChatScreen(
+                remember(navController) { RouteLambda(navController, 7) },
+                remember(navController) { NavigateAction(navController, 0) },
+                remember(navController) { NavigateAction(navController, 1) },
+            )
+
+            3 -> {
+                // With no arguments bundle the destination composes nothing.
+                val arguments = entry.arguments ?: return
+                val projectId = arguments.getInt("projectId")
+                // The view model is scoped to the shared "chat" graph entry.
+                val sharedEntry = remember(entry) {
+                    // Keyed on entry, so the lookup runs once per destination entry. It throws if
+                    // no "chat" entry is on the back stack.
+                    navController.getBackStackEntry("chat")
+                }
+                val viewModel: ProjectViewModel = hiltViewModel(sharedEntry)
+                ProjectScreen(
+                    projectId,
+                    remember(navController) { RouteLambda(navController, 8) },
+                    remember(navController) { RouteLambda(navController, 9) },
+                    viewModel,
+                )
+            }
+
+            4 -> {
+                // Same "chat" scope as kind 3, so both screens share one ProjectViewModel
+                // instance.
+                val sharedEntry = remember(entry) {
+                    navController.getBackStackEntry("chat")
+                }
+                val viewModel: ProjectViewModel = hiltViewModel(sharedEntry)
+                AboutRoute(
+                    remember(navController) { RouteLambda(navController, 10) },
+                    viewModel,
+                    remember(navController) { RouteLambda(navController, 11) },
+                )
+            }
+
+            5 -> {
+                val slug = entry.arguments?.getString("slug") ?: return
+                FormScreen(
+                    slug,
+                    remember(navController) { RouteLambda(navController, 12) },
+                    remember(navController, slug) { SlugLambda(navController, slug) },
+                )
+            }
+
+            else -> {
+                val slug = entry.arguments?.getString("slug") ?: return
+                // The "mega_scenario/$slug" entry for this same slug must already be on the back
+                // stack, or the lookup throws.
+                val scenarioEntry = remember(entry) {
+                    navController.getBackStackEntry("mega_scenario/$slug")
+                }
+                val viewModel: MegaScenarioViewModel = hiltViewModel(scenarioEntry)
+                HelpRoute(
+                    remember(navController) { RouteLambda(navController, 13) },
+                    viewModel,
+                    remember(navController) { RouteLambda(navController, 14) },
+                )
+            }
+        }
+    }
+}

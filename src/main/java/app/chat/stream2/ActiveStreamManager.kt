@@ -1,0 +1,170 @@
+package app.chat.stream2
+
+import app.error.AppError
+import app.model.GenerationDelivery
+import app.model.Keyed
+import app.model.ResponseException
+import app.repository.ChatRepository
+import app.repository.GenerationRepository
+import app.quanevel.quanevel.R
+import app.quanevel.quanevel.service.StreamingService
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * One instance holds a single streamJob. start cancels any previous job, so only one stream
+ * launched by start runs at a time.
+ */
+@Singleton
+class ActiveStreamManager
+    @Inject
+    constructor(
+        @dagger.hilt.android.qualifiers.ApplicationContext
+        private val context: android.content.Context,
+        val chatRepository: ChatRepository,
+        val generationRepository: GenerationRepository,
+    ) {
+        private var streamJob: Job? = null
+
+        // SupervisorJob keeps one failed launch, such as a stream or a deliver save, from
+        // cancelling the scope for later launches.
+        private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+        // Internal so the runner functions in this package can publish states directly.
+        internal val _state = MutableStateFlow<StreamState>(StreamState.Idle)
+        val stateUpdates: StateFlow<StreamState> = _state.asStateFlow()
+
+        suspend fun runStream(
+            subject: Keyed,
+            block: suspend () -> GenerationDelivery?,
+        ) {
+            try {
+                val delivery = block()
+                _state.value =
+                    when {
+                        delivery != null -> ScenarioProcessing(
+                            subject = subject,
+                            delivery = delivery,
+                            insufficientFunds = false,
+                        )
+
+                        else -> StreamState.Idle
+                    }
+            } catch (e: CancellationException) {
+                // Rethrown so the coroutine ends as cancelled. Otherwise the Exception catch below
+                // would turn cancel() into an error state.
+                throw e
+            } catch (e: ResponseException) {
+                android.util.Log.e("ActiveStreamManager", "Scenario processing failed", e)
+                _state.value = toProcessing(subject, e.error)
+            } catch (e: Exception) {
+                android.util.Log.e("ActiveStreamManager", "Scenario processing failed", e)
+                _state.value =
+                    ScenarioProcessing(
+                        subject = subject,
+                        error = e.message ?: context.getString(R.string.error_processing_failed),
+                        insufficientFunds = false,
+                    )
+            } finally {
+                // Runs after success, error and cancellation alike, so the streaming service is
+                // always switched off.
+                stopService()
+            }
+        }
+
+        fun deliver(
+            delivery: GenerationDelivery,
+            subject: Keyed,
+            workspace: String,
+        ) {
+            // Fire-and-forget on the manager scope. The save can outlive the caller, and its
+            // failure is not reported back.
+            scope.launch {
+                chatRepository.saveGenerationResult(
+                    subject = subject,
+                    baseAddress = workspace,
+                    markdown = delivery.markdown,
+                    actImages = delivery.actImages,
+                    chatImages = delivery.chatImages,
+                )
+            }
+        }
+
+        // An insufficient-funds error sets flags instead of an error text. Every other error
+        // becomes a message string.
+        private fun toProcessing(
+            subject: Keyed,
+            error: AppError,
+        ): ScenarioProcessing =
+            when (error) {
+                is AppError.InsufficientFunds ->
+                    ScenarioProcessing(
+                        subject = subject,
+                        insufficientFunds = true,
+                        insufficientFundsIsCompany = error.isCompany,
+                    )
+
+                else ->
+                    ScenarioProcessing(
+                        subject = subject,
+                        error =
+                            when (error) {
+                                is AppError.InvalidResponse -> context.getString(R.string.error_invalid_response)
+                                is AppError.Unauthorized -> context.getString(R.string.error_unauthorized)
+                                is AppError.InsufficientFunds ->
+                                    context.getString(
+                                        if (error.isCompany) {
+                                            R.string.error_insufficient_funds_company
+                                        } else {
+                                            R.string.error_insufficient_funds_personal
+                                        },
+                                    )
+                                is AppError.ServerError -> error.message
+                                is AppError.NetworkError -> error.message
+                            },
+                        insufficientFunds = false,
+                    )
+            }
+
+        fun reset() {
+            _state.value = StreamState.Idle
+        }
+
+        fun start(
+            subject: Keyed,
+            block: suspend () -> GenerationDelivery?,
+        ) {
+            // Any earlier stream is cancelled before the new one replaces it in streamJob.
+            streamJob?.cancel()
+            _state.value = ScenarioProcessing(
+                subject = subject,
+                insufficientFunds = false,
+            )
+            // Marks the service active under the same "stream" key that stopService clears.
+            StreamingService.setActive(context, key = "stream", active = true)
+            streamJob =
+                scope.launch {
+                    runStream(subject, block)
+                }
+        }
+
+        fun stopService() {
+            StreamingService.setActive(context, key = "stream", active = false)
+        }
+
+        // Cancels the job, returns to Idle and switches the service off, in that order.
+        fun cancel() {
+            streamJob?.cancel()
+            reset()
+            stopService()
+        }
+    }

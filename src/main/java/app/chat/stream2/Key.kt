@@ -1,0 +1,13 @@
+package app.chat.stream2
+
+import app.model.Keyed
+
+/**
+ * Identifies a generation by user, workspace and subject. As a data class, equality compares all
+ * three fields.
+ */
+data class Key(
+    val userId: String,
+    val workspace: String,
+    val subject: Keyed,
+)

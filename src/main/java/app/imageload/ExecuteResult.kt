@@ -1,0 +1,13 @@
+package app.imageload
+
+import app.cache.Renderable
+
+/**
+ * Outcome of one image load; diskCacheKey may be null.
+ */
+internal data class ExecuteResult(
+    val image: Renderable,
+    val isSampled: Boolean,
+    val dataSource: DataSource,
+    val diskCacheKey: String?,
+)

@@ -1,0 +1,9 @@
+/*
+ * Application error reported by the server; as a data class, two instances with equal details
+ * compare equal.
+ */
+package app.model
+
+import errors.AppError
+
+data class ServerError(val detail: String) : AppError()

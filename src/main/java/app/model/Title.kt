@@ -1,0 +1,4 @@
+package app.model
+
+/** `title` block. */
+data class Title(val id: String) : Block

@@ -1,0 +1,4 @@
+package app.model
+
+/** A block of an unsupported type. */
+data class Unsupported(val id: String) : Block

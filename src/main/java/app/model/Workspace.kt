@@ -1,0 +1,13 @@
+package app.model
+
+data class Workspace(
+    val id: String,
+    val name: String,
+    val type: WorkspaceType,
+    val company: Company?,
+) {
+    /**
+     * Shared personal workspace with fixed id "personal" and no company.
+     */
+    companion object { val PERSONAL_WORKSPACE = Workspace("personal", "Personal", WorkspaceType.PERSONAL, null) }
+}

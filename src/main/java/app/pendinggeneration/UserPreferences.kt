@@ -1,0 +1,50 @@
+package app.pendinggeneration
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+class UserPreferences(
+    private val dataStore: DataStore<Preferences>,
+) {
+    /**
+     * Removing an absent key leaves the store unchanged, and the removal runs as a single edit
+     * transaction.
+     */
+    suspend fun clearKey(keyName: String) {
+        dataStore.edit { preferences ->
+            preferences.remove(stringPreferencesKey(keyName))
+        }
+    }
+
+    companion object {
+        /**
+         * These names are the keys already written on disk; renaming one leaves previously saved
+         * values unread.
+         */
+        val cachedUserProfileKey = stringPreferencesKey("cached_user_profile")
+        val selectedWorkspaceKey = stringPreferencesKey("selected_workspace")
+        val webSearchEnabledKey = Preferences.Key<Boolean>("web_search_enabled")
+        val chatRoleSlugKey = stringPreferencesKey("chat_role_slug")
+        val chatStyleSlugKey = stringPreferencesKey("chat_style_slug")
+        val chatBriefModeKey = Preferences.Key<Boolean>("chat_brief_mode")
+        val chatModelKey = stringPreferencesKey("chat_model")
+
+        val userIdKey = stringPreferencesKey("user_id")
+        val userEmailKey = stringPreferencesKey("user_email")
+        val userFirstNameKey = stringPreferencesKey("user_first_name")
+        val userLastNameKey = stringPreferencesKey("user_last_name")
+        val userAvatarPathKey = stringPreferencesKey("user_avatar_path")
+
+        val userSubscriptionLevelKey = stringPreferencesKey("user_subscription_level")
+        val userRoleKey = stringPreferencesKey("user_role")
+        /**
+         * Balances are stored as Long values, so reads must use these same typed keys.
+         */
+        val userBalanceKey = Preferences.Key<Long>("user_balance")
+        val balanceSubscriptionLevelKey = stringPreferencesKey("balance_subscription_level")
+        val subscriptionExpirationKey = stringPreferencesKey("subscription_expiration")
+        val initialBalanceKey = Preferences.Key<Long>("initial_balance")
+    }
+}

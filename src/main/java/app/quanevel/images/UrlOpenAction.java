@@ -1,0 +1,30 @@
+package app.quanevel.images;
+
+import jb.Function0;
+import jb.Function1;
+
+import ua.Unit;
+
+public final class UrlOpenAction implements Function0 {
+    public final Function1 callback;
+    public final String packageName;
+    public final int kind;
+
+    public UrlOpenAction(int kind, String packageName, Function1 callback) {
+        this.kind = kind;
+        this.callback = callback;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                callback.invoke(this.packageName);
+                return Unit.INSTANCE;
+            default:
+                callback.invoke("market://details?id=" + this.packageName);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.layout;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadContinuation
+extends ContinuationImpl {
+    public final ImageMeasurer owner;
+    public Object result;
+    public int labelBits;
+
+    public LoadContinuation(ImageMeasurer imageMeasurer, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = imageMeasurer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object resultValue) {
+        this.result = resultValue;
+        // The sign bit tells loadImage this is a resumption, so loadImage reuses this
+        // continuation.
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.owner.loadImage(this);
+    }
+}
