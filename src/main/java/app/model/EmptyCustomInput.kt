@@ -1,6 +1,6 @@
 package app.model
 
-import t2.NavComposeHost
+import navigation.NavComposeHost
 
 /**
  * Carries only the blockId of the block this refers to.

@@ -5,7 +5,7 @@ data class MegaScenarioSlug(val slug: String) : Keyed {
     /**
      * Slug "intro" gives key "mega:intro"; the slug is not escaped.
      */
-    override val key: String = "mega:$slug"
+    override fun key(): String = "mega:$slug"
 
     override fun toString(): String = "MegaScenario(slug=$slug)"
 }

@@ -6,4 +6,4 @@ package app.model
 
 import errors.AppError
 
-data class NetworkError(val detail: String) : AppError()
+data class NetworkError(@JvmField val detail: String) : AppError()

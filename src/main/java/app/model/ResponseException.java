@@ -2,7 +2,7 @@ package app.model;
 
 import errors.AppError;
 
-import runtime.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class ResponseException extends Exception {
     public final AppError error;
@@ -32,6 +32,6 @@ public final class ResponseException extends Exception {
         if (error instanceof NetworkError) {
             return ((NetworkError) error).detail;
         }
-        throw new UnmatchedBranchException();
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -6,4 +6,4 @@ package app.model
 
 import errors.AppError
 
-data class ServerError(val detail: String) : AppError()
+data class ServerError(@JvmField val detail: String) : AppError()
