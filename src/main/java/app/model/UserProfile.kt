@@ -11,7 +11,7 @@ data class UserProfile(
     val subscriptionLevel: String?,
     val role: String?,
     val country: String?,
-    val professionalRoles: List<Any>?,
+    val professionalRoles: List<String>?,
 ) {
     val initials: String
         get() {

@@ -2,8 +2,12 @@ package app.pendinggeneration
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class UserPreferences(
     private val dataStore: DataStore<Preferences>,
@@ -18,6 +22,24 @@ class UserPreferences(
         }
     }
 
+    /** The signed-in user's profile as AuthRepository stores it, or null. */
+    val userProfile: Flow<String?> = dataStore.data.map { it[cachedUserProfileKey] }
+
+    suspend fun updateUserProfile(serializedProfile: String) {
+        dataStore.edit { it[cachedUserProfileKey] = serializedProfile }
+    }
+
+    suspend fun clearProfile() {
+        dataStore.edit { it.remove(cachedUserProfileKey) }
+    }
+
+    /** The saved workspace id, "personal" or "company:<id>"; blank when none was chosen. */
+    fun selectedWorkspaceFlow(): Flow<String> = dataStore.data.map { it[selectedWorkspaceKey].orEmpty() }
+
+    suspend fun setSelectedWorkspace(workspaceId: String) {
+        dataStore.edit { it[selectedWorkspaceKey] = workspaceId }
+    }
+
     companion object {
         /**
          * These names are the keys already written on disk; renaming one leaves previously saved
@@ -25,10 +47,10 @@ class UserPreferences(
          */
         val cachedUserProfileKey = stringPreferencesKey("cached_user_profile")
         val selectedWorkspaceKey = stringPreferencesKey("selected_workspace")
-        val webSearchEnabledKey = Preferences.Key<Boolean>("web_search_enabled")
+        val webSearchEnabledKey = booleanPreferencesKey("web_search_enabled")
         val chatRoleSlugKey = stringPreferencesKey("chat_role_slug")
         val chatStyleSlugKey = stringPreferencesKey("chat_style_slug")
-        val chatBriefModeKey = Preferences.Key<Boolean>("chat_brief_mode")
+        val chatBriefModeKey = booleanPreferencesKey("chat_brief_mode")
         val chatModelKey = stringPreferencesKey("chat_model")
 
         val userIdKey = stringPreferencesKey("user_id")
@@ -42,9 +64,9 @@ class UserPreferences(
         /**
          * Balances are stored as Long values, so reads must use these same typed keys.
          */
-        val userBalanceKey = Preferences.Key<Long>("user_balance")
+        val userBalanceKey = longPreferencesKey("user_balance")
         val balanceSubscriptionLevelKey = stringPreferencesKey("balance_subscription_level")
         val subscriptionExpirationKey = stringPreferencesKey("subscription_expiration")
-        val initialBalanceKey = Preferences.Key<Long>("initial_balance")
+        val initialBalanceKey = longPreferencesKey("initial_balance")
     }
 }

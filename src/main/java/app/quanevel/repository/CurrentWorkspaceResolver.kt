@@ -3,7 +3,6 @@ package app.quanevel.repository
 import android.util.Log
 import app.model.Company
 import app.model.Workspace
-import app.quanevel.quanevel.domain.mapper.toWorkspace
 
 /**
  * Maps a stored workspace id to a Workspace. Any id that cannot be matched falls back to Personal,
@@ -34,7 +33,7 @@ internal class CurrentWorkspaceResolver(
         }
         val company = companies.find { it.id == companyId }
         return if (company != null) {
-            company.toWorkspace().also { Log.d("WorkspaceRepository", "currentWorkspace: found company ${company.name}, returning $it") }
+            Workspace.fromCompany(company).also { Log.d("WorkspaceRepository", "currentWorkspace: found company ${company.name}, returning $it") }
         } else if (companies.isEmpty()) {
             Log.d("WorkspaceRepository", "currentWorkspace: companies not loaded yet, returning Personal temporarily")
             Workspace.PERSONAL_WORKSPACE

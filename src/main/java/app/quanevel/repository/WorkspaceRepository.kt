@@ -3,17 +3,17 @@ package app.quanevel.repository
 import android.util.Log
 import app.quanevel.quanevel.data.remote.api.WorkspaceApi
 import app.quanevel.quanevel.data.remote.dto.request.SwitchWorkspaceRequest
-import auth.AuthRepository
+import domain.AuthRepositoryContract as AuthRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import app.model.Company
 import app.model.Workspace
-import model.WorkspaceBalance
+import app.model.WorkspaceBalance
 import app.pendinggeneration.UserPreferences
 import result.Failure
-import result.Result
+import result.Outcome as Result
 import result.Success
 
 /**
@@ -135,7 +135,7 @@ class WorkspaceRepository(
             _companies.value
         } else {
             getCompanies().let { result ->
-                if (result is Success) result.value else emptyList()
+                if (result is Success) result.data else emptyList()
             }
         }
         
@@ -178,7 +178,7 @@ class WorkspaceRepository(
         if (companyId == null) {
             // Invalid format - reset to personal
             Log.d("WorkspaceRepository", "validateSavedWorkspace: Invalid company ID format, resetting to Personal")
-            userPreferences.clearKey("personal")
+            userPreferences.setSelectedWorkspace("personal")
             return
         }
         
@@ -195,7 +195,7 @@ class WorkspaceRepository(
         if (!companyExists) {
             Log.d("WorkspaceRepository", "validateSavedWorkspace: Company $companyId no longer available, resetting to Personal")
             // A reset happens only when the cache is loaded and lacks this id.
-            userPreferences.clearKey("personal")
+            userPreferences.setSelectedWorkspace("personal")
         } else {
             Log.d("WorkspaceRepository", "validateSavedWorkspace: Company $companyId is valid")
         }
@@ -243,14 +243,14 @@ class WorkspaceRepository(
             }
             
             val response = workspaceApi.switchWorkspace(
-                token = "Bearer $tokenResult",
-                request = SwitchWorkspaceRequest(workspace.id)
+                "Bearer $tokenResult",
+                SwitchWorkspaceRequest(workspace.id)
             )
             
             // userPreferences is touched only after the server accepts the switch. A failed call
             // leaves the saved workspace as it was.
             if (response.isSuccessful) {
-                userPreferences.clearKey(workspace.id)
+                userPreferences.setSelectedWorkspace(workspace.id)
                 Success(Unit)
             } else {
                 Failure("Failed to switch workspace: ${response.code()}", null)
