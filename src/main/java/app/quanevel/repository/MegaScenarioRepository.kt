@@ -84,14 +84,14 @@ class MegaScenarioRepository(
             document = ScenarioDocument(
                 title = document.title,
                 titleHint = document.titleHint,
-                blocks = document.blocks.map { block ->
+                blocks = document.blocks.mapTo(ArrayList()) { block ->
                     when (block) {
                         is TitleBlockDto -> Title(id = block.id)
                         is PillsBlockDto -> Pills(
                             id = block.id,
                             label = block.label,
                             hint = block.hint,
-                            subvariants = block.subvariants.map {
+                            subvariants = block.subvariants.mapTo(ArrayList()) {
                                 Subvariant(it.id, it.name, it.customInput)
                             },
                         )

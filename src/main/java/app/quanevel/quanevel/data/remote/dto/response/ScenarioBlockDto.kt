@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * serializer; id is the only shared field.
  */
 @Serializable(with = ScenarioBlockDtoSerializer::class)
-interface ScenarioBlockDto {
+sealed interface ScenarioBlockDto {
     val id: String
 }
