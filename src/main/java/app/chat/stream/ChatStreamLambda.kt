@@ -22,7 +22,10 @@ suspend fun ProducerScope<ChatOutput>.chatStreamLambda(
     // configuredJson disables explicit nulls, so null fields are left out of the body.
     val body = client.configuredJson.encodeToString(ChatStreamRequest.serializer(), request)
         .toRequestBody("application/json".toMediaType())
-    val url = "https://service.example/api/v1/chat/stream"
+    // The system property quanevel.backendUrl (the same setting as the Retrofit base URL in
+    // ComponentProvider) replaces the stream's host, e.g. with the backend stand-in's URL.
+    val url = System.getProperty("quanevel.backendUrl")?.let { it.trimEnd('/') + "/api/v1/chat/stream" }
+        ?: "https://service.example/api/v1/chat/stream"
     val request = Request.Builder().apply {
         url(url)
         header("Authorization", "Bearer $token")

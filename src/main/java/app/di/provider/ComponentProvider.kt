@@ -83,9 +83,11 @@ class ComponentProvider(
                 val client = container.okHttpClientProvider.get() as OkHttpClient
                 val json = container.jsonProvider.get() as Json
                 // Every API created through retrofitProvider shares this base URL, this client and
-                // this converter. The image API is built from a copy of it.
+                // this converter. The image API is built from a copy of it. The system property
+                // quanevel.backendUrl (e.g. http://127.0.0.1:8080, the backend stand-in) overrides
+                // the base URL.
                 Retrofit.Builder()
-                    .baseUrl("https://api.example".toHttpUrl())
+                    .baseUrl(System.getProperty("quanevel.backendUrl", "https://api.example").toHttpUrl())
                     .client(client)
                     .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
                     .build()
