@@ -1,0 +1,54 @@
+// Stand-in for Google Play services Tasks (com.google.android.gms:play-services-tasks), which Maven
+// Central does not serve: only the members the app and kotlinx-coroutines-play-services call.
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+
+import java.util.concurrent.Executor;
+
+/**
+ * The result of an asynchronous operation. In the stand-ins most tasks are already complete when
+ * they are handed out; listeners added to a complete task run at once, on the calling thread
+ * (or on the given executor).
+ */
+public abstract class Task<TResult> {
+    public abstract boolean isComplete();
+
+    public abstract boolean isSuccessful();
+
+    public abstract boolean isCanceled();
+
+    /** Throws IllegalStateException while pending, RuntimeExecutionException when the task failed. */
+    public abstract TResult getResult();
+
+    public abstract <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X;
+
+    public abstract Exception getException();
+
+    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
+
+    public abstract Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener);
+
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(listener);
+    }
+
+    public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener);
+
+    public abstract Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener);
+
+    public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
+
+    public abstract Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener);
+
+    public abstract Task<TResult> addOnCanceledListener(OnCanceledListener listener);
+
+    public abstract <TContinuationResult> Task<TContinuationResult> continueWith(
+            Continuation<TResult, TContinuationResult> continuation);
+
+    public abstract <TContinuationResult> Task<TContinuationResult> continueWithTask(
+            Continuation<TResult, Task<TContinuationResult>> continuation);
+
+    public abstract <TContinuationResult> Task<TContinuationResult> onSuccessTask(
+            SuccessContinuation<TResult, TContinuationResult> continuation);
+}

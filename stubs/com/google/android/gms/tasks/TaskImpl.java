@@ -1,0 +1,173 @@
+// Stand-in for Google Play services Tasks (com.google.android.gms:play-services-tasks), which Maven
+// Central does not serve: only the members the app and kotlinx-coroutines-play-services call.
+package com.google.android.gms.tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+
+/** The one Task implementation of the stand-in: pending until completed once, then fixed. */
+final class TaskImpl<TResult> extends Task<TResult> {
+    private static final Executor DIRECT = Runnable::run;
+
+    private final Object lock = new Object();
+    private boolean complete;
+    private boolean canceled;
+    private TResult result;
+    private Exception exception;
+    private List<Runnable> pending = new ArrayList<>();
+
+    boolean trySetResult(TResult value) {
+        return finish(value, null, false);
+    }
+
+    boolean trySetException(Exception e) {
+        if (e == null) throw new NullPointerException("Exception must not be null");
+        return finish(null, e, false);
+    }
+
+    boolean trySetCanceled() {
+        return finish(null, null, true);
+    }
+
+    private boolean finish(TResult value, Exception e, boolean cancel) {
+        List<Runnable> toRun;
+        synchronized (lock) {
+            if (complete) return false;
+            complete = true;
+            result = value;
+            exception = e;
+            canceled = cancel;
+            toRun = pending;
+            pending = null;
+        }
+        // Listeners run outside the lock, in the order they were added.
+        for (Runnable r : toRun) r.run();
+        return true;
+    }
+
+    private void whenComplete(Executor executor, Runnable action) {
+        Runnable run = () -> executor.execute(action);
+        synchronized (lock) {
+            if (!complete) {
+                pending.add(run);
+                return;
+            }
+        }
+        run.run();
+    }
+
+    @Override public boolean isComplete() {
+        synchronized (lock) { return complete; }
+    }
+
+    @Override public boolean isSuccessful() {
+        synchronized (lock) { return complete && !canceled && exception == null; }
+    }
+
+    @Override public boolean isCanceled() {
+        synchronized (lock) { return canceled; }
+    }
+
+    @Override public TResult getResult() {
+        synchronized (lock) {
+            if (!complete) throw new IllegalStateException("Task is not yet complete");
+            if (canceled) throw new CancellationException("Task is already canceled.");
+            if (exception != null) throw new RuntimeExecutionException(exception);
+            return result;
+        }
+    }
+
+    @Override public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
+        synchronized (lock) {
+            if (complete && exception != null && exceptionType.isInstance(exception)) {
+                throw exceptionType.cast(exception);
+            }
+        }
+        return getResult();
+    }
+
+    @Override public Exception getException() {
+        synchronized (lock) { return exception; }
+    }
+
+    @Override public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(DIRECT, listener);
+    }
+
+    @Override public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
+        whenComplete(executor, () -> listener.onComplete(this));
+        return this;
+    }
+
+    @Override public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        return addOnSuccessListener(DIRECT, listener);
+    }
+
+    @Override public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
+        whenComplete(executor, () -> { if (isSuccessful()) listener.onSuccess(result); });
+        return this;
+    }
+
+    @Override public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        return addOnFailureListener(DIRECT, listener);
+    }
+
+    @Override public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
+        whenComplete(executor, () -> { if (exception != null) listener.onFailure(exception); });
+        return this;
+    }
+
+    @Override public Task<TResult> addOnCanceledListener(OnCanceledListener listener) {
+        whenComplete(DIRECT, () -> { if (canceled) listener.onCanceled(); });
+        return this;
+    }
+
+    @Override public <R> Task<R> continueWith(Continuation<TResult, R> continuation) {
+        TaskImpl<R> next = new TaskImpl<>();
+        whenComplete(DIRECT, () -> {
+            try {
+                next.trySetResult(continuation.then(this));
+            } catch (RuntimeExecutionException e) {
+                next.trySetException(e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
+            } catch (Exception e) {
+                next.trySetException(e);
+            }
+        });
+        return next;
+    }
+
+    @Override public <R> Task<R> continueWithTask(Continuation<TResult, Task<R>> continuation) {
+        TaskImpl<R> next = new TaskImpl<>();
+        whenComplete(DIRECT, () -> {
+            try {
+                Task<R> inner = continuation.then(this);
+                if (inner == null) {
+                    next.trySetException(new NullPointerException("Continuation returned null"));
+                } else {
+                    inner.addOnCompleteListener(t -> next.copyFrom(t));
+                }
+            } catch (RuntimeExecutionException e) {
+                next.trySetException(e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
+            } catch (Exception e) {
+                next.trySetException(e);
+            }
+        });
+        return next;
+    }
+
+    @Override public <R> Task<R> onSuccessTask(SuccessContinuation<TResult, R> continuation) {
+        return continueWithTask(t -> {
+            if (t.isCanceled()) return Tasks.forCanceled();
+            if (t.getException() != null) return Tasks.forException(t.getException());
+            return continuation.then(t.getResult());
+        });
+    }
+
+    void copyFrom(Task<TResult> t) {
+        if (t.isCanceled()) trySetCanceled();
+        else if (t.getException() != null) trySetException(t.getException());
+        else trySetResult(t.getResult());
+    }
+}

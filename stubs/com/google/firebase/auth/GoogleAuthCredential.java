@@ -1,0 +1,30 @@
+// Stand-in for Firebase Auth (com.google.firebase:firebase-auth), which Maven Central does not serve:
+// only the members the app calls, signing in the one test account of standin.StandInAccount.
+package com.google.firebase.auth;
+
+/** A Google ID token (and optionally an access token) as a Firebase credential. */
+public class GoogleAuthCredential extends AuthCredential {
+    private final String idToken;
+    private final String accessToken;
+
+    GoogleAuthCredential(String idToken, String accessToken) {
+        this.idToken = idToken;
+        this.accessToken = accessToken;
+    }
+
+    @Override public String getProvider() {
+        return GoogleAuthProvider.PROVIDER_ID;
+    }
+
+    @Override public String getSignInMethod() {
+        return GoogleAuthProvider.GOOGLE_SIGN_IN_METHOD;
+    }
+
+    String getIdToken() {
+        return idToken;
+    }
+
+    String getAccessToken() {
+        return accessToken;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Firebase Auth (com.google.firebase:firebase-auth), which Maven Central does not serve:
+// only the members the app calls, signing in the one test account of standin.StandInAccount.
+package com.google.firebase.auth;
+
+public class GoogleAuthProvider {
+    public static final String PROVIDER_ID = "google.com";
+    public static final String GOOGLE_SIGN_IN_METHOD = "google.com";
+
+    private GoogleAuthProvider() {
+    }
+
+    /** idToken is the Google ID token (in the stand-in: stand-in-google:&lt;email&gt;). */
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        if (idToken == null && accessToken == null) {
+            throw new IllegalArgumentException("Must specify an idToken or an accessToken.");
+        }
+        return new GoogleAuthCredential(idToken, accessToken);
+    }
+}

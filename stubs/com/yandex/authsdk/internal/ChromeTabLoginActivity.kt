@@ -1,0 +1,9 @@
+// Stand-in for the Yandex auth SDK (com.yandex.android:authsdk), which Maven Central does not serve:
+// only the members the app calls. It signs in the Yandex login of standin.StandInAccount and shows
+// no Yandex page.
+package com.yandex.authsdk.internal
+
+import androidx.activity.ComponentActivity
+
+/** The SDK's browser login screen. The stand-in never starts it; it only has to exist. */
+class ChromeTabLoginActivity : ComponentActivity()
