@@ -14,7 +14,7 @@ import okhttp3.sse.EventSources
  *
  * @param request Запрос на API.
  */
-suspend fun ProducerScope<ChatOutput>.chatStreamLambda(
+suspend fun ProducerScope<ChatInput>.chatStreamLambda(
   client: ChatApiClient,
   request: ChatStreamRequest,
   token: String,
