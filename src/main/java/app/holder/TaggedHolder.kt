@@ -15,7 +15,6 @@ import android.widget.EditText
 import androidx.lifecycle.d1_2
 import androidx.lifecycle.g1_2
 import androidx.lifecycle.k0
-import app.database.support.p_2
 import app.cache.c0_2
 import app.cache.q_2
 import app.cache.v_2
@@ -769,76 +768,6 @@ open class TaggedHolder : OnFailureListener, e_2, r_2, x_2, k_2, y0_2, v1_2, g_2
         @JvmField
         @Volatile
         var instance: TaggedHolder? = null
-
-        @JvmStatic
-        fun createChatTables(database: f5.c_2) {
-            database.q("CREATE TABLE IF NOT EXISTS `chat_sessions` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `last_message_at` INTEGER NOT NULL, `is_title_generated` INTEGER NOT NULL, `server_conversation_id` INTEGER, PRIMARY KEY(`id`))")
-            database.q("CREATE TABLE IF NOT EXISTS `chat_messages` (`id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `role` TEXT NOT NULL, `content` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `attached_files_json` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`session_id`) REFERENCES `chat_sessions`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-            database.q("CREATE INDEX IF NOT EXISTS `index_chat_messages_session_id` ON `chat_messages` (`session_id`)")
-            // file_contexts has session_id but no foreign key or index, which matches what
-            // validateSchema expects.
-            database.q("CREATE TABLE IF NOT EXISTS `file_contexts` (`id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `file_id` TEXT, `image_url` TEXT, `type` TEXT NOT NULL, `provider` TEXT NOT NULL, `name` TEXT NOT NULL, `uploaded_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-            database.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-            // Row 42 holds the schema identity hash that Room reads back on open. It has to change
-            // whenever these tables change.
-            database.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2a8c87a7f974f3724d34fe51a4be8a4a')")
-        }
-
-        @JvmStatic
-        @Throws(IOException::class)
-        fun validateSchema(database: f5.c_2): p_2 {
-            val sessionColumns = HashMap<String, c5.a_2>(6)
-            sessionColumns["id"] = c5.a_2("id", "TEXT", true, 1, null, 1)
-            sessionColumns["title"] = c5.a_2("title", "TEXT", true, 0, null, 1)
-            sessionColumns["created_at"] = c5.a_2("created_at", "INTEGER", true, 0, null, 1)
-            sessionColumns["last_message_at"] = c5.a_2("last_message_at", "INTEGER", true, 0, null, 1)
-            sessionColumns["is_title_generated"] = c5.a_2("is_title_generated", "INTEGER", true, 0, null, 1)
-            sessionColumns["server_conversation_id"] = c5.a_2("server_conversation_id", "INTEGER", false, 0, null, 1)
-            val sessionForeignKeys = HashSet<c5.b_2>(0)
-            val sessionIndices = HashSet<c5.d_2>(0)
-            val expectedSessions = c5.e_2("chat_sessions", sessionColumns, sessionForeignKeys, sessionIndices)
-            val foundSessions = c5.e_2.a(database, "chat_sessions")
-            if (!expectedSessions.equals(foundSessions)) return p_2(false, "chat_sessions(app.example.chat.data.local.database.entity.ChatSessionEntity).\n Expected:\n$expectedSessions\n Found:\n$foundSessions")
-
-            val messageColumns = HashMap<String, c5.a_2>(6)
-            messageColumns["id"] = c5.a_2("id", "TEXT", true, 1, null, 1)
-            messageColumns["session_id"] = c5.a_2("session_id", "TEXT", true, 0, null, 1)
-            messageColumns["role"] = c5.a_2("role", "TEXT", true, 0, null, 1)
-            messageColumns["content"] = c5.a_2("content", "TEXT", true, 0, null, 1)
-            messageColumns["timestamp"] = c5.a_2("timestamp", "INTEGER", true, 0, null, 1)
-            messageColumns["attached_files_json"] = c5.a_2("attached_files_json", "TEXT", false, 0, null, 1)
-
-            val messageForeignKeys = HashSet<c5.b_2>(1)
-            // This must mirror the ON DELETE CASCADE / ON UPDATE NO ACTION clause in
-            // createChatTables, or validation fails.
-            messageForeignKeys.add(c5.b_2("chat_sessions", "CASCADE", "NO ACTION", Arrays.asList(*arrayOf("session_id")), Arrays.asList(*arrayOf("id"))))
-
-            val messageIndices = HashSet<c5.d_2>(1)
-            messageIndices.add(c5.d_2("index_chat_messages_session_id", false, Arrays.asList(*arrayOf("session_id")), Arrays.asList(*arrayOf("ASC"))))
-
-            val expectedMessages = c5.e_2("chat_messages", messageColumns, messageForeignKeys, messageIndices)
-            val foundMessages = c5.e_2.a(database, "chat_messages")
-            if (!expectedMessages.equals(foundMessages)) return p_2(false, "chat_messages(app.example.chat.data.local.database.entity.ChatMessageEntity).\n Expected:\n$expectedMessages\n Found:\n$foundMessages")
-
-            val fileColumns = HashMap<String, c5.a_2>(8)
-            fileColumns["id"] = c5.a_2("id", "TEXT", true, 1, null, 1)
-            fileColumns["session_id"] = c5.a_2("session_id", "TEXT", true, 0, null, 1)
-            fileColumns["file_id"] = c5.a_2("file_id", "TEXT", false, 0, null, 1)
-            fileColumns["image_url"] = c5.a_2("image_url", "TEXT", false, 0, null, 1)
-            fileColumns["type"] = c5.a_2("type", "TEXT", true, 0, null, 1)
-            fileColumns["provider"] = c5.a_2("provider", "TEXT", true, 0, null, 1)
-            fileColumns["name"] = c5.a_2("name", "TEXT", true, 0, null, 1)
-            fileColumns["uploaded_at"] = c5.a_2("uploaded_at", "INTEGER", true, 0, null, 1)
-
-            val fileForeignKeys = HashSet<c5.b_2>(0)
-            val fileIndices = HashSet<c5.d_2>(0)
-
-            val expectedFiles = c5.e_2("file_contexts", fileColumns, fileForeignKeys, fileIndices)
-            val foundFiles = c5.e_2.a(database, "file_contexts")
-            if (!expectedFiles.equals(foundFiles)) return p_2(false, "file_contexts(app.example.chat.data.local.database.entity.FileContextEntity).\n Expected:\n$expectedFiles\n Found:\n$foundFiles")
-
-            return p_2(true, null)
-        }
 
         @JvmStatic
         fun createSuccessResult(
