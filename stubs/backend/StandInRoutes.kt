@@ -10,6 +10,7 @@
 //   image_uploaded  {"type":"image_uploaded","url","provider","name"}     one per sent image
 //   content         {"type":"content","content":"<piece>"}                 several (StreamContentEvent)
 //   message_complete {"type":"message_complete","input_tokens","output_tokens","cost","conversation_id"}
+// or, for a model that ChatOptions.all does not list, an error event {"type":"error","error"} after the status,
 // after which the server closes the stream. A request the balance can't pay gets 402 before any
 // event; a bad conversation_id gets 404. The reply and the user's last message are added to the
 // conversation (a new one is made when conversation_id is null).
@@ -19,6 +20,8 @@
 // completed, failed.
 package standin.backend
 
+import app.model.ChatOptions
+import app.quanevel.quanevel.data.remote.dto.response.StreamErrorEvent
 import app.quanevel.quanevel.data.remote.api.ImageGenerationRequest
 import app.quanevel.quanevel.data.remote.api.ImageGenerationResponse
 import app.quanevel.quanevel.data.remote.dto.request.ChatStreamRequest
@@ -401,6 +404,11 @@ private fun chatStream(c: Call) {
     val sse = c.startEventStream()
     fun send(type: String, json: String) { sse.send(type, json); Thread.sleep(10) }
     send("status", buildJsonObject { put("type", "status"); put("status", "thinking") }.toString())
+    // A model the app does not offer fails inside the stream, as a model error does.
+    if (ChatOptions.all.none { it.provider == req.modelProvider && it.model == req.model }) {
+        send("error", standInJson.encodeToString(StreamErrorEvent.serializer(), StreamErrorEvent("error", "Unknown model: ${req.model}")))
+        return
+    }
     if (req.useWebSearch) {
         send("status", buildJsonObject { put("type", "status"); put("status", "searching"); put("query", lastUser) }.toString())
     }

@@ -2,9 +2,11 @@ package app.quanevel.repository
 
 import android.os.CancellationSignal
 import android.util.Log
-import common.Failure
-import common.Result
-import common.Success
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import result.Failure
+import result.Outcome as Result
+import result.Success
 import dao.ChatMessageDao
 import dao.ChatSessionDao
 import dao.FileContextDao
@@ -14,7 +16,8 @@ import dao.MessageQueryTask
 import dao.SessionInsertTask
 import dao.SessionQueryTask
 import dao.SessionTouchTask
-import domain.AuthRepository
+import domain.AuthRepositoryContract as AuthRepository
+import domain.AuthRepositoryContract as AuthTokenSource
 import domain.ChatRepository
 import entity.ChatMessageEntity
 import entity.ChatSessionEntity
@@ -28,8 +31,10 @@ import app.model.ChatPersona
 import app.model.ChatSession
 import app.model.ChatSettingKind
 import app.model.MessageRole
-import stream.ChatStreamHandler
-import stream.StreamEvent
+import app.model.ChatParser
+import app.chat.stream.ChatApiClient
+import app.chat.stream.ChatInput as StreamEvent
+import app.chat.stream.chatStreamLambda
 import app.quanevel.quanevel.data.remote.api.ChatApi
 import app.quanevel.quanevel.data.remote.dto.request.ChatStreamRequest
 import app.quanevel.quanevel.data.remote.dto.request.ExistingFileDto
@@ -37,7 +42,7 @@ import app.quanevel.quanevel.data.remote.dto.request.ExistingImageDto
 import app.quanevel.quanevel.data.remote.dto.request.FileDto
 import app.quanevel.quanevel.data.remote.dto.request.GenerateTitleRequest
 import app.quanevel.quanevel.data.remote.dto.request.ImageDto
-import app.quanevel.quanevel.data.remote.dto.response.ChatConversationsResponse
+import app.quanevel.quanevel.data.remote.dto.response.ChatConversationsListResponse as ChatConversationsResponse
 import app.quanevel.quanevel.data.remote.dto.response.ChatMessageDto
 import app.quanevel.quanevel.data.remote.dto.response.ChatPersonaDto
 import java.util.UUID
@@ -62,7 +67,7 @@ class ChatRepositoryImpl @Inject constructor(
     private val chatMessageDao: ChatMessageDao,
     private val fileContextDao: FileContextDao,
     private val chatApi: ChatApi,
-    private val chatStreamHandler: ChatStreamHandler,
+    private val chatApiClient: ChatApiClient,
     private val authRepository: AuthRepository,
 ) : ChatRepository {
 
@@ -84,7 +89,7 @@ class ChatRepositoryImpl @Inject constructor(
             slug = slug,
             nameEn = nameEn,
             nameRu = nameRu,
-            instructions = systemPrompt ?: styleInstruction,
+            prompt = systemPrompt ?: styleInstruction,
             descriptionEn = descriptionEn,
             descriptionRu = descriptionRu,
             isSystem = isSystem
@@ -110,11 +115,11 @@ class ChatRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getMessage(message: ChatMessage) {
-        val query = b5.q_2.d("SELECT * FROM chat_messages WHERE id = ?")
-        query.h(1, message.id)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE id = ?", 1)
+        query.bindString(1, message.id)
         val signal = CancellationSignal()
-        (b5.c_2.a(chatMessageDao.db, signal, MessageQueryTask(1, chatMessageDao, query)) as ChatMessageEntity?)?.let {
-            b5.c_2.b(chatMessageDao.db, MessageInsertTask(chatMessageDao, it, 1))
+        (CoroutinesRoom.execute(chatMessageDao.db, false, signal, MessageQueryTask(1, chatMessageDao, query)) as ChatMessageEntity?)?.let {
+            CoroutinesRoom.execute(chatMessageDao.db, true, MessageInsertTask(chatMessageDao, it, 1))
         }
     }
 
@@ -127,11 +132,11 @@ class ChatRepositoryImpl @Inject constructor(
             title = "New Chat",
             createdAt = System.currentTimeMillis(),
             lastMessageAt = System.currentTimeMillis(),
-            isRemote = false,
+            isTitleGenerated = false,
             serverConversationId = null,
             messages = emptyList()
         )
-        b5.c_2.b(chatSessionDao.db, SessionInsertTask(chatSessionDao, ChatMapper.toSessionEntity(session), 1))
+        CoroutinesRoom.execute(chatSessionDao.db, true, SessionInsertTask(chatSessionDao, ChatMapper.toSessionEntity(session), 1))
         return session
     }
 
@@ -140,14 +145,14 @@ class ChatRepositoryImpl @Inject constructor(
      * exists.
      */
     override suspend fun upsertSession(session: ChatSession) {
-        val query = b5.q_2.d("SELECT * FROM chat_sessions WHERE id = ?")
-        query.h(1, session.id)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM chat_sessions WHERE id = ?", 1)
+        query.bindString(1, session.id)
         val signal = CancellationSignal()
-        val existing = b5.c_2.a(chatSessionDao.db, signal, SessionQueryTask(chatSessionDao, query, 0)) as ChatSessionEntity?
+        val existing = CoroutinesRoom.execute(chatSessionDao.db, false, signal, SessionQueryTask(chatSessionDao, query, 0)) as ChatSessionEntity?
         if (existing == null) {
-            b5.c_2.b(chatSessionDao.db, SessionInsertTask(chatSessionDao, ChatMapper.toSessionEntity(session), 1))
+            CoroutinesRoom.execute(chatSessionDao.db, true, SessionInsertTask(chatSessionDao, ChatMapper.toSessionEntity(session), 1))
         } else {
-            b5.c_2.b(chatSessionDao.db, SessionInsertTask(chatSessionDao, ChatMapper.toSessionEntity(session), 0))
+            CoroutinesRoom.execute(chatSessionDao.db, true, SessionInsertTask(chatSessionDao, ChatMapper.toSessionEntity(session), 0))
         }
     }
 
@@ -159,9 +164,9 @@ class ChatRepositoryImpl @Inject constructor(
             MessageRole.ASSISTANT -> "assistant"
         }
         // A message with no attachments stores null rather than an empty JSON array.
-        val attachmentsJson = if (message.attachments.isNotEmpty()) {
+        val attachmentsJson = if (message.attachedFiles.isNotEmpty()) {
             ChatMapper.json.encodeToString(
-                message.attachments.map {
+                message.attachedFiles.map {
                     SerializedChatMessage(it.id, it.name, it.mimeType, it.fileId, it.imageUrl, it.isUploaded)
                 }
             )
@@ -169,18 +174,18 @@ class ChatRepositoryImpl @Inject constructor(
             null
         }
         val entity = ChatMessageEntity(message.id, sessionId, role, message.content, message.timestamp, attachmentsJson)
-        b5.c_2.b(chatMessageDao.db, MessageInsertTask(chatMessageDao, entity, 0))
+        CoroutinesRoom.execute(chatMessageDao.db, true, MessageInsertTask(chatMessageDao, entity, 0))
         // Runs after the message insert, setting the session's last-message time to the save time
         // rather than to message.timestamp.
-        b5.c_2.b(chatSessionDao.db, SessionTouchTask(chatSessionDao, System.currentTimeMillis(), sessionId))
+        CoroutinesRoom.execute(chatSessionDao.db, true, SessionTouchTask(chatSessionDao, System.currentTimeMillis(), sessionId))
     }
 
     override suspend fun saveAttachment(
         sessionId: String,
         fileDataUrl: String?,
         imageUrl: String?,
-        fileContent: String?,
-        fileName: String?,
+        provider: String,
+        fileName: String,
         isImage: Boolean
     ) {
         val entity = FileContextEntity(
@@ -189,27 +194,27 @@ class ChatRepositoryImpl @Inject constructor(
             fileId = fileDataUrl,
             imageUrl = imageUrl,
             type = if (isImage) "IMAGE" else "FILE",
-            content = fileContent,
+            provider = provider,
             fileName = fileName,
             createdAt = System.currentTimeMillis()
         )
-        b5.c_2.b(fileContextDao.db, MessageQueryTask(2, fileContextDao, entity))
+        CoroutinesRoom.execute(fileContextDao.db, true, MessageQueryTask(2, fileContextDao, entity))
     }
 
     override suspend fun getAttachments(sessionId: String): Pair<List<AttachedFile>, List<AttachedFile>> {
-        val fileQuery = b5.q_2.d("SELECT * FROM file_contexts WHERE session_id = ? AND type = 'FILE'")
-        fileQuery.h(1, sessionId)
+        val fileQuery = RoomSQLiteQuery.acquire("SELECT * FROM file_contexts WHERE session_id = ? AND type = 'FILE'", 1)
+        fileQuery.bindString(1, sessionId)
         val fileSignal = CancellationSignal()
-        val fileEntities = b5.c_2.a(fileContextDao.db, fileSignal, FileContextQueryTask(fileContextDao, fileQuery, 0)) as List<FileContextEntity>
+        val fileEntities = CoroutinesRoom.execute(fileContextDao.db, false, fileSignal, FileContextQueryTask(fileContextDao, fileQuery, 0)) as List<FileContextEntity>
         val files = fileEntities.map {
             // Restored attachments carry no data or MIME type. They can only be sent again through
             // fileId or imageUrl, as the existing attachments in streamChat.
             AttachedFile(id = it.id, name = it.fileName, mimeType = "", data = "", fileId = it.fileId, imageUrl = null, isUploaded = true)
         }
-        val imageQuery = b5.q_2.d("SELECT * FROM file_contexts WHERE session_id = ? AND type = 'IMAGE'")
-        imageQuery.h(1, sessionId)
+        val imageQuery = RoomSQLiteQuery.acquire("SELECT * FROM file_contexts WHERE session_id = ? AND type = 'IMAGE'", 1)
+        imageQuery.bindString(1, sessionId)
         val imageSignal = CancellationSignal()
-        val imageEntities = b5.c_2.a(fileContextDao.db, imageSignal, FileContextQueryTask(fileContextDao, imageQuery, 1)) as List<FileContextEntity>
+        val imageEntities = CoroutinesRoom.execute(fileContextDao.db, false, imageSignal, FileContextQueryTask(fileContextDao, imageQuery, 1)) as List<FileContextEntity>
         val images = imageEntities.map {
             // Images keep only imageUrl, files only fileId. The type column decides which one is
             // read.
@@ -271,13 +276,13 @@ class ChatRepositoryImpl @Inject constructor(
             styleSlug.takeIf { it != "default" },
             thinking,
             webSearch,
-            options.model,
-            options.provider
+            modelProvider = options.provider,
+            model = options.model
         )
         // The flow is cold, so each collection runs a new stream request with the token captured
         // above. The handler emits into this producer scope.
         return channelFlow {
-            chatStreamHandler.stream(request, idToken, this)
+            chatStreamLambda(chatApiClient, request, idToken)
         }
     }
 
@@ -376,7 +381,7 @@ class ChatRepositoryImpl @Inject constructor(
                 // Convert ChatConversationResponse to local ChatSession model
                 val messages = conversation.chatHistory.mapIndexed { index, msg: ChatMessageDto ->
                     // Parse role string to MessageRole enum
-                    val messageRole = MessageRole.parseRole(msg.role)
+                    val messageRole = ChatParser.parseRole(msg.role)
                     // Server history has no per-message times, so they are spread one second apart
                     // and end just before now. For example, 3 messages get now-3000, now-2000 and
                     // now-1000, and a sort by timestamp keeps the server order. Ids are built from
@@ -397,7 +402,7 @@ class ChatRepositoryImpl @Inject constructor(
                         title = conversation.name,
                         createdAt = parseIsoDatetime(conversation.createdAt),
                         lastMessageAt = parseIsoDatetime(conversation.updatedAt),
-                        isRemote = true,
+                        isTitleGenerated = true,
                         serverConversationId = conversationId,
                         messages = messages
                     )
@@ -443,25 +448,25 @@ class ChatRepositoryImpl @Inject constructor(
         // Prefer the one whose messages carry attachments.
 
         // First, get all sessions with this serverConversationId
-        val sessionQuery = b5.q_2.d("SELECT * FROM chat_sessions WHERE server_conversation_id = ?")
-        sessionQuery.x(1, serverConversationId.toLong())
+        val sessionQuery = RoomSQLiteQuery.acquire("SELECT * FROM chat_sessions WHERE server_conversation_id = ?", 1)
+        sessionQuery.bindLong(1, serverConversationId.toLong())
         val sessionSignal = CancellationSignal()
-        val sessionEntities = b5.c_2.a(chatSessionDao.db, sessionSignal, SessionQueryTask(chatSessionDao, sessionQuery, 1)) as List<ChatSessionEntity>
+        val sessionEntities = CoroutinesRoom.execute(chatSessionDao.db, false, sessionSignal, SessionQueryTask(chatSessionDao, sessionQuery, 1)) as List<ChatSessionEntity>
 
         // Try each session until we find one with a message that has attachments
         for (sessionEntity in sessionEntities) {
-            val messageQuery = b5.q_2.d("SELECT * FROM chat_messages WHERE session_id = ? ORDER BY timestamp ASC")
-            messageQuery.h(1, sessionEntity.id)
+            val messageQuery = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE session_id = ? ORDER BY timestamp ASC", 1)
+            messageQuery.bindString(1, sessionEntity.id)
             val messageSignal = CancellationSignal()
-            val messageEntities = b5.c_2.a(chatMessageDao.db, messageSignal, MessageQueryTask(0, chatMessageDao, messageQuery)) as List<ChatMessageEntity>
+            val messageEntities = CoroutinesRoom.execute(chatMessageDao.db, false, messageSignal, MessageQueryTask(0, chatMessageDao, messageQuery)) as List<ChatMessageEntity>
             val messages = messageEntities.map { ChatMapper.toChatMessage(it) }
-            if (messages.any { it.attachments.isNotEmpty() }) {
+            if (messages.any { it.attachedFiles.isNotEmpty() }) {
                 return ChatSession(
                     id = sessionEntity.id,
                     title = sessionEntity.title,
                     createdAt = sessionEntity.createdAt,
                     lastMessageAt = sessionEntity.lastMessageAt,
-                    isRemote = sessionEntity.isRemote,
+                    isTitleGenerated = sessionEntity.isTitleGenerated,
                     serverConversationId = sessionEntity.serverConversationId,
                     messages = messages
                 )
@@ -470,17 +475,17 @@ class ChatRepositoryImpl @Inject constructor(
 
         // Otherwise return the first one (or null if none exist)
         val sessionEntity = sessionEntities.firstOrNull() ?: return null
-        val messageQuery = b5.q_2.d("SELECT * FROM chat_messages WHERE session_id = ? ORDER BY timestamp ASC")
-        messageQuery.h(1, sessionEntity.id)
+        val messageQuery = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE session_id = ? ORDER BY timestamp ASC", 1)
+        messageQuery.bindString(1, sessionEntity.id)
         val messageSignal = CancellationSignal()
-        val messageEntities = b5.c_2.a(chatMessageDao.db, messageSignal, MessageQueryTask(0, chatMessageDao, messageQuery)) as List<ChatMessageEntity>
+        val messageEntities = CoroutinesRoom.execute(chatMessageDao.db, false, messageSignal, MessageQueryTask(0, chatMessageDao, messageQuery)) as List<ChatMessageEntity>
         val messages = messageEntities.map { ChatMapper.toChatMessage(it) }
         return ChatSession(
             id = sessionEntity.id,
             title = sessionEntity.title,
             createdAt = sessionEntity.createdAt,
             lastMessageAt = sessionEntity.lastMessageAt,
-            isRemote = sessionEntity.isRemote,
+            isTitleGenerated = sessionEntity.isTitleGenerated,
             serverConversationId = sessionEntity.serverConversationId,
             messages = messages
         )

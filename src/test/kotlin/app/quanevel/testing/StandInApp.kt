@@ -2,6 +2,11 @@ package app.quanevel.testing
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
+import androidx.room.Room
+import app.chat.stream.ChatApiClient
+import app.quanevel.quanevel.data.local.database.QuanevelDatabase
+import app.quanevel.quanevel.data.remote.api.ChatApi
+import app.quanevel.repository.ChatRepositoryImpl
 import androidx.test.core.app.ApplicationProvider
 import app.pendinggeneration.UserPreferences
 import app.quanevel.quanevel.data.remote.api.AuthApi
@@ -18,6 +23,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import signin.GoogleAuthClient
+import signin.GoogleSignInResult
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import standin.backend.BackendStandIn
 
@@ -39,5 +46,32 @@ class StandInApp {
     val authRepository = AuthRepository(firebaseAuth, retrofit.create(AuthApi::class.java), retrofit.create(UserApi::class.java), userPreferences, json)
     val workspaceRepository = WorkspaceRepository(retrofit.create(WorkspaceApi::class.java), authRepository, userPreferences)
 
-    fun stop() = backend.stop()
+    var database = openDatabase()
+    val chatApiClient = ChatApiClient(retrofit.callFactory() as OkHttpClient, json)
+    var chatRepository = chatRepository()
+
+    /** Signs in as the app's login does: Google, Firebase, then the backend. */
+    suspend fun signIn() {
+        val google = GoogleAuthClient(context).signIn() as GoogleSignInResult.Success
+        authRepository.signInWithGoogle(google.idToken)
+        authRepository.loginToBackend()
+    }
+
+    fun openDatabase(): QuanevelDatabase = Room.databaseBuilder(context, QuanevelDatabase::class.java, "quanevel_database").build()
+
+    fun chatRepository() = ChatRepositoryImpl(
+        database.sessionDao(), database.messageDao(), database.fileContextDao(), retrofit.create(ChatApi::class.java), chatApiClient, authRepository,
+    )
+
+    /** The app starting again: a new database connection and repository over the same file. */
+    fun restart() {
+        database.close()
+        database = openDatabase()
+        chatRepository = chatRepository()
+    }
+
+    fun stop() {
+        database.close()
+        backend.stop()
+    }
 }
