@@ -1,6 +1,6 @@
 package app.auth
 
-import account.AuthRepository
+import domain.AuthRepositoryContract as AuthRepository
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import outcome.Failure
-import outcome.Success
+import result.Failure
+import result.Success
 
 /**
  * Loads the profile, the balance, the companies and the company balance once, on creation. Until
@@ -34,8 +34,10 @@ class SettingsViewModel(
             SettingsUiState(
                 isLoading = false,
                 userProfile = null,
-                workspaceBalance = null,
+                userBalance = null,
                 companies = emptyList(),
+                workspaceBalance = null,
+                isSwitchingWorkspace = false,
             ),
         )
     val state: StateFlow<SettingsUiState> = mutableState.asStateFlow()
@@ -60,9 +62,9 @@ class SettingsViewModel(
                 mutableState.update { st ->
                     st.copy(
                         userProfile = st.userProfile ?: UserProfile(
-                            id = cached.id, email = cached.email,
+                            id = cached.id.orEmpty(), email = cached.email,
                             firstName = cached.firstName, lastName = cached.lastName,
-                            avatarUrl = cached.avatarPath,
+                            avatarPath = cached.avatarPath,
                             subscriptionLevel = cached.subscriptionLevel,
                             role = cached.role,
                         ),
@@ -94,12 +96,12 @@ class SettingsViewModel(
                         profile.email,
                         profile.firstName,
                         profile.lastName,
-                        profile.avatarUrl,
+                        profile.avatarPath,
                         profile.subscriptionLevel,
                         profile.role,
                     )
                 }
-                is Failure -> Log.e("SettingsViewModel", "Failed to load profile: ${profileResult.error}")
+                is Failure -> Log.e("SettingsViewModel", "Failed to load profile: ${profileResult.message}")
             }
 
             when (val balanceResult = authRepository.getUserBalance()) {
@@ -113,17 +115,17 @@ class SettingsViewModel(
                         balance.initialBalance,
                     )
                 }
-                is Failure -> Log.e("SettingsViewModel", "Failed to load balance: ${balanceResult.error}")
+                is Failure -> Log.e("SettingsViewModel", "Failed to load balance: ${balanceResult.message}")
             }
 
-            when (val companiesResult = workspaceRepository.getCompanies2()) {
+            when (val companiesResult = workspaceRepository.getCompanies()) {
                 is Success -> {
                     val companies = companiesResult.data
                     mutableState.update { it.copy(companies = companies) }
                     // Runs only when the companies loaded successfully.
                     workspaceRepository.validateSavedWorkspace()
                 }
-                is Failure -> Log.e("SettingsViewModel", "Failed to load companies: ${companiesResult.error}")
+                is Failure -> Log.e("SettingsViewModel", "Failed to load companies: ${companiesResult.message}")
             }
 
             // Runs even if the companies request failed.

@@ -10,8 +10,8 @@ data class UserProfile(
     val avatarPath: String?,
     val subscriptionLevel: String?,
     val role: String?,
-    val country: String?,
-    val professionalRoles: List<String>?,
+    val country: String? = null,
+    val professionalRoles: List<String>? = null,
 ) {
     val initials: String
         get() {

@@ -1,6 +1,7 @@
 package app.pendinggeneration
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -38,6 +39,59 @@ class UserPreferences(
 
     suspend fun setSelectedWorkspace(workspaceId: String) {
         dataStore.edit { it[selectedWorkspaceKey] = workspaceId }
+    }
+
+    /** The profile and balance last shown, for the next start; null until a profile is saved. */
+    val cachedUserData: Flow<CachedUserData?> = dataStore.data.map { p ->
+        p[userIdKey]?.let {
+            CachedUserData(
+                id = it,
+                email = p[userEmailKey],
+                firstName = p[userFirstNameKey],
+                lastName = p[userLastNameKey],
+                avatarPath = p[userAvatarPathKey],
+                subscriptionLevel = p[userSubscriptionLevelKey],
+                role = p[userRoleKey],
+                balance = p[userBalanceKey]?.let(Double::fromBits),
+                balanceSubscriptionLevel = p[balanceSubscriptionLevelKey],
+                subscriptionExpiration = p[subscriptionExpirationKey],
+                initialBalance = p[initialBalanceKey]?.let(Double::fromBits),
+            )
+        }
+    }
+
+    suspend fun saveProfile(
+        id: String,
+        email: String,
+        firstName: String?,
+        lastName: String?,
+        avatarPath: String?,
+        subscriptionLevel: String?,
+        role: String?,
+    ) {
+        dataStore.edit { p ->
+            p[userIdKey] = id
+            p[userEmailKey] = email
+            p.putOrRemove(userFirstNameKey, firstName)
+            p.putOrRemove(userLastNameKey, lastName)
+            p.putOrRemove(userAvatarPathKey, avatarPath)
+            p.putOrRemove(userSubscriptionLevelKey, subscriptionLevel)
+            p.putOrRemove(userRoleKey, role)
+        }
+    }
+
+    /** Balances keep their exact value as the bits of the Double. */
+    suspend fun saveBalance(balance: Double, subscriptionLevel: String?, subscriptionExpiration: String?, initialBalance: Double?) {
+        dataStore.edit { p ->
+            p[userBalanceKey] = balance.toRawBits()
+            p.putOrRemove(balanceSubscriptionLevelKey, subscriptionLevel)
+            p.putOrRemove(subscriptionExpirationKey, subscriptionExpiration)
+            p.putOrRemove(initialBalanceKey, initialBalance?.toRawBits())
+        }
+    }
+
+    private fun <T> MutablePreferences.putOrRemove(key: Preferences.Key<T>, value: T?) {
+        if (value == null) remove(key) else set(key, value)
     }
 
     companion object {
