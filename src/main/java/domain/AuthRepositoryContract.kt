@@ -3,12 +3,15 @@ package domain
 import app.model.UserBalance
 import app.model.UserProfile
 import app.quanevel.repository.AuthState
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import kotlinx.coroutines.flow.Flow
 import result.Outcome
 
 /** Sign-in, the signed-in user's profile and balance, and the ID token the backend calls carry. */
 interface AuthRepositoryContract {
+    val firebaseAuth: FirebaseAuth
+
     val state: Flow<AuthState>
 
     suspend fun getIdToken(): String?

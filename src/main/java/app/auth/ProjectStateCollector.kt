@@ -3,7 +3,7 @@ package app.auth
 import android.util.Log
 import app.chat.stream2.ChatStreaming
 import app.chat.stream2.ScenarioProcessing
-import app.chat.stream2.StreamDone
+import app.chat.stream2.StreamState.Idle as StreamDone
 import app.chat.stream2.StreamState
 import app.model.Project
 import app.model.Workspace

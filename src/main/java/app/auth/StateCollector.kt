@@ -3,7 +3,7 @@ package app.auth
 import androidx.lifecycle.viewModelScope
 import app.chat.stream2.ChatStreaming
 import app.chat.stream2.ScenarioProcessing
-import app.chat.stream2.StreamStarted
+import app.chat.stream2.StreamState.Idle as StreamStarted
 import app.chat.stream2.StreamState
 import app.model.ChatOptions
 import app.model.MessageRole

@@ -10,7 +10,7 @@ import app.auth.AuthViewModel
 import app.auth.LoginViewModel
 import app.auth.MegaScenarioViewModel
 import app.chat.stream2.ScenarioProcessing
-import app.chat.stream2.StreamIdle
+import app.chat.stream2.StreamState.Idle as StreamIdle
 import app.chat.stream2.StreamState
 import app.model.MegaScenarioSlug
 import app.model.UserProfile

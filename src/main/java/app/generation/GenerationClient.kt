@@ -10,6 +10,8 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import app.model.ChatParser
 import app.model.GenerationStatus
 import retrofit2.Response
 
@@ -18,10 +20,10 @@ class GenerationClient(
     private val json: Json
 ) {
 
-    suspend fun startWithRetry(chatId: String, jwt: String, airactionSubmission: JsonObject?) {
+    suspend fun startWithRetry(generationId: String, jwt: String, payload: JsonObject) {
         val req = StartGenerationRequest(
-            chatId = chatId,
-            airactionSubmission = airactionSubmission,
+            generationId = generationId,
+            payload = payload,
         )
 
         repeat(3) { attempt ->
@@ -58,7 +60,7 @@ class GenerationClient(
             } catch (e: ApiFailureException) {
                 // Only 429 and 5xx responses count as transient here and share the failure budget
                 // with network errors; any other API failure ends the wait at once.
-                if (e is ResponseException && (e.code == 429 || e.code in 500..599)) {
+                if (e is HttpStatusException && (e.statusCode == 429 || e.statusCode in 500..599)) {
                     // treat like recoverable outage for waits/polling
                     failures += 1
                     if (failures >= 200) throw NetworkException(e.message ?: "")
@@ -75,11 +77,11 @@ class GenerationClient(
             // 200 in a row at 3 s apart is at least 600 s without a good response.
             failures = 0
 
-            val status = GenerationStatus.fromValue(resp.status)
-                ?: throw ResponseException(200, "Unknown generation status: ${resp.status}")
+            val status = ChatParser.parseRunStatus(resp.status)
+                ?: throw HttpStatusException(200, "Unknown generation status: ${resp.status}")
 
             when (status) {
-                GenerationStatus.QUEUED, GenerationStatus.IN_PROGRESS -> {
+                GenerationStatus.PENDING, GenerationStatus.RUNNING -> {
                     // continue
                 }
 
@@ -105,7 +107,7 @@ class GenerationClient(
     suspend fun fetchGeneration(generationId: String, jwt: String): GenerationStatusResponse {
         val resp = api.getGeneration("Bearer $jwt", generationId)
         throwOnError(resp)
-        return resp.body() ?: throw ResponseException(resp.raw().code, "Empty response body")
+        return resp.body() ?: throw HttpStatusException(resp.raw().code, "Empty response body")
     }
 
     fun throwOnError(resp: Response<*>) {
@@ -115,22 +117,24 @@ class GenerationClient(
         val bodyText = resp.errorBody()?.string()
 
         // Try to extract a human-ish message from JSON error bodies
-        val msg = bodyText
+        val obj = bodyText
             ?.takeIf { it.isNotBlank() }
             ?.let { raw ->
-                val obj = try {
+                try {
                     // A non-JSON or non-object body gives a null message rather than an error;
                     // keys are tried in order, and only string values count.
                     json.parseToJsonElement(raw) as? JsonObject
                 } catch (e: Exception) {
                     null
                 }
-                obj?.let { o ->
-                    listOf("detail", "error_message", "message")
-                        .firstNotNullOfOrNull { k -> (o[k] as? JsonPrimitive)?.takeIf { it.isString }?.content }
-                }
             }
+        val msg = obj?.let { o ->
+            listOf("detail", "error_message", "message")
+                .firstNotNullOfOrNull { k -> (o[k] as? JsonPrimitive)?.takeIf { it.isString }?.content }
+        }
+        // A 402 names whose balance ran out.
+        val isCompany = (obj?.get("is_company") as? JsonPrimitive)?.booleanOrNull ?: false
 
-        throw ResponseException(code, msg)
+        throw HttpStatusException(code, msg, isCompany)
     }
 }

@@ -7,8 +7,8 @@ import app.model.Project2
 import kotlinx.serialization.json.Json
 
 class GenerationCache(
-    private val storage: PendingGenerationDataSource,
-    private val json: Json
+    val storage: PendingGenerationDataSource,
+    val json: Json
 ) {
     private val clock: () -> Long = { System.currentTimeMillis() }
 
@@ -28,18 +28,18 @@ class GenerationCache(
             return null
         }
 
-        // Without a target, fall back to the plain project id.
-        val resolvedProject = decodedGeneration.target.let { target ->
+        // Without a subject, fall back to the plain project id.
+        val resolvedProject = decodedGeneration.subject.let { target ->
             if (target != null) {
-                // An unrecognised type or a missing id or slug gives null, and the record is
+                // An unrecognised kind or a missing id or slug gives null, and the record is
                 // cleared below.
-                when (target.type) {
-                    "project" -> target.projectId?.toInt()?.let { id -> Project2(id) }
-                    "megaScenario" -> target.megaScenarioSlug?.let { slug -> MegaScenarioSlug(slug) }
+                when (target.kind) {
+                    "project" -> target.projectId?.let { id -> Project2(id) }
+                    "megaScenario" -> target.slug?.let { slug -> MegaScenarioSlug(slug) }
                     else -> null
                 }
             } else {
-                decodedGeneration.projectId?.let { Project2(it.toInt()) }
+                decodedGeneration.legacyProjectId?.let { Project2(it) }
             }
         }
         if (resolvedProject == null) {
@@ -50,11 +50,11 @@ class GenerationCache(
         // 24 h is 86,400,000 ms; a record exactly that old is still returned.
         return if (clock() - decodedGeneration.startedAtMillis <= 24L * 60L * 60L * 1000L) {
             PendingGeneration(
-                videoUuid = decodedGeneration.videoUuid,
-                publicUrl = decodedGeneration.publicUrl,
-                previewUrl = decodedGeneration.previewUrl,
-                target = resolvedProject,
-                attempts = decodedGeneration.attempts,
+                generationId = decodedGeneration.generationId,
+                userId = decodedGeneration.userId,
+                workspace = decodedGeneration.workspace,
+                subject = resolvedProject,
+                originalText = decodedGeneration.originalText,
                 startedAtMillis = decodedGeneration.startedAtMillis
             )
         } else {

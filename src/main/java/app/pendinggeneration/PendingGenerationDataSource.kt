@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Thin wrapper around a preferences DataStore.
  */
-class PendingGenerationDataSource(private val dataStore: DataStore<Preferences>) {
+class PendingGenerationDataSource(val dataStore: DataStore<Preferences>) {
 
     /** One-shot read; returns null when no record exists. */
     suspend fun getRecord(key: String): String? =

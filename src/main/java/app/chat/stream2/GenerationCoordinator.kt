@@ -7,16 +7,16 @@ import app.generation.ApiFailureException
 import app.generation.GenerationClient
 import app.generation.GenerationErrorException
 import app.generation.HttpStatusException
-import app.model.ChatSubject
+import app.model.ChatParser
 import app.model.GenerationContext
 import app.model.GenerationDelivery
+import app.model.GenerationStatus
 import app.model.InvalidResponse
 import app.model.MegaScenarioSlug
 import app.model.PendingGeneration
 import app.model.ProcessTextResult
 import app.model.Project2
 import app.model.ResponseException
-import app.model.RunStatus
 import app.pendinggeneration.GenerationCache
 import app.pendinggeneration.PendingGenerationRecord
 import app.pendinggeneration.SubjectRecord
@@ -32,7 +32,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 
-internal class GenerationCoordinator(
+class GenerationCoordinator(
     private val api: GenerationClient,
     private val store: GenerationCache,
 ) {
@@ -77,7 +77,7 @@ internal class GenerationCoordinator(
     }
 
     // Callers asking for the same key share one in-flight generation; the last one to leave cancels it.
-    private suspend fun runSharedGeneration(
+    suspend fun runSharedGeneration(
         key: StreamKey,
         block: suspend () -> GenerationDelivery?,
     ): GenerationDelivery? {
@@ -127,15 +127,7 @@ internal class GenerationCoordinator(
         text: String,
         body: kotlinx.serialization.json.JsonObject,
     ): GenerationDelivery? {
-        var pending: PendingGeneration? = loadPending(context)
-        // Resume a stored generation if possible; otherwise re-read the store until nothing is pending.
-        while (pending != null) {
-            // A non-null delivery ends the search. Null means the stored entry was dropped, so the
-            // store is read again.
-            fetchStatus(pending, context)?.let { return it }
-            currentCoroutineContext().ensureActive()
-            pending = loadPending(context)
-        }
+        resume(context)?.let { return it }
         currentCoroutineContext().ensureActive()
         val generationId = idProvider()
         val startedAtMillis = clock()
@@ -147,10 +139,11 @@ internal class GenerationCoordinator(
             text,
             startedAtMillis,
         )
-        val key = GenerationCache.keyFor(context.userId, context.workspace, context.subject)
+        val key = GenerationCache.buildKey(context.userId, context.workspace, context.subject)
         val subjectRecord = when (val subject = context.subject) {
-            is Project2 -> SubjectRecord("project", subject.id)
+            is Project2 -> SubjectRecord("project", subject.projectId)
             is MegaScenarioSlug -> SubjectRecord("megaScenario", slug = subject.slug)
+            else -> throw IllegalArgumentException("Unknown generation subject: $subject")
         }
         val encoded = store.json.encodeToString(
             PendingGenerationRecord.serializer(),
@@ -159,8 +152,8 @@ internal class GenerationCoordinator(
                 context.userId,
                 context.workspace,
                 subjectRecord,
-                text,
-                startedAtMillis,
+                originalText = text,
+                startedAtMillis = startedAtMillis,
             ),
         )
         // The record is written before the start request. If the process stops mid-request, the
@@ -188,6 +181,22 @@ internal class GenerationCoordinator(
         return pollStatus(active, context) ?: throw ResponseException(InvalidResponse)
     }
 
+    /**
+     * Resumes the generation stored for [context]: re-reads the store until a stored generation
+     * delivers or nothing is pending (null).
+     */
+    suspend fun resume(context: GenerationContext): GenerationDelivery? {
+        var pending: PendingGeneration? = loadPending(context)
+        while (pending != null) {
+            // A non-null delivery ends the search. Null means the stored entry was dropped, so the
+            // store is read again.
+            fetchStatus(pending, context)?.let { return it }
+            currentCoroutineContext().ensureActive()
+            pending = loadPending(context)
+        }
+        return null
+    }
+
     private suspend fun loadPending(context: GenerationContext): PendingGeneration? =
         store.loadGeneration(context.userId, context.workspace, context.subject)
 
@@ -195,7 +204,7 @@ internal class GenerationCoordinator(
         // Removes the record only when the stored id matches, so a newer generation written by
         // another call is left alone.
         if (loadPending(context)?.generationId == generationId) {
-            store.storage.remove(GenerationCache.keyFor(context.userId, context.workspace, context.subject))
+            store.storage.clearRecord(GenerationCache.buildKey(context.userId, context.workspace, context.subject))
         }
     }
 
@@ -231,10 +240,10 @@ internal class GenerationCoordinator(
                 return null
             }
         }
-        return when (RunStatus.fromValue(first.status)) {
-            RunStatus.PENDING, RunStatus.RUNNING -> pollStatus(pending, context)
-            RunStatus.SUCCEEDED -> toResult(first, pending, context)
-            RunStatus.FAILED -> {
+        return when (ChatParser.parseRunStatus(first.status)) {
+            GenerationStatus.PENDING, GenerationStatus.RUNNING -> pollStatus(pending, context)
+            GenerationStatus.COMPLETED -> toResult(first, pending, context)
+            GenerationStatus.FAILED -> {
                 removeIfPending(pending.generationId, context)
                 val e = GenerationErrorException(first.errorType, first.errorMessage)
                 throw ResponseException(e.toFailure())
@@ -255,16 +264,16 @@ internal class GenerationCoordinator(
             reportError(error, pending.generationId, context)
             return null
         }
-        return when (RunStatus.fromValue(status.status)) {
-            RunStatus.SUCCEEDED -> toResult(status, pending, context)
-            RunStatus.FAILED -> {
+        return when (ChatParser.parseRunStatus(status.status)) {
+            GenerationStatus.COMPLETED -> toResult(status, pending, context)
+            GenerationStatus.FAILED -> {
                 removeIfPending(pending.generationId, context)
                 val e = GenerationErrorException(status.errorType, status.errorMessage)
                 throw ResponseException(e.toFailure())
             }
             // waitForCompletion is expected to end in a terminal state, so anything else is
             // treated as an invalid response.
-            RunStatus.PENDING, RunStatus.RUNNING, null -> throw ResponseException(InvalidResponse)
+            GenerationStatus.PENDING, GenerationStatus.RUNNING, null -> throw ResponseException(InvalidResponse)
         }
     }
 
@@ -320,9 +329,3 @@ private data class CachedGeneration(
      */
     var count: Int = 0
 }
-
-private data class StreamKey(
-    val userId: String,
-    val workspace: String,
-    val subject: ChatSubject,
-)

@@ -23,7 +23,7 @@ import result.Outcome
 import result.Success
 
 class AuthRepository(
-    private val firebaseAuth: FirebaseAuth,
+    override val firebaseAuth: FirebaseAuth,
     private val authApi: AuthApi,
     private val userApi: UserApi,
     private val userPreferences: UserPreferences,

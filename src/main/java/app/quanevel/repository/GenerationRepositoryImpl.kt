@@ -5,7 +5,6 @@ import app.chat.stream2.GenerationCoordinator
 import app.chat.stream2.StreamKey
 import app.model.AttachedFile
 import app.model.ChatOptions
-import app.model.ErrorType
 import app.model.GenerationContext
 import app.model.GenerationDelivery
 import app.model.Keyed
@@ -15,9 +14,10 @@ import app.model.MegaScenarioSlug
 import app.model.Pills
 import app.model.Project2
 import app.model.ResponseException
+import app.model.Unauthorized
 import app.pendinggeneration.GenerationCache
-import app.quanevel.domain.repository.AuthRepository
-import app.quanevel.domain.repository.GenerationRepository
+import domain.AuthRepositoryContract as AuthRepository
+import domain.GenerationRepository
 import app.quanevel.quanevel.data.remote.dto.request.FileDto
 import app.quanevel.quanevel.data.remote.dto.request.ImageDto
 import app.quanevel.quanevel.data.remote.dto.request.MegaScenarioProcessTextRequest
@@ -35,11 +35,11 @@ class GenerationRepositoryImpl(
     override suspend fun runProjectGeneration(
         projectId: Int,
         text: String,
-        attachedFiles: ArrayList<AttachedFile>,
-        attachedImages: ArrayList<AttachedFile>,
+        attachedFiles: List<AttachedFile>,
+        attachedImages: List<AttachedFile>,
         workspace: String,
-        isResend: Boolean,
-    ) {
+        useWebSearch: Boolean,
+    ): GenerationDelivery {
         Log.d("GenerationRepository", "runProjectGeneration: projectId=$projectId, textLength=${text.length}, files=${attachedFiles.size}, images=${attachedImages.size}, workspace=$workspace")
         val context = getGenerationContext(Project2(projectId), workspace)
 
@@ -53,10 +53,10 @@ class GenerationRepositoryImpl(
         val dto = ProcessTextRequest(
             projectId = projectId,
             text = effectiveText,
-            files = attachedFiles.map { FileDto(content = it.data, name = it.name, mimeType = it.mimeType) }.takeIf { it.isNotEmpty() },
-            images = attachedImages.map { ImageDto(file = it.data, mimeType = it.mimeType) }.takeIf { it.isNotEmpty() },
-            model = workspace,
-            isResend = isResend,
+            files = attachedFiles.map { FileDto(data = it.data, name = it.name, type = it.mimeType) }.takeIf { it.isNotEmpty() },
+            images = attachedImages.map { ImageDto(data = it.data, mediaType = it.mimeType) }.takeIf { it.isNotEmpty() },
+            workspace = workspace,
+            useWebSearch = useWebSearch,
         )
 
         // A class serializer encodes to a JSON object, so this cast holds for this DTO.
@@ -64,7 +64,7 @@ class GenerationRepositoryImpl(
         // The coordinator gets the caller's raw text, which may be empty, while the payload
         // carries the placeholder text. Code that reads the coordinator's text must not assume it
         // matches the request.
-        generationCoordinator.startGeneration(context, text, requestPayload)
+        return generationCoordinator.startGeneration(context, text, requestPayload)
     }
 
     override suspend fun runMegaScenarioGeneration(
@@ -73,7 +73,7 @@ class GenerationRepositoryImpl(
         attachedFiles: List<AttachedFile>,
         workspace: String,
         chatOption: ChatOptions
-    ) {
+    ): GenerationDelivery {
         Log.d("GenerationRepository", "runMegaScenarioGeneration: slug=${scenario.slug}, attachments=${attachedFiles.size}, workspace=$workspace")
         val scenarioSlug = MegaScenarioSlug(scenario.slug)
         val context = getGenerationContext(scenarioSlug, workspace)
@@ -108,23 +108,23 @@ class GenerationRepositoryImpl(
         val requestPayload = MegaScenarioProcessTextRequest(
             text = effectiveText,
             megaScenarioSlug = scenario.slug,
-            modelType = workspace,
-            selectedVariants = form.selections,
-            selectedToggles = form.toggles,
+            workspace = workspace,
+            selections = form.selections,
+            toggles = form.toggles,
             customInputs = customInputsMap,
-            files = files.map { FileDto(content = it.data, name = it.name, mimeType = it.mimeType) }.takeIf { it.isNotEmpty() },
-            images = images.map { ImageDto(file = it.data, mimeType = it.mimeType) }.takeIf { it.isNotEmpty() },
-            modelId = chatOption.id,
-            modelName = chatOption.name
+            files = files.map { FileDto(data = it.data, name = it.name, type = it.mimeType) }.takeIf { it.isNotEmpty() },
+            images = images.map { ImageDto(data = it.data, mediaType = it.mimeType) }.takeIf { it.isNotEmpty() },
+            modelProvider = chatOption.provider,
+            model = chatOption.model
         )
         
         val payload = json.encodeToJsonElement(MegaScenarioProcessTextRequest.serializer(), requestPayload) as JsonObject
         // This passes the trimmed form text, not effectiveText, so an attachment-only request
         // shows an empty string here even though the payload says "Process attached files".
-        generationCoordinator.startGeneration(context, chatText, payload)
+        return generationCoordinator.startGeneration(context, chatText, payload)
     }
 
-    override suspend fun startGeneration(
+    override suspend fun acknowledgeGeneration(
         delivery: GenerationDelivery,
         subject: Keyed,
         workspace: String,
@@ -133,17 +133,15 @@ class GenerationRepositoryImpl(
         generationCoordinator.acknowledge(delivery, context)
     }
 
-    override suspend fun resumePendingGeneration(subject: Keyed, workspace: String) {
+    override suspend fun resumePendingGeneration(subject: Keyed, workspace: String): GenerationDelivery? {
         Log.d("GenerationRepository", "resumePendingGeneration: subject=$subject, workspace=$workspace")
         val context = getGenerationContext(subject, workspace)
         // The stream key is built from the same user, workspace and subject as the context.
-        generationCoordinator.runShared(
-            streamKey = StreamKey(
+        return generationCoordinator.runSharedGeneration(
+            key = StreamKey(
                 userId = context.userId, workspace = context.workspace, subject = context.subject
-            ), resumeStreamBlock(
-                generationCoordinator = generationCoordinator, context = context
             )
-        )
+        ) { generationCoordinator.resume(context) }
     }
 
     suspend fun hasPendingGeneration(subject: Keyed, workspace: String): Boolean {
@@ -151,9 +149,9 @@ class GenerationRepositoryImpl(
         // getGenerationContext does.
         val userId = authRepository.firebaseAuth.currentUser?.uid ?: return false
         return pendingGenerationStore.loadGeneration(
-            uid = userId,
+            userId = userId,
             workspace = workspace,
-            subject = subject
+            project = subject
         ) != null
     }
 
@@ -168,7 +166,7 @@ class GenerationRepositoryImpl(
 
         if (userId == null || token == null) {
             Log.e("GenerationRepository", "generationContext: Not authenticated")
-            throw ResponseException(ErrorType.UNAUTHENTICATED)
+            throw ResponseException(Unauthorized)
         }
 
         return GenerationContext(

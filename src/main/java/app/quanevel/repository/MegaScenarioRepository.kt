@@ -9,7 +9,7 @@ import app.quanevel.quanevel.data.remote.dto.response.PromptBlockDto
 import app.quanevel.quanevel.data.remote.dto.response.TitleBlockDto
 import app.quanevel.quanevel.data.remote.dto.response.ToggleBlockDto
 import app.quanevel.quanevel.data.remote.dto.response.UnsupportedBlockDto
-import domain.AuthRepository
+import domain.AuthRepositoryContract as AuthRepository
 import domain.RepositoryError
 import domain.RepositoryException
 import app.model.Files

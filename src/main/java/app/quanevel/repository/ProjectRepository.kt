@@ -3,11 +3,11 @@ package app.quanevel.repository
 import android.util.Log
 
 import app.quanevel.quanevel.data.remote.api.ProjectApi
-import domain.AuthRepository
-import mapper.ProjectMapper
-import model.Project
+import app.model.Project
+import app.quanevel.quanevel.data.mapper.ProjectMapper
+import domain.AuthRepositoryContract as AuthRepository
 import result.Failure
-import shared.Result
+import result.Outcome as Result
 import result.Success
 
 /**

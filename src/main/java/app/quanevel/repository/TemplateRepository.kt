@@ -6,8 +6,10 @@ import app.model.Template
 import app.quanevel.quanevel.data.mapper.toDomain
 import app.quanevel.quanevel.data.remote.api.TemplateApi
 import app.quanevel.quanevel.data.remote.dto.request.CreateProjectFromTemplateRequest
-import app.quanevel.quanevel.domain.repository.AuthRepository
-import app.quanevel.quanevel.util.RepoResult
+import domain.AuthRepositoryContract as AuthRepository
+import result.Failure
+import result.Outcome as RepoResult
+import result.Success
 
 /**
  * Wraps template API calls with the user's ID token as a bearer token and turns exceptions and
@@ -25,7 +27,7 @@ class TemplateRepository(
         Log.d("TemplateRepository", "createProjectFromTemplate: templateId=$templateId, workspace=$workspace")
         return try {
             // Without a token this returns Failure at once and no request is sent.
-            val idToken = authRepository.getIdToken() ?: return RepoResult.Failure("Not authenticated", null)
+            val idToken = authRepository.getIdToken() ?: return Failure("Not authenticated", null)
             val response = templateApi.createProjectFromTemplate(
                 "Bearer $idToken",
                 CreateProjectFromTemplateRequest(templateId, workspace, null)
@@ -36,16 +38,16 @@ class TemplateRepository(
             if (response.isSuccessful && response.body() != null) {
                 val project = response.body()!!.project.toDomain()
                 Log.d("TemplateRepository", "createProjectFromTemplate: Created project id=${project.id}")
-                RepoResult.Success(project)
+                Success(project)
             } else {
                 Log.e("TemplateRepository", "createProjectFromTemplate: Failed with code=${response.code()}")
-                RepoResult.Failure("Failed to create project: ${response.code()}", null)
+                Failure("Failed to create project: ${response.code()}", null)
             }
         } catch (e: Exception) {
             Log.e("TemplateRepository", "createProjectFromTemplate: Exception", e)
             // Exception messages can be null, so a fixed message is used in that case. The
             // exception is kept as the cause.
-            RepoResult.Failure(e.message ?: "Failed to create project from template", e)
+            Failure(e.message ?: "Failed to create project from template", e)
         }
     }
 
@@ -55,7 +57,7 @@ class TemplateRepository(
     suspend fun getTemplates(): RepoResult<List<Template>> {
         Log.d("TemplateRepository", "getTemplates")
         return try {
-            val idToken = authRepository.getIdToken() ?: return RepoResult.Failure("Not authenticated", null)
+            val idToken = authRepository.getIdToken() ?: return Failure("Not authenticated", null)
             val response = templateApi.getTemplates("Bearer $idToken")
             Log.d("TemplateRepository", "getTemplates: Response code=${response.code()}")
             if (response.isSuccessful && response.body() != null) {
@@ -68,14 +70,14 @@ class TemplateRepository(
                     )
                 }
                 Log.d("TemplateRepository", "getTemplates: Loaded ${templates.size} templates")
-                RepoResult.Success(templates)
+                Success(templates)
             } else {
                 Log.e("TemplateRepository", "getTemplates: Failed with code=${response.code()}")
-                RepoResult.Failure("Failed to get templates: ${response.code()}", null)
+                Failure("Failed to get templates: ${response.code()}", null)
             }
         } catch (e: Exception) {
             Log.e("TemplateRepository", "getTemplates: Exception", e)
-            RepoResult.Failure(e.message ?: "Failed to get templates", e)
+            Failure(e.message ?: "Failed to get templates", e)
         }
     }
 }

@@ -3,11 +3,23 @@ package app.quanevel.testing
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import app.chat.stream2.GenerationCoordinator
+import app.generation.GenerationClient
+import app.pendinggeneration.GenerationCache
+import app.pendinggeneration.PendingGenerationDataSource
 import app.pendinggeneration.UserPreferences
 import app.quanevel.quanevel.data.remote.api.AuthApi
+import app.quanevel.quanevel.data.remote.api.GenerationApi
+import app.quanevel.quanevel.data.remote.api.MegaScenarioApi
+import app.quanevel.quanevel.data.remote.api.ProjectApi
+import app.quanevel.quanevel.data.remote.api.TemplateApi
 import app.quanevel.quanevel.data.remote.api.UserApi
 import app.quanevel.quanevel.data.remote.api.WorkspaceApi
 import app.quanevel.repository.AuthRepository
+import app.quanevel.repository.GenerationRepositoryImpl
+import app.quanevel.repository.MegaScenarioRepository
+import app.quanevel.repository.ProjectRepository
+import app.quanevel.repository.TemplateRepository
 import app.quanevel.repository.WorkspaceRepository
 import com.google.firebase.auth.FirebaseAuth
 import datastore.dataStore
@@ -19,6 +31,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import signin.GoogleAuthClient
+import signin.GoogleSignInResult
 import standin.backend.BackendStandIn
 
 /**
@@ -38,6 +52,25 @@ class StandInApp {
     val userPreferences = UserPreferences(context.dataStore).also { runBlocking { context.dataStore.edit { it.clear() } } }
     val authRepository = AuthRepository(firebaseAuth, retrofit.create(AuthApi::class.java), retrofit.create(UserApi::class.java), userPreferences, json)
     val workspaceRepository = WorkspaceRepository(retrofit.create(WorkspaceApi::class.java), authRepository, userPreferences)
+    val projectRepository = ProjectRepository(retrofit.create(ProjectApi::class.java), authRepository)
+    val templateRepository = TemplateRepository(retrofit.create(TemplateApi::class.java), authRepository)
+    val megaScenarioRepository = MegaScenarioRepository(retrofit.create(MegaScenarioApi::class.java), authRepository)
+    val generationCache = GenerationCache(PendingGenerationDataSource(context.dataStore), json)
+    val generationRepository = newGenerationRepository()
+
+    /** A generation repository as a new process builds it, over the same preferences store. */
+    fun newGenerationRepository(): GenerationRepositoryImpl {
+        val cache = GenerationCache(PendingGenerationDataSource(context.dataStore), json)
+        val client = GenerationClient(retrofit.create(GenerationApi::class.java), json)
+        return GenerationRepositoryImpl(authRepository, cache, GenerationCoordinator(client, cache), json)
+    }
+
+    /** Signs the stand-in Google account in to Firebase and returns its uid. */
+    suspend fun signIn(): String {
+        val google = GoogleAuthClient(context).signIn() as GoogleSignInResult.Success
+        authRepository.signInWithGoogle(google.idToken)
+        return firebaseAuth.currentUser!!.uid
+    }
 
     fun stop() = backend.stop()
 }
