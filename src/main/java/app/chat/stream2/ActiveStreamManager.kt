@@ -1,11 +1,16 @@
 package app.chat.stream2
 
-import app.error.AppError
 import app.model.GenerationDelivery
+import app.model.InsufficientFunds
+import app.model.InvalidResponse
 import app.model.Keyed
+import app.model.NetworkError
 import app.model.ResponseException
-import app.repository.ChatRepository
-import app.repository.GenerationRepository
+import app.model.ServerError
+import app.model.Unauthorized
+import domain.ChatRepository
+import domain.GenerationRepository
+import errors.AppError
 import app.quanevel.quanevel.R
 import app.quanevel.quanevel.service.StreamingService
 import javax.inject.Inject
@@ -35,7 +40,7 @@ class ActiveStreamManager
     ) {
         private var streamJob: Job? = null
 
-        // SupervisorJob keeps one failed launch, such as a stream or a deliver save, from
+        // SupervisorJob keeps one failed launch, such as a stream or a deliver acknowledgement, from
         // cancelling the scope for later launches.
         private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -86,16 +91,10 @@ class ActiveStreamManager
             subject: Keyed,
             workspace: String,
         ) {
-            // Fire-and-forget on the manager scope. The save can outlive the caller, and its
-            // failure is not reported back.
+            // Fire-and-forget on the manager scope. The acknowledgement can outlive the caller, and
+            // its failure is not reported back.
             scope.launch {
-                chatRepository.saveGenerationResult(
-                    subject = subject,
-                    baseAddress = workspace,
-                    markdown = delivery.markdown,
-                    actImages = delivery.actImages,
-                    chatImages = delivery.chatImages,
-                )
+                generationRepository.acknowledgeGeneration(delivery, subject, workspace)
             }
         }
 
@@ -106,7 +105,7 @@ class ActiveStreamManager
             error: AppError,
         ): ScenarioProcessing =
             when (error) {
-                is AppError.InsufficientFunds ->
+                is InsufficientFunds ->
                     ScenarioProcessing(
                         subject = subject,
                         insufficientFunds = true,
@@ -118,9 +117,9 @@ class ActiveStreamManager
                         subject = subject,
                         error =
                             when (error) {
-                                is AppError.InvalidResponse -> context.getString(R.string.error_invalid_response)
-                                is AppError.Unauthorized -> context.getString(R.string.error_unauthorized)
-                                is AppError.InsufficientFunds ->
+                                is InvalidResponse -> context.getString(R.string.error_invalid_response)
+                                is Unauthorized -> context.getString(R.string.error_unauthorized)
+                                is InsufficientFunds ->
                                     context.getString(
                                         if (error.isCompany) {
                                             R.string.error_insufficient_funds_company
@@ -128,8 +127,9 @@ class ActiveStreamManager
                                             R.string.error_insufficient_funds_personal
                                         },
                                     )
-                                is AppError.ServerError -> error.message
-                                is AppError.NetworkError -> error.message
+                                is ServerError -> error.detail
+                                is NetworkError -> error.detail
+                                else -> null
                             },
                         insufficientFunds = false,
                     )

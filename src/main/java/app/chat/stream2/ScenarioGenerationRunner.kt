@@ -1,5 +1,6 @@
 package app.chat.stream2
 
+import app.model.AttachedFile
 import app.model.ChatOptions
 import app.model.GenerationDelivery
 import app.model.MegaScenario
@@ -11,17 +12,17 @@ import app.model.MegaScenarioForm
  */
 internal suspend fun runScenarioGeneration(
     manager: ActiveStreamManager,
-    project: MegaScenario,
+    scenario: MegaScenario,
     form: MegaScenarioForm,
-    attachments: List<FileUpload>,
-    userId: String,
+    attachments: List<AttachedFile>,
+    workspace: String,
     generationOptions: ChatOptions,
 ): GenerationDelivery? {
     return manager.generationRepository.runMegaScenarioGeneration(
-        project = project,
+        scenario = scenario,
         form = form,
-        attachments = attachments,
-        userId = userId,
-        generationOptions = generationOptions,
+        attachedFiles = attachments,
+        workspace = workspace,
+        chatOption = generationOptions,
     )
 }

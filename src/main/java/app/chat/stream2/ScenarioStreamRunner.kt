@@ -1,5 +1,6 @@
 package app.chat.stream2
 
+import app.model.AttachedFile
 import app.model.GenerationDelivery
 
 /**
@@ -8,18 +9,18 @@ import app.model.GenerationDelivery
 internal suspend fun runScenarioStream(
     manager: ActiveStreamManager,
     projectId: Int,
-    normId: String,
-    attachments: ArrayList<FileUpload>,
-    words: ArrayList<String>,
-    userId: String,
-    isDeepDive: Boolean,
+    text: String,
+    files: List<AttachedFile>,
+    images: List<AttachedFile>,
+    workspace: String,
+    useWebSearch: Boolean,
 ): GenerationDelivery? {
     return manager.generationRepository.runProjectGeneration(
         projectId = projectId,
-        normId = normId,
-        attachments = attachments,
-        words = words,
-        userId = userId,
-        isDeepDive = isDeepDive,
+        text = text,
+        attachedFiles = files,
+        attachedImages = images,
+        workspace = workspace,
+        useWebSearch = useWebSearch,
     )
 }

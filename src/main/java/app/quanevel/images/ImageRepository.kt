@@ -1,7 +1,7 @@
 package app.quanevel.images
 
 import android.content.Context
-import auth.AuthRepository
+import domain.AuthRepositoryContract as AuthRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -14,7 +14,7 @@ import java.util.Date
 import java.util.UUID
 import app.quanevel.repository.WorkspaceRepository
 import service.ImageService
-import service.ImageSource
+import media.ImageSource
 
 class ImageRepository(
     val context: Context,

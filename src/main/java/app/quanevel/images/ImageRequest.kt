@@ -1,6 +1,6 @@
 package app.quanevel.images
 
-import service.ImageSource
+import media.ImageSource
 import java.util.Date
 
 /**
