@@ -8,11 +8,23 @@ import app.quanevel.quanevel.data.local.database.QuanevelDatabase
 import app.quanevel.quanevel.data.remote.api.ChatApi
 import app.quanevel.repository.ChatRepositoryImpl
 import androidx.test.core.app.ApplicationProvider
+import app.chat.stream2.GenerationCoordinator
+import app.generation.GenerationClient
+import app.pendinggeneration.GenerationCache
+import app.pendinggeneration.PendingGenerationDataSource
 import app.pendinggeneration.UserPreferences
 import app.quanevel.quanevel.data.remote.api.AuthApi
+import app.quanevel.quanevel.data.remote.api.GenerationApi
+import app.quanevel.quanevel.data.remote.api.MegaScenarioApi
+import app.quanevel.quanevel.data.remote.api.ProjectApi
+import app.quanevel.quanevel.data.remote.api.TemplateApi
 import app.quanevel.quanevel.data.remote.api.UserApi
 import app.quanevel.quanevel.data.remote.api.WorkspaceApi
 import app.quanevel.repository.AuthRepository
+import app.quanevel.repository.GenerationRepositoryImpl
+import app.quanevel.repository.MegaScenarioRepository
+import app.quanevel.repository.ProjectRepository
+import app.quanevel.repository.TemplateRepository
 import app.quanevel.repository.WorkspaceRepository
 import com.google.firebase.auth.FirebaseAuth
 import datastore.dataStore
@@ -23,9 +35,9 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import signin.GoogleAuthClient
 import signin.GoogleSignInResult
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import standin.backend.BackendStandIn
 
 /**
@@ -45,17 +57,30 @@ class StandInApp {
     val userPreferences = UserPreferences(context.dataStore).also { runBlocking { context.dataStore.edit { it.clear() } } }
     val authRepository = AuthRepository(firebaseAuth, retrofit.create(AuthApi::class.java), retrofit.create(UserApi::class.java), userPreferences, json)
     val workspaceRepository = WorkspaceRepository(retrofit.create(WorkspaceApi::class.java), authRepository, userPreferences)
+    val projectRepository = ProjectRepository(retrofit.create(ProjectApi::class.java), authRepository)
+    val templateRepository = TemplateRepository(retrofit.create(TemplateApi::class.java), authRepository)
+    val megaScenarioRepository = MegaScenarioRepository(retrofit.create(MegaScenarioApi::class.java), authRepository)
+    val generationCache = GenerationCache(PendingGenerationDataSource(context.dataStore), json)
+    val generationRepository = newGenerationRepository()
+
+    /** A generation repository as a new process builds it, over the same preferences store. */
+    fun newGenerationRepository(): GenerationRepositoryImpl {
+        val cache = GenerationCache(PendingGenerationDataSource(context.dataStore), json)
+        val client = GenerationClient(retrofit.create(GenerationApi::class.java), json)
+        return GenerationRepositoryImpl(authRepository, cache, GenerationCoordinator(client, cache), json)
+    }
+
+    /** Signs in as the app's login does (Google, Firebase, then the backend) and returns the uid. */
+    suspend fun signIn(): String {
+        val google = GoogleAuthClient(context).signIn() as GoogleSignInResult.Success
+        authRepository.signInWithGoogle(google.idToken)
+        authRepository.loginToBackend()
+        return firebaseAuth.currentUser!!.uid
+    }
 
     var database = openDatabase()
     val chatApiClient = ChatApiClient(retrofit.callFactory() as OkHttpClient, json)
     var chatRepository = chatRepository()
-
-    /** Signs in as the app's login does: Google, Firebase, then the backend. */
-    suspend fun signIn() {
-        val google = GoogleAuthClient(context).signIn() as GoogleSignInResult.Success
-        authRepository.signInWithGoogle(google.idToken)
-        authRepository.loginToBackend()
-    }
 
     fun openDatabase(): QuanevelDatabase = Room.databaseBuilder(context, QuanevelDatabase::class.java, "quanevel_database").build()
 
