@@ -1,5 +1,8 @@
 package app.chat.stream2
 
+import app.model.AttachedFile
+import app.model.ChatMessage
+import app.model.ChatOptions
 import app.model.GenerationDelivery
 import app.model.InsufficientFunds
 import app.model.InvalidResponse
@@ -20,9 +23,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -47,6 +52,44 @@ class ActiveStreamManager
         // Internal so the runner functions in this package can publish states directly.
         internal val _state = MutableStateFlow<StreamState>(StreamState.Idle)
         val stateUpdates: StateFlow<StreamState> = _state.asStateFlow()
+
+        /** The local chat whose reply is streaming, or null. */
+        val activeChatId: Flow<String?> = _state.map { (it as? ChatStreaming)?.sessionId }
+
+        /** The reply text that has arrived so far; empty when no chat reply streams. */
+        val streamedPartialContent: Flow<String> = _state.map { (it as? ChatStreaming)?.accumulatedContent.orEmpty() }
+
+        /**
+         * Streams a chat reply for the local session [sessionId] (the stream key), cancelling any
+         * earlier stream; ChatCompletionCollector publishes each part and saves the reply.
+         */
+        fun startChat(
+            sessionId: String,
+            messages: List<ChatMessage>,
+            workspace: String,
+            conversationId: Int?,
+            images: ArrayList<AttachedFile>,
+            files: ArrayList<AttachedFile>,
+            existingFiles: List<AttachedFile>,
+            existingImages: List<AttachedFile>,
+            webSearch: Boolean,
+            personaSlug: String,
+            styleSlug: String,
+            thinking: Boolean,
+            options: ChatOptions,
+        ) {
+            streamJob?.cancel()
+            _state.value = ChatStreaming(sessionId = sessionId, accumulatedContent = "")
+            StreamingService.setActive(context, key = "stream", active = true)
+            streamJob =
+                scope.launch {
+                    runChatStream(
+                        this@ActiveStreamManager, messages, workspace, conversationId, images, files, existingFiles,
+                        existingImages, webSearch, personaSlug, styleSlug, thinking, options, sessionId,
+                    )
+                    stopService()
+                }
+        }
 
         suspend fun runStream(
             subject: Keyed,

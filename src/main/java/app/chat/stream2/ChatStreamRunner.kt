@@ -1,5 +1,6 @@
 package app.chat.stream2
 
+import app.model.AttachedFile
 import app.model.ChatMessage
 import app.model.ChatOptions
 import app.model.MessageRole
@@ -9,17 +10,17 @@ import kotlin.jvm.internal.Ref
 internal suspend fun runChatStream(
     manager: ActiveStreamManager,
     messages: List<ChatMessage>,
-    thread: String,
+    workspace: String,
     conversationId: Int?,
-    images: ArrayList<String>,
-    attachments: ArrayList<FileUpload>,
-    tags: List<String>,
-    selectedNormIds: List<String>,
-    isDeepDive: Boolean,
-    chatModel: String,
-    companionModel: String?,
-    isDeepDiveEnabled: Boolean,
-    generationOptions: ChatOptions,
+    images: ArrayList<AttachedFile>,
+    files: ArrayList<AttachedFile>,
+    existingFiles: List<AttachedFile>,
+    existingImages: List<AttachedFile>,
+    webSearch: Boolean,
+    personaSlug: String,
+    styleSlug: String,
+    thinking: Boolean,
+    options: ChatOptions,
     streamKey: String,
 ) {
     // Mutable holders passed to the collector, so the catch block can see how much text arrived
@@ -29,21 +30,21 @@ internal suspend fun runChatStream(
     val completedRef = Ref.BooleanRef()
 
     try {
-        manager.chatRepository.buildChatStream(
+        manager.chatRepository.streamChat(
             messages = messages,
-            thread = thread,
+            workspace = workspace,
             conversationId = conversationId,
             images = images,
-            attachments = attachments,
-            tags = tags,
-            selectedNormIds = selectedNormIds,
-            isDeepDive = isDeepDive,
-            chatModel = chatModel,
-            companionModel = companionModel,
-            isDeepDiveEnabled = isDeepDiveEnabled,
-            generationOptions = generationOptions,
+            files = files,
+            existingFiles = existingFiles,
+            existingImages = existingImages,
+            webSearch = webSearch,
+            personaSlug = personaSlug,
+            styleSlug = styleSlug,
+            thinking = thinking,
+            options = options,
         ).collect(
-            ChatCompletionCollector(manager, streamKey, contentBuffer, completedRef),
+            ChatCompletionCollector(manager, streamKey, contentBuffer, completedRef, 3),
         )
     } catch (e: Exception) {
         android.util.Log.e("ActiveStreamManager", "Chat stream failed", e)

@@ -1,95 +1,103 @@
 package app.di.provider;
 
+import android.content.Context;
+
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
 /**
- * Holds the module and one provider per id, all fixed at construction.
+ * Holds the application context and one provider per id, all fixed at construction; each provider
+ * builds, once, what ComponentProvider's branch for its id builds.
  */
-public final class AppComponent implements LoadContinuation, v9.c_2, v9.g_2, x9.a_2 {
+public final class AppComponent implements GeneratedComponent {
 
     /**
      * Always refers to this instance.
      */
     public final AppComponent self;
 
-    public final e8.g_2 module;
-    public final y9.d_2 provider1;
-    public final y9.d_2 provider4;
-    public final y9.d_2 provider5;
-    public final y9.d_2 provider3;
-    public final y9.d_2 provider2;
-    public final y9.d_2 provider6;
-    public final y9.d_2 provider8;
-    public final y9.d_2 provider7;
-    public final y9.d_2 provider0;
-    public final y9.d_2 provider11;
-    public final y9.d_2 provider10;
-    public final y9.d_2 provider12;
-    public final y9.d_2 provider13;
-    public final y9.d_2 provider14;
-    public final y9.d_2 provider16;
-    public final y9.d_2 provider15;
-    public final y9.d_2 provider9;
-    public final y9.d_2 provider18;
-    public final y9.d_2 provider17;
-    public final y9.d_2 provider22;
-    public final y9.d_2 provider21;
-    public final y9.d_2 provider25;
-    public final y9.d_2 provider24;
-    public final y9.d_2 provider23;
-    public final y9.d_2 provider20;
-    public final y9.d_2 provider19;
-    public final y9.d_2 provider28;
-    public final y9.d_2 provider27;
-    public final y9.d_2 provider26;
-    public final y9.d_2 provider30;
-    public final y9.d_2 provider29;
-    public final y9.d_2 provider32;
-    public final y9.d_2 provider31;
-    public final y9.d_2 provider34;
-    public final y9.d_2 provider33;
+    public final Context contextHolder;
+    public final Provider<Object> firebaseAuthProvider;
+    public final Provider<Object> okHttpClientProvider;
+    public final Provider<Object> jsonProvider;
+    public final Provider<Object> retrofitProvider;
+    public final Provider<Object> authApiProvider;
+    public final Provider<Object> userApiProvider;
+    public final Provider<Object> dataStoreProvider;
+    public final Provider<Object> userPreferencesProvider;
+    public final Provider<Object> authRepositoryProvider;
+    public final Provider<Object> databaseProvider;
+    public final Provider<Object> chatSessionDaoProvider;
+    public final Provider<Object> chatMessageDaoProvider;
+    public final Provider<Object> fileContextDaoProvider;
+    public final Provider<Object> chatApiProvider;
+    public final Provider<Object> streamingOkHttpClientProvider;
+    public final Provider<Object> chatApiClientProvider;
+    public final Provider<Object> chatRepositoryProvider;
+    public final Provider<Object> workspaceApiProvider;
+    public final Provider<Object> workspaceRepositoryProvider;
+    public final Provider<Object> pendingGenerationDataSourceProvider;
+    public final Provider<Object> generationCacheProvider;
+    public final Provider<Object> generationApiProvider;
+    public final Provider<Object> generationClientProvider;
+    public final Provider<Object> generationCoordinatorProvider;
+    public final Provider<Object> generationRepositoryProvider;
+    public final Provider<Object> activeStreamManagerProvider;
+    public final Provider<Object> imageApiProvider;
+    public final Provider<Object> imageServiceProvider;
+    public final Provider<Object> imageRepositoryProvider;
+    public final Provider<Object> megaScenarioApiProvider;
+    public final Provider<Object> megaScenarioRepositoryProvider;
+    public final Provider<Object> projectApiProvider;
+    public final Provider<Object> projectRepositoryProvider;
+    public final Provider<Object> templateApiProvider;
+    public final Provider<Object> templateRepositoryProvider;
 
     // Each provider is created for the id it is named after.
-    public AppComponent(e8.g_2 module) {
+    public AppComponent(Context contextHolder) {
         this.self = this;
-        // module is assigned before any provider is made, so it is already set when this is handed
-        // to a5.d_2.q.
-        this.module = module;
+        // The context is assigned before any provider is made, so it is already set when this is
+        // handed to a ComponentProvider.
+        this.contextHolder = contextHolder;
         // Providers are created in the order written, not in id order. Each call receives this
         // before the constructor ends, so any field assigned further down is still null when an
         // earlier call runs.
-        this.provider1 = a5.d_2.q(this, 1);
-        this.provider4 = a5.d_2.q(this, 4);
-        this.provider5 = a5.d_2.q(this, 5);
-        this.provider3 = a5.d_2.q(this, 3);
-        this.provider2 = a5.d_2.q(this, 2);
-        this.provider6 = a5.d_2.q(this, 6);
-        this.provider8 = a5.d_2.q(this, 8);
-        this.provider7 = a5.d_2.q(this, 7);
-        this.provider0 = a5.d_2.q(this, 0);
-        this.provider11 = a5.d_2.q(this, 11);
-        this.provider10 = a5.d_2.q(this, 10);
-        this.provider12 = a5.d_2.q(this, 12);
-        this.provider13 = a5.d_2.q(this, 13);
-        this.provider14 = a5.d_2.q(this, 14);
-        this.provider16 = a5.d_2.q(this, 16);
-        this.provider15 = a5.d_2.q(this, 15);
-        this.provider9 = a5.d_2.q(this, 9);
-        this.provider18 = a5.d_2.q(this, 18);
-        this.provider17 = a5.d_2.q(this, 17);
-        this.provider22 = a5.d_2.q(this, 22);
-        this.provider21 = a5.d_2.q(this, 21);
-        this.provider25 = a5.d_2.q(this, 25);
-        this.provider24 = a5.d_2.q(this, 24);
-        this.provider23 = a5.d_2.q(this, 23);
-        this.provider20 = a5.d_2.q(this, 20);
-        this.provider19 = a5.d_2.q(this, 19);
-        this.provider28 = a5.d_2.q(this, 28);
-        this.provider27 = a5.d_2.q(this, 27);
-        this.provider26 = a5.d_2.q(this, 26);
-        this.provider30 = a5.d_2.q(this, 30);
-        this.provider29 = a5.d_2.q(this, 29);
-        this.provider32 = a5.d_2.q(this, 32);
-        this.provider31 = a5.d_2.q(this, 31);
-        this.provider34 = a5.d_2.q(this, 34);
-        this.provider33 = a5.d_2.q(this, 33);
+        this.firebaseAuthProvider = DoubleCheck.provider(new ComponentProvider(this, 1, 0));
+        this.okHttpClientProvider = DoubleCheck.provider(new ComponentProvider(this, 4, 0));
+        this.jsonProvider = DoubleCheck.provider(new ComponentProvider(this, 5, 0));
+        this.retrofitProvider = DoubleCheck.provider(new ComponentProvider(this, 3, 0));
+        this.authApiProvider = DoubleCheck.provider(new ComponentProvider(this, 2, 0));
+        this.userApiProvider = DoubleCheck.provider(new ComponentProvider(this, 6, 0));
+        this.dataStoreProvider = DoubleCheck.provider(new ComponentProvider(this, 8, 0));
+        this.userPreferencesProvider = DoubleCheck.provider(new ComponentProvider(this, 7, 0));
+        this.authRepositoryProvider = DoubleCheck.provider(new ComponentProvider(this, 0, 0));
+        this.databaseProvider = DoubleCheck.provider(new ComponentProvider(this, 11, 0));
+        this.chatSessionDaoProvider = DoubleCheck.provider(new ComponentProvider(this, 10, 0));
+        this.chatMessageDaoProvider = DoubleCheck.provider(new ComponentProvider(this, 12, 0));
+        this.fileContextDaoProvider = DoubleCheck.provider(new ComponentProvider(this, 13, 0));
+        this.chatApiProvider = DoubleCheck.provider(new ComponentProvider(this, 14, 0));
+        this.streamingOkHttpClientProvider = DoubleCheck.provider(new ComponentProvider(this, 16, 0));
+        this.chatApiClientProvider = DoubleCheck.provider(new ComponentProvider(this, 15, 0));
+        this.chatRepositoryProvider = DoubleCheck.provider(new ComponentProvider(this, 9, 0));
+        this.workspaceApiProvider = DoubleCheck.provider(new ComponentProvider(this, 18, 0));
+        this.workspaceRepositoryProvider = DoubleCheck.provider(new ComponentProvider(this, 17, 0));
+        this.pendingGenerationDataSourceProvider = DoubleCheck.provider(new ComponentProvider(this, 22, 0));
+        this.generationCacheProvider = DoubleCheck.provider(new ComponentProvider(this, 21, 0));
+        this.generationApiProvider = DoubleCheck.provider(new ComponentProvider(this, 25, 0));
+        this.generationClientProvider = DoubleCheck.provider(new ComponentProvider(this, 24, 0));
+        this.generationCoordinatorProvider = DoubleCheck.provider(new ComponentProvider(this, 23, 0));
+        this.generationRepositoryProvider = DoubleCheck.provider(new ComponentProvider(this, 20, 0));
+        this.activeStreamManagerProvider = DoubleCheck.provider(new ComponentProvider(this, 19, 0));
+        this.imageApiProvider = DoubleCheck.provider(new ComponentProvider(this, 28, 0));
+        this.imageServiceProvider = DoubleCheck.provider(new ComponentProvider(this, 27, 0));
+        this.imageRepositoryProvider = DoubleCheck.provider(new ComponentProvider(this, 26, 0));
+        this.megaScenarioApiProvider = DoubleCheck.provider(new ComponentProvider(this, 30, 0));
+        this.megaScenarioRepositoryProvider = DoubleCheck.provider(new ComponentProvider(this, 29, 0));
+        this.projectApiProvider = DoubleCheck.provider(new ComponentProvider(this, 32, 0));
+        this.projectRepositoryProvider = DoubleCheck.provider(new ComponentProvider(this, 31, 0));
+        this.templateApiProvider = DoubleCheck.provider(new ComponentProvider(this, 34, 0));
+        this.templateRepositoryProvider = DoubleCheck.provider(new ComponentProvider(this, 33, 0));
     }
 }

@@ -42,7 +42,7 @@ class ComponentProvider(
     val container: AppComponent,
     val index: Int,
     val group: Int
-) : y9.d_2<Any> {
+) : javax.inject.Provider<Any> {
 
     /**
      * Group 0 selects a non-view-model dependency, and any other group selects a view model. The
@@ -121,16 +121,16 @@ class ComponentProvider(
             8 -> {
                 // UserPreferences and PendingGenerationDataSource both get their DataStore through
                 // dataStoreProvider, which resolves here.
-                container.contextHolder.a.dataStore
+                container.contextHolder.dataStore
             }
             9 -> {
                 app.quanevel.repository.ChatRepositoryImpl(
-                    sessionDao = container.chatSessionDaoProvider.get() as dao.ChatSessionDao,
-                    messageDao = container.chatMessageDaoProvider.get() as dao.ChatMessageDao,
+                    chatSessionDao = container.chatSessionDaoProvider.get() as dao.ChatSessionDao,
+                    chatMessageDao = container.chatMessageDaoProvider.get() as dao.ChatMessageDao,
                     fileContextDao = container.fileContextDaoProvider.get() as dao.FileContextDao,
                     chatApi = container.chatApiProvider.get() as app.quanevel.quanevel.data.remote.api.ChatApi,
                     chatApiClient = container.chatApiClientProvider.get() as app.chat.stream.ChatApiClient,
-                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepository
+                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepositoryContract
                 )
             }
             10 -> {
@@ -140,7 +140,7 @@ class ComponentProvider(
                 // The file name identifies the database on disk. Renaming it opens a new, empty
                 // database.
                 Room.databaseBuilder(
-                    container.contextHolder.a,
+                    container.contextHolder,
                     QuanevelDatabase::class.java,
                     "quanevel_database"
                 ).build()
@@ -178,7 +178,7 @@ class ComponentProvider(
             17 -> {
                 app.quanevel.repository.WorkspaceRepository(
                     workspaceApi = container.workspaceApiProvider.get() as app.quanevel.quanevel.data.remote.api.WorkspaceApi,
-                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepository,
+                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepositoryContract,
                     userPreferences = container.userPreferencesProvider.get() as UserPreferences
                 )
             }
@@ -189,7 +189,7 @@ class ComponentProvider(
                 // Depends on both the chat and generation repositories, so both providers must be
                 // resolvable before the first request for a stream manager.
                 app.chat.stream2.ActiveStreamManager(
-                    context = container.contextHolder.a,
+                    context = container.contextHolder,
                     chatRepository = container.chatRepositoryProvider.get() as domain.ChatRepository,
                     generationRepository = container.generationRepositoryProvider.get() as domain.GenerationRepository
                 )
@@ -199,15 +199,15 @@ class ComponentProvider(
                 // fetches the cache again. Whether both see the same cache depends on
                 // generationCacheProvider.
                 app.quanevel.repository.GenerationRepositoryImpl(
-                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepository,
-                    generationCache = container.generationCacheProvider.get() as app.pendinggeneration.GenerationCache,
-                    coordinator = container.generationCoordinatorProvider.get() as app.chat.stream2.GenerationCoordinator,
+                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepositoryContract,
+                    pendingGenerationStore = container.generationCacheProvider.get() as app.pendinggeneration.GenerationCache,
+                    generationCoordinator = container.generationCoordinatorProvider.get() as app.chat.stream2.GenerationCoordinator,
                     json = container.jsonProvider.get() as kotlinx.serialization.json.Json
                 )
             }
             21 -> {
                 app.pendinggeneration.GenerationCache(
-                    store = container.pendingGenerationDataSourceProvider.get() as app.pendinggeneration.PendingGenerationDataSource,
+                    storage = container.pendingGenerationDataSourceProvider.get() as app.pendinggeneration.PendingGenerationDataSource,
                     json = container.jsonProvider.get() as kotlinx.serialization.json.Json
                 )
             }
@@ -218,8 +218,8 @@ class ComponentProvider(
             }
             23 -> {
                 app.chat.stream2.GenerationCoordinator(
-                    client = container.generationClientProvider.get() as app.generation.GenerationClient,
-                    cache = container.generationCacheProvider.get() as app.pendinggeneration.GenerationCache
+                    api = container.generationClientProvider.get() as app.generation.GenerationClient,
+                    store = container.generationCacheProvider.get() as app.pendinggeneration.GenerationCache
                 )
             }
             24 -> {
@@ -233,9 +233,9 @@ class ComponentProvider(
             }
             26 -> {
                 app.quanevel.images.ImageRepository(
-                    context = container.contextHolder.a,
+                    context = container.contextHolder,
                     imageService = container.imageServiceProvider.get() as media.ImageService,
-                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepository,
+                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepositoryContract,
                     workspaceRepository = container.workspaceRepositoryProvider.get() as app.quanevel.repository.WorkspaceRepository
                 )
             }
@@ -264,8 +264,8 @@ class ComponentProvider(
             }
             29 -> {
                 app.quanevel.repository.MegaScenarioRepository(
-                    api = container.megaScenarioApiProvider.get() as app.quanevel.quanevel.data.remote.api.MegaScenarioApi,
-                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepository
+                    megaScenarioApi = container.megaScenarioApiProvider.get() as app.quanevel.quanevel.data.remote.api.MegaScenarioApi,
+                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepositoryContract
                 )
             }
             30 -> {
@@ -273,8 +273,8 @@ class ComponentProvider(
             }
             31 -> {
                 app.quanevel.repository.ProjectRepository(
-                    api = container.projectApiProvider.get() as app.quanevel.quanevel.data.remote.api.ProjectApi,
-                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepository
+                    projectApi = container.projectApiProvider.get() as app.quanevel.quanevel.data.remote.api.ProjectApi,
+                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepositoryContract
                 )
             }
             32 -> {
@@ -282,8 +282,8 @@ class ComponentProvider(
             }
             33 -> {
                 app.quanevel.repository.TemplateRepository(
-                    api = container.templateApiProvider.get() as app.quanevel.quanevel.data.remote.api.TemplateApi,
-                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepository
+                    templateApi = container.templateApiProvider.get() as app.quanevel.quanevel.data.remote.api.TemplateApi,
+                    authRepository = container.authRepositoryProvider.get() as domain.AuthRepositoryContract
                 )
             }
             34 -> {
@@ -302,20 +302,20 @@ class ComponentProvider(
         // view-model slot without a branch here.
         return when (index) {
             0 -> AuthViewModel(
-                container.authRepositoryProvider.get() as domain.AuthRepository,
+                container.authRepositoryProvider.get() as domain.AuthRepositoryContract,
                 container.chatRepositoryProvider.get() as domain.ChatRepository,
                 container.workspaceRepositoryProvider.get() as app.quanevel.repository.WorkspaceRepository
             )
             1 -> ChatViewModel(
-                contextModule.a,
+                contextModule,
                 container.chatRepositoryProvider.get() as domain.ChatRepository,
-                container.authRepositoryProvider.get() as domain.AuthRepository,
+                container.authRepositoryProvider.get() as domain.AuthRepositoryContract,
                 container.workspaceRepositoryProvider.get() as app.quanevel.repository.WorkspaceRepository,
                 container.userPreferencesProvider.get() as UserPreferences,
                 container.activeStreamManagerProvider.get() as app.chat.stream2.ActiveStreamManager
             )
             2 -> ImageViewModel(
-                contextModule.a,
+                contextModule,
                 container.imageRepositoryProvider.get() as app.quanevel.images.ImageRepository
             )
             3 -> MegaScenarioViewModel(
@@ -325,7 +325,7 @@ class ComponentProvider(
                 container.activeStreamManagerProvider.get() as app.chat.stream2.ActiveStreamManager
             )
             4 -> LoginViewModel(
-                container.authRepositoryProvider.get() as domain.AuthRepository
+                container.authRepositoryProvider.get() as domain.AuthRepositoryContract
             )
             5 -> ProjectViewModel(
                 container.projectRepositoryProvider.get() as app.quanevel.repository.ProjectRepository,
@@ -336,7 +336,7 @@ class ComponentProvider(
                 container.activeStreamManagerProvider.get() as app.chat.stream2.ActiveStreamManager
             )
             6 -> SettingsViewModel(
-                container.authRepositoryProvider.get() as domain.AuthRepository,
+                container.authRepositoryProvider.get() as domain.AuthRepositoryContract,
                 container.workspaceRepositoryProvider.get() as app.quanevel.repository.WorkspaceRepository,
                 container.userPreferencesProvider.get() as UserPreferences
             )
