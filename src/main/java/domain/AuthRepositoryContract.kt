@@ -6,6 +6,7 @@ import app.quanevel.repository.AuthState
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import result.Outcome
 
 /** Sign-in, the signed-in user's profile and balance, and the ID token the backend calls carry. */
@@ -13,6 +14,9 @@ interface AuthRepositoryContract {
     val firebaseAuth: FirebaseAuth
 
     val state: Flow<AuthState>
+
+    /** The signed-in user's profile, or null when signed out. */
+    fun observeAuthState(): Flow<UserProfile?> = state.map { (it as? AuthState.LoggedIn)?.user }
 
     suspend fun getIdToken(): String?
 

@@ -3,14 +3,16 @@ package app.auth
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.Success
+import result.Success
 import app.quanevel.repository.WorkspaceRepository
-import app.domain.repository.AuthRepository
-import app.domain.repository.ChatRepository
+import app.quanevel.repository.AuthState
+import domain.AuthRepositoryContract as AuthRepository
+import domain.ChatRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -19,7 +21,7 @@ import kotlinx.coroutines.launch
  * Sign-in follow-up work starts from init, so it runs once for each instance of this view model.
  */
 class AuthViewModel(
-    private val authRepository: AuthRepository,
+    internal val authRepository: AuthRepository,
     private val chatRepository: ChatRepository,
     private val workspaceRepository: WorkspaceRepository,
 ) : ViewModel() {
@@ -28,16 +30,16 @@ class AuthViewModel(
      * Upstream is kept for 5 s after the last subscriber leaves. The init collector stays
      * subscribed while viewModelScope is alive, so in practice it always stays active.
      */
-    val isLoading: StateFlow<Boolean> = authRepository.state
+    val isLoggedIn: StateFlow<Boolean> = authRepository.state.map { it is AuthState.LoggedIn }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
-    private val _uiState = MutableStateFlow(AuthUiState())
+    internal val _uiState = MutableStateFlow(AuthUiState())
     val uiState: StateFlow<AuthUiState> = _uiState.asStateFlow()
 
     init {
         viewModelScope.launch { onSignInSuccess() }
         viewModelScope.launch {
-            isLoading.collect { loading -> _uiState.update { it.copy(isLoading = loading) } }
+            isLoggedIn.collect { loading -> _uiState.update { it.copy(isLoading = loading) } }
         }
     }
 
@@ -51,7 +53,7 @@ class AuthViewModel(
      * Performs the post-sign-in work: backend login, default seeding,
      * profile and balance fetch, and the workspace auto-switch.
      */
-    private suspend fun onSignInSuccess() {
+    internal suspend fun onSignInSuccess() {
         Log.d("AuthViewModel", "onSignInSuccess: Starting backend login...")
         // The login result is only logged. The steps below run whether it succeeded or not.
         val loginResult = authRepository.loginToBackend()
@@ -97,6 +99,9 @@ class AuthViewModel(
     fun signInWithGoogle(idToken: String) {
         // Only the token length is logged, never the token itself.
         Log.d("AuthViewModel", "signInWithGoogle: Called with token length=${idToken.length}")
-        viewModelScope.launch { authRepository.signInWithGoogle(idToken) }
+        viewModelScope.launch { SignInCoroutine(0, this@AuthViewModel, idToken).run() }
     }
+
+    /** Signs out and resets the UI state. */
+    suspend fun logout() = InitialLoadCoroutine(1, this).run()
 }

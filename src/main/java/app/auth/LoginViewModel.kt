@@ -2,8 +2,8 @@ package app.auth
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.Success
-import app.domain.repository.AuthRepository
+import domain.AuthRepositoryContract as AuthRepository
+import result.Success
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class LoginViewModel(
-    private val authRepository: AuthRepository,
+    internal val authRepository: AuthRepository,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(ProfileUiState(null, false, false, false))
+    internal val _uiState = MutableStateFlow(ProfileUiState(null, false, false, false))
     val uiState: StateFlow<ProfileUiState> = _uiState.asStateFlow()
 
     init {
         viewModelScope.launch {
-            // Mirrors the repository's loading flag into the UI state.
-            authRepository.state.collect { loading -> _uiState.update { it.copy(isLoading = loading) } }
+            // Mirrors the signed-in user's profile into the UI state.
+            RefreshCoroutine(0, this@LoginViewModel).run()
         }
         viewModelScope.launch {
             // The profile is fetched once, at creation. A non-Success result stores null.

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.result.Success
+import result.Success
 import kotlinx.coroutines.flow.update
 
 // Variant 0 mirrors the observed auth state, variant 1 reloads the profile, any other variant

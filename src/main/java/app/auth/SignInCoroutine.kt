@@ -1,8 +1,8 @@
 package app.auth
 
 import android.util.Log
-import app.result.Failure
-import app.result.Success
+import result.Failure
+import result.Success
 
 // Variant 0 signs in with Google, any other variant with Yandex.
 class SignInCoroutine(private val variant: Int, private val viewModel: AuthViewModel, private val token: String) {
