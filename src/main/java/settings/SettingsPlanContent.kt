@@ -81,7 +81,7 @@ internal class SettingsPlanContent(
             }
         Text(
             text = planName,
-            color = Palette.getShadowColor()
+            color = Palette.getHintColor()
         )
     }
     

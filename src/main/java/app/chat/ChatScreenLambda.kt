@@ -22,8 +22,11 @@ import model.UserProfile
 import p1.i0
 import q0.e2_2
 import q0.t0_2
-import ui.ZtColors
-import ui.ZtComponents
+import app.ui.components.Palette
+import app.ui.components.arrowIcon
+import app.ui.components.divider
+import app.ui.components.menuButton
+import app.ui.components.title
 import ui.ZtTypography
 import app.auth.ChatUiState
 import viewmodel.MainViewModel
@@ -88,7 +91,7 @@ class ChatScreenLambda(
                     }
                     val onToggle = toggle as () -> Unit
                     composer.p(false)
-                    ZtComponents.MenuButton(onToggle, composer, 0)
+                    menuButton(onToggle, composer, 0)
                 }
             }
             2 -> {
@@ -131,7 +134,7 @@ class ChatScreenLambda(
                         composer.p(false)
                     }
                     val style = g0_2.a(ZtTypography.label, 0L, 0L, p2.r_2.k, null, 0L, 0L, null, 16777211)
-                    val color = ZtColors.secondary(composer)
+                    val color = Palette.getIconColor(composer)
                     // The same 20f is used as both left and right padding; the top (14f) and
                     // bottom (6f) padding differ.
                     val horizontal = 20f
@@ -151,13 +154,13 @@ class ChatScreenLambda(
                     composer.K()
                 } else {
                     val icon = ZtWidgets.planIcon()
-                    val tint = ZtColors.accent(composer)
+                    val tint = Palette.getPrimaryColor(composer)
                     m0_2.b(icon, null, androidx.compose.foundation.layout.d_2.h(modifier, 20f), tint, composer, 432, 0)
                     x.b_2.b(androidx.compose.foundation.layout.d_2.l(10f), composer)
                     val label = lb.a_2.s0(lb.a_2.j0(captured as PlanStatus).titleRes, composer)
                     val style = ZtTypography.body
                     j3_2.b(
-                        label, null, ZtColors.accent(composer), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, style,
+                        label, null, Palette.getPrimaryColor(composer), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, style,
                         composer, 0, 1572864, 65530,
                     )
                 }
@@ -243,21 +246,21 @@ class ChatScreenLambda(
                     val tint: Long
                     if (model == recommended) {
                         composer.Q(282619136)
-                        tint = ZtColors.accent(composer)
+                        tint = Palette.getPrimaryColor(composer)
                     } else {
                         composer.Q(282619615)
-                        tint = ZtColors.secondary(composer)
+                        tint = Palette.getIconColor(composer)
                     }
                     composer.p(false)
                     m0_2.b(icon, description, androidx.compose.foundation.layout.d_2.h(modifier, 20f), tint, composer, 384, 0)
                     val gap = 8f
                     x.b_2.b(androidx.compose.foundation.layout.d_2.l(gap), composer)
                     j3_2.b(
-                        model.displayName, null, ZtColors.secondary(composer), 0L, null, null, 0L, null, 0L, 0, false,
+                        model.displayName, null, Palette.getIconColor(composer), 0L, null, null, 0L, null, 0L, 0, false,
                         0, 0, null, composer, 0, 0, 131066,
                     )
                     x.b_2.b(androidx.compose.foundation.layout.d_2.l(gap), composer)
-                    ZtComponents.Chevron(0, 1, composer, false)
+                    arrowIcon(false, composer, 0, 1)
                 }
             }
             5 -> {
@@ -269,7 +272,7 @@ class ChatScreenLambda(
                 } else {
                     // A null header shows an empty pill title rather than skipping the pill.
                     val header = captured as PageHeader?
-                    ZtComponents.PillTitle(header?.title ?: "", composer, 0)
+                    title(header?.title ?: "", composer, 0)
                 }
             }
             6 -> {
@@ -296,7 +299,7 @@ class ChatScreenLambda(
                     composer.p(false)
                     ZtWidgets.LinkRow(siteLabel, "product.example", true, onSiteClick, composer, 432, 0)
                     // Dividers sit only between rows, so none follows the privacy row.
-                    ZtComponents.Divider(null, composer, 0, 1)
+                    divider(null, composer, 0, 1)
                     val termsLabel = lb.a_2.s0(R.string.about_terms, composer)
                     composer.Q(2097939049)
                     val termsChanged = composer.f(navigate)
@@ -308,7 +311,7 @@ class ChatScreenLambda(
                     val onTermsClick = termsAction as () -> Unit
                     composer.p(false)
                     ZtWidgets.LinkRow(termsLabel, null, true, onTermsClick, composer, 384, 2)
-                    ZtComponents.Divider(null, composer, 0, 1)
+                    divider(null, composer, 0, 1)
                     val privacyLabel = lb.a_2.s0(R.string.about_privacy, composer)
                     composer.Q(2097944756)
                     val privacyChanged = composer.f(navigate)
@@ -333,12 +336,12 @@ class ChatScreenLambda(
                     // A null profile shows every field as an empty string; only the e-mail row
                     // passes a muted colour.
                     lb.a_2.C(lb.a_2.s0(R.string.profile_first_name, composer), profile?.firstName ?: "", 0L, composer, 0, 4)
-                    ZtComponents.Divider(null, composer, 0, 1)
+                    divider(null, composer, 0, 1)
                     lb.a_2.C(lb.a_2.s0(R.string.profile_last_name, composer), profile?.lastName ?: "", 0L, composer, 0, 4)
-                    ZtComponents.Divider(null, composer, 0, 1)
+                    divider(null, composer, 0, 1)
                     lb.a_2.C(
                         lb.a_2.s0(R.string.profile_email, composer), profile?.email ?: "",
-                        ZtColors.muted(composer), composer, 0, 0,
+                        Palette.getHintColor(composer), composer, 0, 0,
                     )
                 }
             }
@@ -402,7 +405,7 @@ class ChatScreenLambda(
                         val email = profile?.email ?: ""
                         val style = ZtTypography.caption
                         j3_2.b(
-                            email, null, ZtColors.muted(composer), 0L, null, null, 0L, null, 0L, 2, false, 1, 0, style,
+                            email, null, Palette.getHintColor(composer), 0L, null, null, 0L, null, 0L, 2, false, 1, 0, style,
                             composer, 0, 1575984, 55290,
                         )
                     }
@@ -410,7 +413,7 @@ class ChatScreenLambda(
                     // The p(true) balances the column block opened by U() above; it has to come
                     // before the chevron, so the chevron is placed after the column in the row.
                     composer.p(true)
-                    ZtComponents.Chevron(0, 1, composer, false)
+                    arrowIcon(false, composer, 0, 1)
                 }
             }
         }

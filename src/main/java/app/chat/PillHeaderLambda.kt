@@ -1,7 +1,8 @@
 package app.chat
 
 import app.model.MessageRole
-import ui.ZtComponents
+import app.ui.components.appLogo
+import app.ui.components.title
 import app.auth.ChatUiState
 
 /** Title of the chat pill header: a loading indicator, the chat title or the first user message. */
@@ -20,7 +21,7 @@ class PillHeaderLambda(
             // one was opened.
             if (loading) {
                 composer.Q(-1438233386)
-                ZtComponents.LoadingIndicator(0.0f, null, composer, 0, 3)
+                appLogo(0.0f, null, composer, 0, 3)
             } else {
                 composer.Q(-1438232732)
                 // A stored title of exactly "New Chat" counts as no title, so the first user
@@ -28,7 +29,7 @@ class PillHeaderLambda(
                 val title = state.chat?.title?.takeIf { it != "New Chat" }
                     ?: state.messages.firstOrNull { it.role == MessageRole.USER }?.text
                     ?: ""
-                ZtComponents.PillTitle(title, composer, 0)
+                title(title, composer, 0)
             }
             composer.p(false)
         }

@@ -69,7 +69,7 @@ import signin.GoogleAuthClient
 import signin.GoogleAuthClientHolder
 import signin.GoogleSignInContract
 import app.ui.components.Palette
-import theme.PrimaryButton
+import app.ui.components.primaryButton
 import app.ui.components.TypeScale
 
 val titleStyle = TypeScale.titleStyle.copy(
@@ -117,12 +117,12 @@ fun EmailStep(
             LoginErrorText(error)
             // LoginScreen passes enabled as !isLoading, so the spinner is derived from that same
             // flag.
-            PrimaryButton(
+            primaryButton(
                 text = stringResource(R.string.login_button_email),
                 onClick = onContinue,
                 modifier = Modifier.padding(top = 16.dp),
                 enabled = isEmailValid && enabled,
-                isLoading = !enabled
+                loading = !enabled
             )
             Spacer(Modifier.height(24.dp))
             SignInOptionButton(
@@ -392,12 +392,12 @@ fun PasswordStep(
             )
             LoginErrorText(error)
             // The button stays disabled until at least one character has been typed.
-            PrimaryButton(
+            primaryButton(
                 text = stringResource(R.string.login_button_email),
                 onClick = submit,
                 modifier = Modifier.padding(top = 16.dp),
                 enabled = password.isNotEmpty(),
-                isLoading = isLoading
+                loading = isLoading
             )
         }
     }

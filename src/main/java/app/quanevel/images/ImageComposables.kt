@@ -26,7 +26,7 @@ class ImageComposables(
             1 -> Text(
                 text = stringResource(R.string.images_clear_confirm),
                 fontWeight = p2.r_2.k,
-                color = Palette.getBorderColor(),
+                color = Palette.getErrorColor(),
             )
             else -> {
                 // These three siblings have no container of their own, so the caller's layout
@@ -44,7 +44,7 @@ class ImageComposables(
                 Text(
                     text = stringResource(R.string.images_generating_subtitle),
                     style = TypeScale.subtitle,
-                    color = Palette.getShadowColor(),
+                    color = Palette.getHintColor(),
                 )
             }
         }

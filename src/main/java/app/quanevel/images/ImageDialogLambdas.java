@@ -51,7 +51,7 @@ public final class ImageDialogLambdas implements Function2 {
                         composer.skipToGroupEnd();
                     } else {
                         // The save-error title uses the palette's error color.
-                        TextKt.Text(AppScreensKt.getStringRes(R.string.images_save_error_title, composer), null, Palette.getErrorColor(composer), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
+                        TextKt.Text(AppScreensKt.getStringRes(R.string.images_save_error_title, composer), null, Palette.getOnSurfaceColor(composer), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
                     }
                     return unit;
                 }
@@ -62,7 +62,7 @@ public final class ImageDialogLambdas implements Function2 {
                         composer.skipToGroupEnd();
                     } else {
                         // The clear title uses the same error color as the save-error title.
-                        TextKt.Text(AppScreensKt.getStringRes(R.string.images_clear_title, composer), null, Palette.getErrorColor(composer), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
+                        TextKt.Text(AppScreensKt.getStringRes(R.string.images_clear_title, composer), null, Palette.getOnSurfaceColor(composer), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
                     }
                     return unit;
                 }

@@ -26,7 +26,7 @@ class ImagePromptContent(
                 if (text.isEmpty()) Text(
                     text = stringResource(R.string.images_input_placeholder),
                     style = TypeScale.caption,
-                    color = Palette.getShadowColor(),
+                    color = Palette.getHintColor(),
                 )
                 field()
             }
@@ -35,7 +35,7 @@ class ImagePromptContent(
                 if (text.isEmpty()) Text(
                     text = stringResource(R.string.mega_custom_input_placeholder),
                     style = TypeScale.caption,
-                    color = Palette.getShadowColor(),
+                    color = Palette.getHintColor(),
                 )
                 field()
             }
@@ -44,7 +44,7 @@ class ImagePromptContent(
                 if (text.isEmpty()) Text(
                     text = stringResource(R.string.scenarios_search),
                     style = TypeScale.caption,
-                    color = Palette.getShadowColor(),
+                    color = Palette.getHintColor(),
                 )
                 field()
             }

@@ -32,7 +32,7 @@ public final class PlaceholderComposables implements jb.e_2 {
         switch (this.index) {
             case 0:
                 // A 24-unit element drawn in the shadow colour.
-                m0.v1_2.a(androidx.compose.foundation.layout.d_2.h(c1.n_2.b, 24), Palette.getShadowColor(c), 2, 0L, 0, c, 390, 24);
+                m0.v1_2.a(androidx.compose.foundation.layout.d_2.h(c1.n_2.b, 24), Palette.getHintColor(c), 2, 0L, 0, c, 390, 24);
                 break;
             case 1:
                 m0.j3_2.b(AppScreensKt.getStringRes(R.string.sidebar_empty, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 131070);
@@ -52,13 +52,13 @@ public final class PlaceholderComposables implements jb.e_2 {
             case 6:
                 // Of the text cases, only this one passes a colour, the border colour. Its last
                 // argument is 131066 rather than the 131070 used in cases 1 to 4.
-                m0.j3_2.b(AppScreensKt.getStringRes(R.string.common_delete, c), null, Palette.getBorderColor(c), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 131066);
+                m0.j3_2.b(AppScreensKt.getStringRes(R.string.common_delete, c), null, Palette.getErrorColor(c), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 131066);
                 break;
             // Also reached by any index above 7, since the constructor accepts any int.
             default: // 7
                 // Unlike case 5, this icon passes the border colour, and its last argument is 4
                 // instead of 12.
-                m0.m0_2.b(j0.c_2.P(), null, null, Palette.getBorderColor(c), c, 48, 4);
+                m0.m0_2.b(j0.c_2.P(), null, null, Palette.getErrorColor(c), c, 48, 4);
                 break;
         }
         return ua.f0_2.a;

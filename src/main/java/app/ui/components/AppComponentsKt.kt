@@ -1,3 +1,5 @@
+@file:JvmName("AppComponentsKt")
+
 /*
  * Shared Compose building blocks for the app's screens: a serif font family, list rows, buttons,
  * cards, a floating top bar and a scaffold that lays a header and an optional bottom bar over
@@ -23,6 +25,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
@@ -38,19 +41,22 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.Icon
-import androidx.compose.material.LocalContentColor
-import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.NorthEast
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -106,7 +112,7 @@ fun selectableItem(
     // row recomposes.
     val interactionSource = remember { MutableInteractionSource() }
     val pressed by interactionSource.collectIsPressedAsState()
-    val background = if (pressed) Palette.getDividerColor() else Color.Transparent
+    val background = if (pressed) paletteColor(Palette::getDividerColor) else Color.Transparent
     Row(
         verticalAlignment = Alignment.CenterVertically,
         modifier = modifier
@@ -145,7 +151,7 @@ fun screenScaffold(
     content: @Composable (PaddingValues) -> Unit,
 ) {
     val density = LocalDensity.current
-    val background = Palette.getBackgroundColor()
+    val background = paletteColor(Palette::getBackgroundColor)
     // Both heights start at 0, so the first frame gives the content no top or bottom inset; the
     // writes in onSizeChanged change these states, and the Box body recomposes with the measured
     // values.
@@ -218,6 +224,7 @@ fun screenScaffold(
  * 0xAARRGGBB, so callers have to include the alpha byte.
  */
 @Composable
+@JvmName("selectColor")
 fun selectColor(light: Long, dark: Long): Color {
     val color = if (isSystemInDarkTheme()) dark else light
 
@@ -225,12 +232,18 @@ fun selectColor(light: Long, dark: Long): Color {
 }
 
 /**
+ * Reads a Palette getter, which takes the composer as Java callers pass it.
+ */
+@Composable
+private fun paletteColor(getter: (Composer) -> Long): Color = Color(getter(currentComposer).toULong())
+
+/**
  * A full-width 1dp line in the divider color.
  */
 @Composable
 fun divider(modifier: Modifier = Modifier) {
     Box(
-        modifier = modifier.fillMaxWidth().height(1.dp).background(Palette.getDividerColor())
+        modifier = modifier.fillMaxWidth().height(1.dp).background(paletteColor(Palette::getDividerColor))
     )
 }
 
@@ -243,8 +256,8 @@ fun Modifier.circleBackground(): Modifier {
     val shape = RoundedCornerShape(24.dp)
     return this
         .shadow(shape)
-        .background(Palette.getSurfaceColor(), shape)
-        .border(0.5.dp, Palette.getBorderColor(), shape)
+        .background(paletteColor(Palette::getSurfaceColor), shape)
+        .border(0.5.dp, paletteColor(Palette::getBorderColor), shape)
 }
 
 /**
@@ -287,7 +300,7 @@ fun headerBackground(
     extraHeight: Dp = 0.dp,
     height: Dp = 108.dp,
 ) {
-    val background = Palette.getBackgroundColor()
+    val background = paletteColor(Palette::getBackgroundColor)
     val statusBarHeight = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -341,8 +354,8 @@ fun caption(
 ) {
     Text(
         text = text,
-        style = AppTextStyles.label.copy(fontWeight = FontWeight.Medium),
-        color = Palette.getHintColor(),
+        style = TypeScale.labelStyle.copy(fontWeight = FontWeight.Medium),
+        color = paletteColor(Palette::getHintColor),
         modifier = modifier
             .padding(
                 vertical = 8.dp,
@@ -357,8 +370,9 @@ fun caption(
  * the drawable keeps its own colors.
  */
 @Composable
+@JvmName("appLogo")
 fun appLogo(
-    size: Dp = Palette.mediumSize,
+    size: Dp = Palette.mediumSize.dp,
     modifier: Modifier = Modifier,
 ) {
     Image(
@@ -367,7 +381,7 @@ fun appLogo(
         modifier = modifier.height(size),
         contentScale = ContentScale.FillHeight,
         colorFilter = if (isSystemInDarkTheme()) {
-            ColorFilter.tint(Palette.getOnSurfaceColor())
+            ColorFilter.tint(paletteColor(Palette::getOnSurfaceColor))
         } else {
             null
         },
@@ -380,6 +394,7 @@ fun appLogo(
  * pill shape.
  */
 @Composable
+@JvmName("primaryButton")
 fun primaryButton(
     text: String,
     onClick: () -> Unit,
@@ -387,7 +402,7 @@ fun primaryButton(
     enabled: Boolean = true,
     loading: Boolean = false,
     minHeight: Dp = 52.dp,
-    background: Color = Palette.getPrimaryColor(),
+    background: Color = paletteColor(Palette::getPrimaryColor),
     backgroundPressed: Color = selectColor(0xFF005F5E, 0xFF5CC9C7),
     contentColor: Color = Color.White,
     icon: (@Composable () -> Unit)? = null,
@@ -424,8 +439,18 @@ fun primaryButton(
                     modifier = Modifier.size(20.dp),
                 )
             } else {
-                icon?.invoke()
-                Text(text = text)
+                // A null icon draws neither the icon nor the 8dp spacer after it.
+                if (icon != null) {
+                    icon()
+                    Spacer(Modifier.width(8.dp))
+                }
+                Text(
+                    text = text,
+                    style = TypeScale.bodyStyle.copy(fontWeight = FontWeight.SemiBold),
+                    maxLines = 1,
+                    softWrap = false,
+                    overflow = TextOverflow.Ellipsis,
+                )
             }
         }
     }
@@ -443,9 +468,9 @@ fun card(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .background(Palette.getSurfaceColor()),
+            .background(paletteColor(Palette::getSurfaceColor)),
     ) {
-        CompositionLocalProvider(LocalContentColor provides Palette.getOnSurfaceColor()) {
+        CompositionLocalProvider(LocalContentColor provides paletteColor(Palette::getOnSurfaceColor)) {
             content()
         }
     }
@@ -457,6 +482,7 @@ fun card(
  * on-surface color.
  */
 @Composable
+@JvmName("iconButton")
 fun iconButton(
     icon: ImageVector,
     contentDescription: String,
@@ -530,13 +556,13 @@ fun closeButton(
             contentAlignment = Alignment.Center,
             modifier = Modifier
                 .size(30.dp)
-                .background(Palette.getDividerColor(), CircleShape)
+                .background(paletteColor(Palette::getDividerColor), CircleShape)
         ) {
             Icon(
                 imageVector = Icons.Filled.Close,
                 contentDescription = stringResource(R.string.cd_close),
                 modifier = Modifier.size(16.dp),
-                tint = Palette.getHintColor(),
+                tint = paletteColor(Palette::getHintColor),
             )
         }
     }
@@ -571,13 +597,13 @@ fun topBar(
         modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
-            .padding(top = Palette.topBarTopPadding)
+            .padding(top = Palette.smallSize.dp)
             .shadow(CircleShape)
-            .background(Palette.getSurfaceColor(), CircleShape)
-            .heightIn(min = Palette.topBarHeight)
+            .background(paletteColor(Palette::getSurfaceColor), CircleShape)
+            .heightIn(min = Palette.largeSize.dp)
             .padding(horizontal = 4.dp),
     ) {
-        CompositionLocalProvider(LocalContentColor provides Palette.getOnSurfaceColor()) {
+        CompositionLocalProvider(LocalContentColor provides paletteColor(Palette::getOnSurfaceColor)) {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.fillMaxWidth(),

@@ -1,21 +1,22 @@
 package app.ui.components;
 
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import ua.f0_2;
+import kotlin.Unit;
 
 /**
- * Reruns appLogo with the captured arguments. changed | 1 sets bit 0 before q0.d_2.U, so changed 0
- * becomes 1.
+ * Reruns appLogo with the captured arguments. changed | 1 sets bit 0 before updateChangedFlags,
+ * so changed 0 becomes 1.
  */
-public final class BoxLambda implements jb.e_2 {
+public final class BoxLambda implements kotlin.jvm.functions.Function2 {
 
     public final float size;
-    public final c1.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changed;
     public final int defaults;
 
-    public BoxLambda(float size, c1.q_2 modifier, int changed, int defaults) {
+    public BoxLambda(float size, androidx.compose.ui.Modifier modifier, int changed, int defaults) {
         this.size = size;
         this.modifier = modifier;
         this.changed = changed;
@@ -24,9 +25,9 @@ public final class BoxLambda implements jb.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
-        AppComponentsKt.appLogo(this.size, this.modifier, composer, q0.d_2.U(this.changed | 1), this.defaults);
+        Composer composer = (Composer) obj;
+        AppComponentsKt.appLogo(this.size, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
 
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,15 @@
 package app.ui.components;
 
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import ua.f0_2;
+import kotlin.Unit;
 
 /**
- * Only checked and defaults are kept. Each rerun passes q0.d_2.U(1), whatever changed was given.
+ * Only checked and defaults are kept. Each rerun passes updateChangedFlags(1), whatever changed
+ * was given.
  */
-public final class CheckboxLambda implements jb.e_2 {
+public final class CheckboxLambda implements kotlin.jvm.functions.Function2 {
 
 
     public final boolean checked;
@@ -20,10 +22,10 @@ public final class CheckboxLambda implements jb.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
 
-        AppComponentsKt.arrowIcon(q0.d_2.U(1), this.defaults, composer, this.checked);
+        AppComponentsKt.arrowIcon(this.checked, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.defaults);
 
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 }

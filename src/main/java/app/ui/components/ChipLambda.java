@@ -1,26 +1,27 @@
 package app.ui.components;
 
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import ua.f0_2;
+import kotlin.Unit;
 
 /**
  * Reruns iconButton with the captured icon, label, onClick, modifier, enabled and tint. The second
- * invoke argument is not read. changed | 1 sets bit 0 before q0.d_2.U.
+ * invoke argument is not read. changed | 1 sets bit 0 before updateChangedFlags.
  */
-public final class ChipLambda implements jb.e_2 {
+public final class ChipLambda implements kotlin.jvm.functions.Function2 {
 
 
-    public final p1.f_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final String label;
-    public final jb.a_2 onClick;
-    public final c1.q_2 modifier;
+    public final kotlin.jvm.functions.Function0 onClick;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final long tint;
     public final int changed;
     public final int defaults;
 
-    public ChipLambda(p1.f_2 icon, String label, jb.a_2 onClick, c1.q_2 modifier, boolean enabled, long tint, int changed, int defaults) {
+    public ChipLambda(androidx.compose.ui.graphics.vector.ImageVector icon, String label, kotlin.jvm.functions.Function0 onClick, androidx.compose.ui.Modifier modifier, boolean enabled, long tint, int changed, int defaults) {
         this.icon = icon;
         this.label = label;
         this.onClick = onClick;
@@ -33,10 +34,10 @@ public final class ChipLambda implements jb.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
 
-        AppComponentsKt.iconButton(this.icon, this.label, this.onClick, this.modifier, this.enabled, this.tint, composer, q0.d_2.U(this.changed | 1), this.defaults);
+        AppComponentsKt.iconButton(this.icon, this.label, this.onClick, this.modifier, this.enabled, this.tint, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
 
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 }

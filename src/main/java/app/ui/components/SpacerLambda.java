@@ -1,19 +1,21 @@
 package app.ui.components;
 
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import ua.f0_2;
+import kotlin.Unit;
 
 /**
- * Reruns divider with the captured modifier and defaults. changed | 1 sets bit 0 before q0.d_2.U.
+ * Reruns divider with the captured modifier and defaults. changed | 1 sets bit 0 before
+ * updateChangedFlags.
  */
-public final class SpacerLambda implements jb.e_2 {
+public final class SpacerLambda implements kotlin.jvm.functions.Function2 {
 
-    public final c1.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changed;
     public final int defaults;
 
-    public SpacerLambda(c1.q_2 modifier, int changed, int defaults) {
+    public SpacerLambda(androidx.compose.ui.Modifier modifier, int changed, int defaults) {
         this.modifier = modifier;
         this.changed = changed;
         this.defaults = defaults;
@@ -21,8 +23,8 @@ public final class SpacerLambda implements jb.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
-        AppComponentsKt.divider(this.modifier, composer, q0.d_2.U(this.changed | 1), this.defaults);
-        return f0_2.a;
+        Composer composer = (Composer) obj;
+        AppComponentsKt.divider(this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+        return Unit.INSTANCE;
     }
 }
