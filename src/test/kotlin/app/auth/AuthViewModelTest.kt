@@ -1,0 +1,71 @@
+package app.auth
+
+import android.app.Application
+import android.os.Looper
+import app.quanevel.testing.StandInApp
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import signin.GoogleAuthClient
+import signin.GoogleSignInResult
+import standin.backend.StandInCompany
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AuthViewModelTest {
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    /** Runs the main looper until [done] holds. */
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    // As the app's component (ComponentProvider, view model 0) builds it.
+    private fun viewModel() = AuthViewModel(app.authRepository, app.chatRepository, app.workspaceRepository)
+
+    @Test
+    fun signInReachesTheBackendLoginAndSwitchesAFreeMemberToTheCompany() = runBlocking {
+        // A company billed by someone else, of which the stand-in account is a member.
+        val uid = "google-test@example.com"
+        app.backend.state.companies[500] = StandInCompany(500, "Acme", "boss", mutableMapOf(uid to "member"), 900.0)
+        val vm = viewModel()
+        awaitMain { !vm.uiState.value.isLoading }
+
+        val google = GoogleAuthClient(app.context).signIn() as GoogleSignInResult.Success
+        vm.signInWithGoogle(google.idToken)
+        awaitMain { vm.uiState.value.userBalance != null && vm.isLoggedIn.value }
+
+        assertEquals("test@example.com", vm.uiState.value.userProfile!!.email)
+        assertFalse(vm.uiState.value.isLoading)
+        awaitMain { runBlocking { app.userPreferences.selectedWorkspaceFlow().first() } == "company:500" }
+    }
+
+    @Test
+    fun refusedSignInShowsItsErrorAndLogoutResets() = runBlocking {
+        val vm = viewModel()
+        vm.signInWithGoogle("not-a-google-token")
+        awaitMain { vm.uiState.value.error != null }
+        assertEquals("The supplied auth credential is malformed or has expired.", vm.uiState.value.error)
+        assertFalse(vm.uiState.value.isLoading)
+
+        vm.logout()
+        assertEquals(AuthUiState(), vm.uiState.value)
+        assertNull(app.firebaseAuth.currentUser)
+    }
+}
