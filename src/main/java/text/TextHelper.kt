@@ -6,7 +6,7 @@
  * spans around the cursor, hex formatting and typeface creation. setStreamingActive starts and
  * stops the streaming foreground service from the shared id collection in StreamingService.
  * Mutable state lives outside the instance, in that collection, in the companion's instance field
- * and in s.r_2.s.
+ * and in its cached float array.
  */
 package text
 
@@ -17,6 +17,9 @@ import android.text.Editable
 import android.text.Selection
 import android.text.TextUtils
 import android.util.Log
+import android.view.inputmethod.InputConnection
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
 import androidx.compose.ui.geometry.Offset
@@ -26,10 +29,13 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.GenericFontFamily
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.core.content.ContextCompat
+import androidx.emoji2.text.EmojiSpan
 import app.quanevel.quanevel.service.StreamingService
 import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentRegistrar
@@ -42,19 +48,13 @@ import markup.UnitValue
 @Suppress("unused")
 class TextHelper(
     val kind: Int,
-) : Shape, k.x_2, p2.v_2, p2.w_2, VectorizedDurationBasedAnimationSpec<AnimationVector> {
-    /**
-     * The argument is not used. Instances built this way get kind 12, so toString falls back to
-     * the default.
-     */
-    constructor(d: h9.d_2) : this(12)
-
+) : Shape, MenuPresenter.Callback, VectorizedDurationBasedAnimationSpec<AnimationVector> {
     /**
      * Ignores both the menu and the closing flag.
      */
     @Suppress("unused")
-    override fun c(
-        menu: k.m_2,
+    override fun onCloseMenu(
+        menu: MenuBuilder,
         allMenusAreClosing: Boolean,
     ) {
         /* no-op */
@@ -64,14 +64,14 @@ class TextHelper(
      * Returns false for every menu.
      */
     @Suppress("unused")
-    override fun h(menu: k.m_2): Boolean = false
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean = false
 
     /**
      * Maps the weight's hundreds digit to a family name. For example, 300 gives 3 and
      * "sans-serif-light", while 600 and 700 fall through to plain "sans-serif".
      */
-    override fun d(
-        t: p2.t_2,
+    fun createNamed(
+        family: GenericFontFamily,
         weight: FontWeight,
         style: Int,
     ): Typeface {
@@ -92,7 +92,7 @@ class TextHelper(
         val typefaceFromName =
             if (androidFamily.isNotEmpty()) {
                 val typeface = createTypeface(androidFamily, weight, style)
-                val defaultTypeface = Typeface.create(Typeface.DEFAULT, j0.b_2.t(weight, style))
+                val defaultTypeface = Typeface.create(Typeface.DEFAULT, typefaceStyle(weight, style))
                 val genericTypeface = createTypeface(null, weight, style)
                 if (typeface != defaultTypeface && typeface != genericTypeface) {
                     typeface
@@ -110,7 +110,7 @@ class TextHelper(
      * No family name is passed, so normal upright text gets Typeface.DEFAULT and everything else
      * gets the default typeface for the style.
      */
-    override fun e(
+    fun createDefault(
         weight: FontWeight,
         style: Int,
     ): Typeface = createTypeface(null, weight, style)
@@ -293,13 +293,13 @@ class TextHelper(
 
         /**
          * Acts only on a collapsed cursor. It builds a range of beforeLength and afterLength
-         * around the cursor, widens it to cover every i4.y_2 span that touches it, and deletes
+         * around the cursor, widens it to cover every EmojiSpan that touches it, and deletes
          * that range in one batch edit. Example: cursor 5, before 2, after 0 chars gives 3..5, and
          * a span over 2..7 makes it delete 2..7. It returns false and deletes nothing when there
          * are no such spans.
          */
         fun deleteSpansAroundCursor(
-            connection: k4.b_2,
+            connection: InputConnection,
             editable: Editable?,
             beforeLength: Int,
             afterLength: Int,
@@ -324,7 +324,7 @@ class TextHelper(
                 endPos = Math.min(selectionEnd + afterLength, editable.length)
             }
 
-            val spans = editable.getSpans(startPos, endPos, i4.y_2::class.java)
+            val spans = editable.getSpans(startPos, endPos, EmojiSpan::class.java)
             if (spans == null || spans.isEmpty()) return false
 
             var minStart = startPos
@@ -449,7 +449,7 @@ class TextHelper(
             }
             // The same style value goes to Typeface.create when a name is given and to
             // Typeface.defaultFromStyle otherwise.
-            val t = j0.b_2.t(weight, style)
+            val t = typefaceStyle(weight, style)
             return if (name != null && name.isNotEmpty()) {
                 Typeface.create(name, t)
             } else {
@@ -457,10 +457,22 @@ class TextHelper(
             }
         }
 
+        // Android typeface style: bold from weight 600 on, italic for FontStyle.Italic.
+        private fun typefaceStyle(
+            weight: FontWeight,
+            style: Int,
+        ): Int {
+            val bold = weight >= FontWeight.W600
+            val italic = FontStyle(style) == FontStyle.Italic
+            return if (bold && italic) Typeface.BOLD_ITALIC else if (bold) Typeface.BOLD else if (italic) Typeface.ITALIC else Typeface.NORMAL
+        }
+
+        private var cachedFloatArray: FloatArray? = null
+
         /**
-         * Allocates the array once and stores it in s.r_2.s. Later calls return that same
+         * Allocates the array once and keeps it in cachedFloatArray. Later calls return that same
          * instance, so all callers share its contents.
          */
-        fun getCachedFloatArray(): FloatArray = s.r_2.s ?: FloatArray(0x5B).also { s.r_2.s = it }
+        fun getCachedFloatArray(): FloatArray = cachedFloatArray ?: FloatArray(0x5B).also { cachedFloatArray = it }
     }
 }

@@ -732,9 +732,9 @@ class ChatStepContinuation(
                 streamer.g?.cancel(null)
                 val streamState = streamer.e
                 streamState.q(null, z5.u_2(sessionId, "", null, null, null, null, 124))
-                // StreamingService.d.n is called with the streamer's a, "stream" and true before
-                // the new job is launched.
-                StreamingService.d.n(streamer.a, "stream", true)
+                // The streaming service is marked active under "stream" before the new job is
+                // launched.
+                StreamingService.textHelper.setStreamingActive(streamer.a, "stream", true)
                 streamer.g = ub.d0_2.u(
                     streamer.d,
                     null,

@@ -58,7 +58,7 @@ public final class ImagesCheckAction implements FlowCollector {
                 }
                 // Tells the streaming service, under the images key, whether any request is in the
                 // HtmlElement state.
-                textHelper.updateStreamingService(applicationContext, "images", found);
+                textHelper.setStreamingActive(applicationContext, "images", found);
                 return Unit.INSTANCE;
         }
     }
