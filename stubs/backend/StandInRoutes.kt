@@ -298,7 +298,7 @@ internal fun standInRoutes(): List<Route> = listOf(
         c.state.charge(u, req.workspace, IMAGE_COST)
         val png = StandInModels.solidPng(req.prompt)
         val id = c.state.newId()
-        synchronized(c.state) { c.state.images[id] = StandInImage(id, u.uid, req.prompt, png) }
+        synchronized(c.state) { c.state.images[id] = StandInImage(id, u.uid, req.prompt, png, req.images.orEmpty()) }
         c.reply(ImageGenerationResponse.serializer(), ImageGenerationResponse(Base64.getEncoder().encodeToString(png)))
     },
 

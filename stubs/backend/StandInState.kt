@@ -3,6 +3,7 @@
 // memory for the life of one BackendStandIn. What one call creates the next call reads.
 package standin.backend
 
+import app.quanevel.quanevel.data.remote.api.ImageInput
 import app.quanevel.quanevel.data.remote.dto.response.ChatMessageDto
 import app.quanevel.quanevel.data.remote.dto.response.GenerationResultDto
 import app.quanevel.quanevel.data.remote.dto.response.ProjectResponse
@@ -87,7 +88,8 @@ class StandInGeneration(
     var deliveredAt: String? = null,
 )
 
-class StandInImage(val id: Int, val ownerUid: String, val prompt: String, val png: ByteArray)
+/** A made image and the reference images its request carried. */
+class StandInImage(val id: Int, val ownerUid: String, val prompt: String, val png: ByteArray, val references: List<ImageInput>)
 
 /** Who pays for a request made in a workspace: the user, or a company the user belongs to. */
 class Payer(val user: StandInUser, val company: StandInCompany?) {

@@ -1,6 +1,9 @@
 package app.quanevel.images
 
-// kind 0 follows the auth state, otherwise the list of requests
+import app.quanevel.repository.AuthState
+import kotlinx.coroutines.flow.map
+
+// kind 0 follows whether a user is signed in, otherwise the list of requests
 class ImageLoadingCoroutine(
     private val kind: Int,
     private val repository: ImageRepository,
@@ -11,8 +14,8 @@ class ImageLoadingCoroutine(
      */
     suspend fun run() {
         when (kind) {
-            0 -> repository.authRepository.state.collect(LoadContinuation(repository, 0))
-            else -> repository.requestChannel.collect(LoadContinuation(repository, 1))
+            0 -> repository.authRepository.state.map { it is AuthState.LoggedIn }.collect(ImagesCheckAction(repository, 0))
+            else -> repository.requestChannel.collect(ImagesCheckAction(repository, 1))
         }
     }
 }

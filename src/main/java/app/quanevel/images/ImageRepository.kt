@@ -1,6 +1,10 @@
 package app.quanevel.images
 
 import android.content.Context
+import android.graphics.BitmapFactory
+import app.model.InvalidResponse
+import app.model.ResponseException
+import app.model.Unauthorized
 import domain.AuthRepositoryContract as AuthRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -8,12 +12,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.UUID
 import app.quanevel.repository.WorkspaceRepository
-import service.ImageService
+import media.ImageService
 import media.ImageSource
 
 class ImageRepository(
@@ -30,12 +35,6 @@ class ImageRepository(
 
     val requests = MutableStateFlow<List<ImageRequest>>(emptyList())
     val requestChannel: StateFlow<List<ImageRequest>> = requests.asStateFlow()
-
-    init {
-        // Both collectors start as soon as the repository is built.
-        scope.launch { ImageLoadingCoroutine(0, this@ImageRepository).run() }
-        scope.launch { ImageLoadingCoroutine(1, this@ImageRepository).run() }
-    }
 
     fun addRequest(
         prompt: String,
@@ -66,4 +65,17 @@ class ImageRepository(
         }
     }
 
+    /** Generates the image in the current workspace; the request ends as the image or the error's text. */
+    suspend fun processRequest(request: ImageRequest) {
+        val state = try {
+            val token = authRepository.getIdToken() ?: throw ResponseException(Unauthorized)
+            val workspace = workspaceRepository.observeWorkspace().first().id
+            val png = imageService.generate(token, request.prompt, workspace, request.source)
+            val bitmap = BitmapFactory.decodeByteArray(png, 0, png.size) ?: throw ResponseException(InvalidResponse)
+            GeneratedImage(png, bitmap)
+        } catch (e: ResponseException) {
+            LabelHolder(e.message)
+        }
+        updateRequestState(request.id, state)
+    }
 }

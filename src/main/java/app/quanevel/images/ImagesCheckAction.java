@@ -7,14 +7,12 @@ import app.quanevel.quanevel.service.StreamingService;
 import java.util.Iterator;
 import java.util.List;
 
-import ua.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 
-import va.EmptyList;
-
-import xb.FlowCollector;
-import xb.StateFlowImpl;
-
-import ya.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import text.TextHelper;
 
@@ -35,14 +33,14 @@ public final class ImagesCheckAction implements FlowCollector {
                 // When the flag turns false, all pending requests are dropped by setting the state
                 // to an empty list.
                 if (!((Boolean) obj).booleanValue()) {
-                    StateFlowImpl requests = repository.requests;
-                    requests.updateState(null, EmptyList.INSTANCE);
+                    MutableStateFlow requests = repository.getRequests();
+                    requests.setValue(CollectionsKt.emptyList());
                 }
                 return Unit.INSTANCE;
             default:
                 List list = (List) obj;
                 TextHelper textHelper = StreamingService.textHelper;
-                Context applicationContext = repository.context;
+                Context applicationContext = repository.getContext();
                 boolean found = false;
                 // An empty list skips the scan and reports false.
                 if (list == null || !list.isEmpty()) {
@@ -50,15 +48,14 @@ public final class ImagesCheckAction implements FlowCollector {
                     while (true) {
                         if (!it.hasNext()) {
                             break;
-                        } else if (((ImageRequest) it.next()).state instanceof HtmlElement) {
+                        } else if (((ImageRequest) it.next()).getState() instanceof ImageState.Pending) {
                             found = true;
                             break;
                         }
                     }
                 }
-                // Tells the streaming service, under the images key, whether any request is in the
-                // HtmlElement state.
-                textHelper.updateStreamingService(applicationContext, "images", found);
+                // Tells the streaming service, under the images key, whether any request is pending.
+                textHelper.setStreamingActive(applicationContext, "images", found);
                 return Unit.INSTANCE;
         }
     }

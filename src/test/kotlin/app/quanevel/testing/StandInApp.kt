@@ -15,11 +15,13 @@ import app.pendinggeneration.PendingGenerationDataSource
 import app.pendinggeneration.UserPreferences
 import app.quanevel.quanevel.data.remote.api.AuthApi
 import app.quanevel.quanevel.data.remote.api.GenerationApi
+import app.quanevel.quanevel.data.remote.api.ImageApi
 import app.quanevel.quanevel.data.remote.api.MegaScenarioApi
 import app.quanevel.quanevel.data.remote.api.ProjectApi
 import app.quanevel.quanevel.data.remote.api.TemplateApi
 import app.quanevel.quanevel.data.remote.api.UserApi
 import app.quanevel.quanevel.data.remote.api.WorkspaceApi
+import app.quanevel.images.ImageRepository
 import app.quanevel.repository.AuthRepository
 import app.quanevel.repository.GenerationRepositoryImpl
 import app.quanevel.repository.MegaScenarioRepository
@@ -30,6 +32,7 @@ import com.google.firebase.auth.FirebaseAuth
 import datastore.dataStore
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
+import media.ImageService
 import network.RequestInterceptor
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -62,6 +65,7 @@ class StandInApp {
     val megaScenarioRepository = MegaScenarioRepository(retrofit.create(MegaScenarioApi::class.java), authRepository)
     val generationCache = GenerationCache(PendingGenerationDataSource(context.dataStore), json)
     val generationRepository = newGenerationRepository()
+    val imageRepository = ImageRepository(context, ImageService(retrofit.create(ImageApi::class.java)), authRepository, workspaceRepository)
 
     /** A generation repository as a new process builds it, over the same preferences store. */
     fun newGenerationRepository(): GenerationRepositoryImpl {

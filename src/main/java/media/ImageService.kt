@@ -1,0 +1,33 @@
+package media
+
+import android.util.Base64
+import app.generation.HttpStatusException
+import app.model.InvalidResponse
+import app.model.NetworkError
+import app.model.ResponseException
+import app.quanevel.quanevel.data.remote.api.ImageApi
+import app.quanevel.quanevel.data.remote.api.ImageGenerationRequest
+import app.quanevel.quanevel.data.remote.api.ImageInput
+import java.io.IOException
+
+/** Sends image requests to [api]; a failed call throws [ResponseException] with the app's error. */
+class ImageService(private val api: ImageApi) {
+    /** The PNG the server made for [prompt], paid from [workspace], with [source] as reference. */
+    suspend fun generate(token: String, prompt: String, workspace: String, source: ImageSource?): ByteArray {
+        val request = ImageGenerationRequest(
+            prompt = prompt,
+            workspace = workspace,
+            images = source?.let { listOf(ImageInput(name = it.filename, type = it.mimeType, data = it.bytes)) },
+        )
+        val response = try {
+            api.generate("Bearer $token", request)
+        } catch (e: IOException) {
+            throw ResponseException(NetworkError(e.message ?: "Network error"))
+        }
+        if (!response.raw().isSuccessful) {
+            throw ResponseException(HttpStatusException(response.code(), response.message()).toFailure())
+        }
+        val b64 = response.body()?.b64Json ?: throw ResponseException(InvalidResponse)
+        return Base64.decode(b64, Base64.DEFAULT)
+    }
+}
