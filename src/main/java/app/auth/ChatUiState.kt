@@ -1,5 +1,6 @@
 package app.auth
 
+import app.model.AttachedFile
 import app.model.ChatMessage
 import app.model.ChatOptions
 import app.model.ChatPersona
@@ -9,20 +10,21 @@ import app.model.ChatStatus
 import app.model.MessageRole
 import app.model.UserBalance
 import app.model.UserProfile
+import app.quanevel.quanevel.data.remote.dto.response.ChatConversationListItem
 
 data class ChatUiState(
     val section: ChatMode,
     val currentSession: ChatSession?,
     val messages: List<ChatMessage>,
     val inputText: String,
-    val attachedFiles: List<Any>,
+    val attachedFiles: List<AttachedFile>,
     val attachmentFailures: List<Any>,
     val isStreaming: Boolean,
     val streamingContent: String,
     val streamStatus: ChatStatus?,
     val error: String?,
     val isSidebarOpen: Boolean,
-    val remoteConversations: List<Any>,
+    val remoteConversations: List<ChatConversationListItem>,
     val isLoadingRemote: Boolean,
     val canLoadMoreRemote: Boolean,
     val isLoadingConversation: Boolean,
@@ -36,6 +38,8 @@ data class ChatUiState(
     val styles: List<ChatPersona>,
     val userProfile: UserProfile?,
     val userBalance: UserBalance?,
+    /** The local chat whose reply is streaming, or null. */
+    val activeStreamedChatId: String? = null,
 ) {
     /**
      * Returns true when [message] is a user message that comes after the
@@ -75,7 +79,7 @@ data class ChatUiState(
         // If personas are loaded, check for a localized name
         val persona = (if (kind == ChatSettingKind.ROLE) roles else styles).find { it.slug == slug }
         // A missing persona or a null localized name falls through to the raw slug.
-        persona?.localizedName()?.let { return it }
+        persona?.localizedName?.let { return it }
 
         // Fallback: use the stored slug as the label
         return slug

@@ -4,13 +4,16 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.stream2.ActiveStreamManager
-import app.model.AiModel
+import app.model.ChatMessage
+import app.model.ChatOptions
 import app.model.ChatPersona
+import app.model.ChatSession
 import app.model.ChatSettingKind
+import app.model.MessageRole
 import app.model.Workspace
 import app.pendinggeneration.UserPreferences
-import app.quanevel.domain.AuthRepository
-import app.quanevel.domain.ChatRepository
+import domain.AuthRepositoryContract as AuthRepository
+import domain.ChatRepository
 import app.quanevel.repository.WorkspaceRepository
 import app.quanevel.quanevel.R
 import java.util.Calendar
@@ -19,12 +22,13 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import result.Failure
+import result.Success
 
 /**
  * ViewModel for the chat screen.
@@ -32,23 +36,23 @@ import kotlinx.coroutines.launch
  * Manages chat screen state: options, model selection, sidebar and greeting.
  */
 class ChatViewModel(
-    private val context: Context,
-    private val chatRepository: ChatRepository,
-    private val authRepository: AuthRepository,
+    val context: Context,
+    val chatRepository: ChatRepository,
+    val authRepository: AuthRepository,
     workspaceRepository: WorkspaceRepository,
-    private val userPreferences: UserPreferences,
-    private val activeStreamManager: ActiveStreamManager
+    val userPreferences: UserPreferences,
+    val activeStreamManager: ActiveStreamManager
 ) : ViewModel() {
 
     /**
      * Arguments are positional, so their order must match the ChatUiState constructor. The
      * greeting given here is replaced by updateGreeting() during init.
      */
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         ChatUiState(
             ChatMode.CHAT, null, emptyList(), "", emptyList(), emptyList(), false, "", null, null,
             false, emptyList(), false, false, false, R.string.greeting_morning, false, "default", "default", false,
-            AiModel.SONNET, emptyList(), emptyList(), null, null
+            ChatOptions.SONNET, emptyList(), emptyList(), null, null
         )
     )
     val uiState: StateFlow<ChatUiState> = _uiState.asStateFlow()
@@ -68,10 +72,14 @@ class ChatViewModel(
             }
         }
 
+        // Stream events: partial replies, the finished reply and errors of the current session.
         viewModelScope.launch {
-            activeStreamManager.streamingMessageIdForCurrentChat.collect { messageId ->
-                _uiState.update { it.copy(streamingMessageId = messageId) }
-            }
+            activeStreamManager.stateUpdates.collect(StateCollector(this@ChatViewModel, 1))
+        }
+
+        // The stored "provider:model" of the last chosen model.
+        viewModelScope.launch {
+            userPreferences.selectedModel.collect(StateCollector(this@ChatViewModel, 6))
         }
 
         loadHistory(page = 0)
@@ -79,13 +87,7 @@ class ChatViewModel(
 
         viewModelScope.launch {
             activeStreamManager.streamedPartialContent.collect { content ->
-                _uiState.update { it.copy(streamedPartialContent = content) }
-            }
-        }
-
-        viewModelScope.launch {
-            activeStreamManager.streamedReasoningContent.collect { reasoning ->
-                _uiState.update { it.copy(streamedReasoningContent = reasoning) }
+                _uiState.update { it.copy(streamingContent = content) }
             }
         }
 
@@ -113,44 +115,22 @@ class ChatViewModel(
                 }
         }
 
-        // -1 marks "no id seen yet", so the first id only gets recorded. History for the first
+        // null marks "no id seen yet", so the first id only gets recorded. History for the first
         // workspace is already loaded by loadHistory(page = 0) in init.
         viewModelScope.launch {
-            var previousWsId: Int = -1
+            var previousWsId: String? = null
             workspaceState
                 .map { it.id }
                 .distinctUntilChanged()
                 .collect { wsId ->
-                    if (previousWsId != -1 && previousWsId != wsId) {
+                    if (previousWsId != null && previousWsId != wsId) {
                         // Clear the selected chat before reloading, because a chat from the
                         // previous workspace must not stay selected.
-                        _uiState.update { it.copy(selectedChatId = null) }
+                        _uiState.update { it.copy(currentSession = null) }
                         loadHistory(page = 0)
                     }
                     previousWsId = wsId
                 }
-        }
-
-        // One loader per chat setting kind.
-        for (kind in ChatSettingKind.entries) {
-            viewModelScope.launch {
-                chatRepository.loadOptions(kind)
-            }
-        }
-
-        viewModelScope.launch {
-            authRepository.languages.collect { langs ->
-                _uiState.update { it.copy(responseLanguages = langs) }
-            }
-        }
-
-        // Close failed-files dialog when user adds new files.
-        viewModelScope.launch {
-            // Any positive count of dropped files resets droppedFiles to 0. Zero values are
-            // ignored.
-            activeStreamManager.droppedOversizeFiles
-                .filter { it > 0 }
-                .collect { _uiState.update { s -> s.copy(droppedFiles = 0) } }
         }
 
         // A stored slug is applied only if the list current at this moment already contains it.
@@ -159,39 +139,14 @@ class ChatViewModel(
             val preferredRole = userPreferences.selectedRoleSlug.first()
             val preferredStyle = userPreferences.selectedStyleSlug.first()
 
-            if (!preferredRole.isNullOrBlank() && _uiState.value.chatRoles.any { it.slug == preferredRole }) {
+            if (!preferredRole.isNullOrBlank() && _uiState.value.roles.any { it.slug == preferredRole }) {
                 _uiState.update { it.copy(chatRoleSlug = preferredRole) }
             }
-            if (!preferredStyle.isNullOrBlank() && _uiState.value.chatStyles.any { it.slug == preferredStyle }) {
+            if (!preferredStyle.isNullOrBlank() && _uiState.value.styles.any { it.slug == preferredStyle }) {
                 _uiState.update { it.copy(chatStyleSlug = preferredStyle) }
             }
         }
 
-        viewModelScope.launch {
-            chatRepository.refreshConversationsTotal()
-        }
-
-        // Each newly selected chat brings its own web search flag. A null selection or a failed
-        // lookup leaves the flag unchanged.
-        viewModelScope.launch {
-            _uiState
-                .map { it.selectedChatId }
-                .distinctUntilChanged()
-                .collect { chatId ->
-                    if (chatId != null) {
-                        chatRepository.getChat(chatId)
-                            .onSuccess { chat ->
-                                _uiState.update { it.copy(webSearchEnabled = chat.webSearchEnabled) }
-                            }
-                    }
-                }
-        }
-    }
-
-    fun refresh() {
-        viewModelScope.launch {
-            chatRepository.refreshPersonas()
-        }
     }
 
     /**
@@ -200,19 +155,32 @@ class ChatViewModel(
      */
     suspend fun updateSelection(kind: ChatSettingKind, persona: ChatPersona): String? {
         val result = chatRepository.removePersona(kind, persona)
-        if (result is app.pendinggeneration.common.Result.Success) {
+        if (result is Success) {
             if (_uiState.value.getSlug(kind) == persona.slug) {
                 selectOption(kind, "default")
             }
-        } else if (result is app.pendinggeneration.common.Result.Failure) {
+        } else if (result is Failure) {
             return result.message
         }
         return null
     }
 
+    /**
+     * Loads 50 of the workspace's server conversations from [page], the number already held: 0
+     * replaces the list, any other offset appends to it.
+     */
     fun loadHistory(page: Int) {
+        _uiState.update { it.copy(isLoadingRemote = true) }
         viewModelScope.launch {
-            chatRepository.getConversations(page = page)
+            val result = chatRepository.getRemoteConversations(workspaceState.value.id, 50, page)
+            _uiState.update {
+                if (result is Success) {
+                    val conversations = (if (page == 0) emptyList() else it.remoteConversations) + result.data.conversations
+                    it.copy(remoteConversations = conversations, isLoadingRemote = false, canLoadMoreRemote = conversations.size < result.data.totalCount)
+                } else {
+                    it.copy(isLoadingRemote = false)
+                }
+            }
         }
     }
 
@@ -221,7 +189,7 @@ class ChatViewModel(
      */
     suspend fun requestAction(kind: ChatSettingKind, persona: ChatPersona, name: String, instructions: String): String? {
         val result = chatRepository.updatePersona(kind, persona, name, instructions)
-        if (result is app.pendinggeneration.common.Result.Failure) {
+        if (result is Failure) {
             return result.message
         }
         return null
@@ -256,9 +224,6 @@ class ChatViewModel(
         _uiState.update { it.copy(isSidebarOpen = open) }
         if (open) {
             loadHistory(page = 0)
-            viewModelScope.launch {
-                chatRepository.refreshConversationsTotal()
-            }
         }
     }
 
@@ -282,12 +247,51 @@ class ChatViewModel(
         }
     }
 
+    /** Chooses the reply model and stores it as "provider:model". */
+    fun selectModel(model: ChatOptions) {
+        _uiState.update { it.copy(model = model) }
+        viewModelScope.launch {
+            userPreferences.setSelectedModel("${model.provider}:${model.model}")
+        }
+    }
+
+    /**
+     * Sends [content] in the local [session]: the user message, with the attached files, is saved
+     * and shown, and the reply streams with the state's options; StateCollector takes it up.
+     */
+    suspend fun sendMessage(content: String, session: ChatSession) {
+        val state = _uiState.value
+        val message = ChatMessage(role = MessageRole.USER, content = content, attachedFiles = state.attachedFiles)
+        chatRepository.saveMessage(session.id, message)
+        val messages = state.messages + message
+        _uiState.update {
+            it.copy(currentSession = session, messages = messages, inputText = "", attachedFiles = emptyList(), isStreaming = true, streamingContent = "", error = null)
+        }
+        val (existingFiles, existingImages) = chatRepository.getAttachments(session.id)
+        activeStreamManager.startChat(
+            session.id, messages, workspaceState.value.id, session.serverConversationId,
+            ArrayList(state.attachedFiles.filter { it.isImage }), ArrayList(state.attachedFiles.filterNot { it.isImage }),
+            existingFiles, existingImages, state.webSearchEnabled, state.chatRoleSlug, state.chatStyleSlug, state.chatBriefMode, state.model,
+        )
+    }
+
+    /** Titles the session [sessionId] after its first user message; a failure keeps the old title. */
+    suspend fun generateTitle(message: String, sessionId: String) {
+        val result = chatRepository.generateTitle(message)
+        val session = _uiState.value.currentSession
+        if (result is Success && session?.id == sessionId) {
+            val titled = session.copy(title = result.data, isTitleGenerated = true)
+            chatRepository.upsertSession(titled)
+            _uiState.update { if (it.currentSession?.id == sessionId) it.copy(currentSession = titled) else it }
+        }
+    }
+
     /**
      * Uses the device's local hour. For example, 14 gives afternoon and 22–23 give late evening.
      * The greeting changes only when this is called.
      */
     fun updateGreeting() {
-        _uiState.update { it.copy(greetingRes = when (Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) {
+        _uiState.update { it.copy(greetingResId = when (Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) {
             in 0..4 -> R.string.greeting_late_night
             in 5..6 -> R.string.greeting_early_morning
             in 7..11 -> R.string.greeting_morning

@@ -24,14 +24,14 @@ class StateCollector(
     private suspend fun applyMode(s: String) {
         val viewModel = owner
         if (s != "brief") {
-            val stateFlow = viewModel.uiState
+            val stateFlow = viewModel._uiState
             while (true) {
                 val value = stateFlow.value
                 // compareAndSet retries whenever another writer changed the state between the read
                 // and the write, so no concurrent update is lost.
                 if (stateFlow.compareAndSet(
                     value,
-                    (value as ChatUiState).copy(styleSlug = s),
+                    (value as ChatUiState).copy(chatStyleSlug = s),
                 )
             ) {
                 break
@@ -40,14 +40,14 @@ class StateCollector(
         return
     }
         // A stored "brief" style is replaced by the default style with the styleMirror flag set.
-        viewModel.userPreferences.setStyleSlug("default")
-        viewModel.userPreferences.setStyleMirror(true)
-        val stateFlow = viewModel.uiState
+        viewModel.userPreferences.setSelectedStyleSlug("default")
+        viewModel.userPreferences.setFastModel(true)
+        val stateFlow = viewModel._uiState
         while (true) {
             val value = stateFlow.value
             if (stateFlow.compareAndSet(
                     value,
-                    (value as ChatUiState).copy(styleSlug = "default", styleMirror = true),
+                    (value as ChatUiState).copy(chatStyleSlug = "default", chatBriefMode = true),
                 )
             ) {
                 break
@@ -56,54 +56,54 @@ class StateCollector(
     }
 
     /**
-     * For the model, the string is matched against "id:modelName" of each option, and an unmatched
+     * For the model, the string is matched against "provider:model" of each option, and an unmatched
      * value falls back to ChatOptions.SONNET.
      */
     override suspend fun emit(value: Any?) {
         when (kind) {
             // A null profile is ignored, so the last known profile stays in state.
-            0 -> { val profile = value as UserProfile?; if (profile != null) { val stateFlow = owner.uiState; while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, (cur as ChatUiState).copy(profile = profile))) break } } }
+            0 -> { val profile = value as UserProfile?; if (profile != null) { val stateFlow = owner._uiState; while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, (cur as ChatUiState).copy(userProfile = profile))) break } } }
             1 -> {
                 val x = value as StreamState
                 val viewModel = owner
                 val streamManager = viewModel.activeStreamManager
-                val stateFlow = viewModel.uiState
+                val stateFlow = viewModel._uiState
                 when (x) {
                     is StreamStarted -> {
                         // A new stream clears leftover streaming text and status from an earlier
                         // one. Nothing changes when not streaming.
                         if (stateFlow.value.isStreaming) {
-                            while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, cur.copy(isStreaming = false, streamingContent = "", streamingStatus = null))) break }
+                            while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, cur.copy(isStreaming = false, streamingContent = "", streamStatus = null))) break }
                         }
                     }
                     is ChatStreaming -> {
                         var session = stateFlow.value.currentSession
                         if (session != null) {
-                            val message = x.message
+                            val message = x.completedMessage
                             // Events for another session, or arriving with no session open, are
                             // dropped.
                             if (x.sessionId == session.id) {
                                 if (x.error != null) {
-                                    while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, cur.copy(isStreaming = false, streamingContent = "", streamingStatus = null, error = x.error))) break }
+                                    while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, cur.copy(isStreaming = false, streamingContent = "", streamStatus = null, error = x.error))) break }
                                     streamManager.reset()
                                 } else if (x.isComplete && message != null) {
-                                    val count = x.tokenCount
+                                    val count = x.conversationId
                                     if (count != null) {
-                                        session = session.copy(tokenCount = count)
+                                        session = session.copy(serverConversationId = count)
                                         val updated = session
-                                        // The token count is saved in its own coroutine, so the
+                                        // The server conversation id is saved in its own coroutine, so the
                                         // collector does not wait on the repository write.
-                                        viewModel.viewModelScope.launch { viewModel.chatRepository.updateSession(updated) }
+                                        viewModel.viewModelScope.launch { viewModel.chatRepository.upsertSession(updated) }
                                     }
                                     // The finished message is appended and the streaming fields
                                     // are cleared in one update, so the UI never shows both at
                                     // once.
-                                    while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, cur.copy(currentSession = session, messages = cur.messages + message, isStreaming = false, streamingContent = "", streamingStatus = null))) break }
+                                    while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, cur.copy(currentSession = session, messages = cur.messages + message, isStreaming = false, streamingContent = "", streamStatus = null))) break }
                                     // User messages are counted after the append, from the latest
                                     // state.
                                     val userMessages = stateFlow.value.messages.filter { it.role == MessageRole.USER }
                                     // The first user message of an untitled session is used to generate its title.
-                                    if (!session.isTitled && userMessages.size == 1) {
+                                    if (!session.isTitleGenerated && userMessages.size == 1) {
                                         val sessionId = session.id
                                         val firstMessage = userMessages.first().content
                                         viewModel.viewModelScope.launch { viewModel.generateTitle(firstMessage, sessionId) }
@@ -114,7 +114,7 @@ class StateCollector(
                                 } else {
                                     // Any other event is a partial update. Its content replaces
                                     // the shown streaming text rather than appending to it.
-                                    while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, cur.copy(isStreaming = true, streamingContent = x.content, streamingStatus = x.status))) break }
+                                    while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, cur.copy(isStreaming = true, streamingContent = x.accumulatedContent, streamStatus = x.status))) break }
                                 }
                             }
                         }
@@ -122,11 +122,11 @@ class StateCollector(
                     is ScenarioProcessing -> {}
                 }
             }
-            2 -> { val booleanValue = value as Boolean; val stateFlow = owner.uiState; while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, (cur as ChatUiState).copy(sidebarOpen = booleanValue))) break } }
-            3 -> { val s = value as String; val stateFlow = owner.uiState; while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, (cur as ChatUiState).copy(roleSlug = s))) break } }
+            2 -> { val booleanValue = value as Boolean; val stateFlow = owner._uiState; while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, (cur as ChatUiState).copy(isSidebarOpen = booleanValue))) break } }
+            3 -> { val s = value as String; val stateFlow = owner._uiState; while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, (cur as ChatUiState).copy(chatRoleSlug = s))) break } }
             4 -> applyMode(value as String)
-            5 -> { val booleanValue = value as Boolean; val stateFlow = owner.uiState; while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, (cur as ChatUiState).copy(styleMirror = booleanValue))) break } }
-            else -> { val s = value as String; val stateFlow = owner.uiState; var option: ChatOptions; while (true) { val cur = stateFlow.value; val state = cur as ChatUiState; option = ChatOptions.all.firstOrNull { c -> "${c.id}:${c.modelName}" == s } ?: ChatOptions.SONNET; if (stateFlow.compareAndSet(cur, state.copy(selectedModel = option))) break } }
+            5 -> { val booleanValue = value as Boolean; val stateFlow = owner._uiState; while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, (cur as ChatUiState).copy(chatBriefMode = booleanValue))) break } }
+            else -> { val s = value as String; val stateFlow = owner._uiState; var option: ChatOptions; while (true) { val cur = stateFlow.value; val state = cur as ChatUiState; option = ChatOptions.all.firstOrNull { c -> "${c.provider}:${c.model}" == s } ?: ChatOptions.SONNET; if (stateFlow.compareAndSet(cur, state.copy(model = option))) break } }
         }
     }
 }

@@ -90,6 +90,37 @@ class UserPreferences(
         }
     }
 
+    /** The chat's web search switch. */
+    suspend fun setWebSearchEnabled(enabled: Boolean) {
+        dataStore.edit { it[webSearchEnabledKey] = enabled }
+    }
+
+    /** The chat's brief mode; false until set. */
+    val fastModel: Flow<Boolean> = dataStore.data.map { it[chatBriefModeKey] ?: false }
+
+    suspend fun setFastModel(enabled: Boolean) {
+        dataStore.edit { it[chatBriefModeKey] = enabled }
+    }
+
+    val selectedRoleSlug: Flow<String?> = dataStore.data.map { it[chatRoleSlugKey] }
+
+    suspend fun setSelectedRoleSlug(slug: String) {
+        dataStore.edit { it[chatRoleSlugKey] = slug }
+    }
+
+    val selectedStyleSlug: Flow<String?> = dataStore.data.map { it[chatStyleSlugKey] }
+
+    suspend fun setSelectedStyleSlug(slug: String) {
+        dataStore.edit { it[chatStyleSlugKey] = slug }
+    }
+
+    /** The chat model as "provider:model"; empty until one is chosen. */
+    val selectedModel: Flow<String> = dataStore.data.map { it[chatModelKey].orEmpty() }
+
+    suspend fun setSelectedModel(value: String) {
+        dataStore.edit { it[chatModelKey] = value }
+    }
+
     private fun <T> MutablePreferences.putOrRemove(key: Preferences.Key<T>, value: T?) {
         if (value == null) remove(key) else set(key, value)
     }

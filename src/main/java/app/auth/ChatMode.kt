@@ -1,0 +1,4 @@
+package app.auth
+
+/** The sidebar's sections: chat, mega scenarios and images. */
+enum class ChatMode { CHAT, SCENARIOS, IMAGES }

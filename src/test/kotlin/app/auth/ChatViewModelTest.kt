@@ -1,0 +1,115 @@
+package app.auth
+
+import android.app.Application
+import android.os.Looper
+import app.chat.stream2.ActiveStreamManager
+import app.model.ChatOptions
+import app.model.ChatSettingKind
+import app.model.MessageRole
+import app.pendinggeneration.UserPreferences
+import app.quanevel.testing.StandInApp
+import datastore.dataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.backend.StandInConversation
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatViewModelTest {
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    /** As ComponentProvider.createViewModel(1) builds it. */
+    private fun viewModel() = ChatViewModel(
+        app.context, app.chatRepository, app.authRepository, app.workspaceRepository, app.userPreferences,
+        ActiveStreamManager(app.context, app.chatRepository, app.generationRepository),
+    )
+
+    /** Runs the main looper until [done] holds, for up to ten seconds. */
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(1)
+        }
+    }
+
+    @Test
+    fun loadsTheServerConversationsPageByPage() {
+        val uid = runBlocking { app.signIn() }
+        synchronized(app.backend.state) {
+            repeat(51) {
+                val id = app.backend.state.newId()
+                val now = app.backend.state.now()
+                app.backend.state.conversations[id] = StandInConversation(id, uid, "personal", "Chat $it", mutableListOf(), "anthropic", now, now)
+            }
+        }
+        val vm = viewModel()
+
+        awaitUntil { vm.uiState.value.remoteConversations.size == 50 && !vm.uiState.value.isLoadingRemote }
+        assertTrue(vm.uiState.value.canLoadMoreRemote)
+        vm.loadHistory(vm.uiState.value.remoteConversations.size)
+        awaitUntil { vm.uiState.value.remoteConversations.size == 51 && !vm.uiState.value.isLoadingRemote }
+        assertFalse(vm.uiState.value.canLoadMoreRemote)
+        assertEquals(51, vm.uiState.value.remoteConversations.map { it.id }.toSet().size)
+    }
+
+    @Test
+    fun togglesItsOptionsAndStoresThem() {
+        runBlocking { app.signIn() }
+        val vm = viewModel()
+        val prefs = app.userPreferences
+
+        vm.toggleFlag()
+        vm.toggleExpanded()
+        vm.selectOption(ChatSettingKind.ROLE, "teacher")
+        vm.selectOption(ChatSettingKind.STYLE, "formal")
+        vm.selectModel(ChatOptions.SONNET)
+
+        val state = vm.uiState.value
+        assertTrue(state.webSearchEnabled && state.chatBriefMode)
+        assertEquals("teacher" to "formal", state.chatRoleSlug to state.chatStyleSlug)
+        awaitUntil {
+            runBlocking {
+                prefs.fastModel.first() && prefs.selectedRoleSlug.first() == "teacher" &&
+                    prefs.selectedStyleSlug.first() == "formal" && prefs.selectedModel.first() == "anthropic:sonnet"
+            }
+        }
+        awaitUntil { runBlocking { app.context.dataStore.data.first()[UserPreferences.webSearchEnabledKey] } == true }
+    }
+
+    @Test
+    fun sendsAMessageAndTheReplyLandsInTheChat() {
+        runBlocking { app.signIn() }
+        val vm = viewModel()
+        val session = runBlocking { app.chatRepository.createSession() }
+
+        runBlocking { vm.sendMessage("Tell me about rivers", session) }
+        assertTrue(vm.uiState.value.isStreaming)
+        awaitUntil { vm.uiState.value.messages.size == 2 && vm.uiState.value.currentSession?.isTitleGenerated == true }
+
+        val state = vm.uiState.value
+        assertEquals(listOf(MessageRole.USER, MessageRole.ASSISTANT), state.messages.map { it.role })
+        assertTrue(state.messages[1].content.isNotEmpty())
+        assertFalse(state.isStreaming)
+        assertEquals("", state.streamingContent)
+        val conversationId = state.currentSession!!.serverConversationId
+        assertNotNull(conversationId)
+        val saved = runBlocking { app.chatRepository.getLocalConversationByServerId(conversationId!!) }!!
+        assertEquals(state.messages.map { it.content }, saved.messages.map { it.content })
+        assertEquals(state.currentSession!!.title, saved.title)
+    }
+}
