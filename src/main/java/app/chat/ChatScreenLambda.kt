@@ -12,7 +12,7 @@ import k2.g0_2
 import m0.j3_2
 import m0.m0_2
 import messages.MessageViews
-import model.AiModel
+import app.model.ChatOptions
 import app.model.ChatMessage
 import app.model.MessageRole
 import model.ModelTier
@@ -166,7 +166,7 @@ class ChatScreenLambda(
                 val rowScope = receiver as h1_2
                 val composer = composerArg as q0.o_2
                 val changed = (changedArg as Number).toInt()
-                val model = captured as AiModel
+                val model = captured as ChatOptions
                 // This fills in bits 0x02/0x04 only when neither is set yet; it picks 4 when
                 // composer.f(rowScope) is true and 2 otherwise.
                 val flags = if ((changed and 6) == 0) changed or (if (composer.f(rowScope)) 4 else 2) else changed
@@ -181,7 +181,7 @@ class ChatScreenLambda(
                     )
                     // Only this model gets the verified icon, the accent tint and the
                     // "recommended" description; every other model is described by its tier.
-                    val recommended = AiModel.SONNET
+                    val recommended = ChatOptions.SONNET
                     val icon: p1.f_2
                     if (model == recommended) {
                         // Lazily built and cached "verified" icon
