@@ -11,7 +11,6 @@ import app.model.Project2
 import app.model.ResponseException
 import app.pendinggeneration.GenerationCache
 import app.quanevel.testing.StandInApp
-import datastore.dataStore
 import domain.RepositoryError
 import domain.RepositoryException
 import kotlinx.coroutines.Dispatchers
@@ -117,7 +116,7 @@ class GenerationRepositoryTest {
         fun record(subject: String, startedAt: Long) =
             """{"generation_id":"g","user_id":"$uid","workspace":"personal",$subject"original_text":"t","started_at":$startedAt}"""
         suspend fun store(project: Int, value: String) =
-            app.context.dataStore.edit { it[stringPreferencesKey(GenerationCache.buildKey(uid, "personal", Project2(project)))] = value }
+            app.dataStore.edit { it[stringPreferencesKey(GenerationCache.buildKey(uid, "personal", Project2(project)))] = value }
 
         // A record written before subjects were stored names its project by project_id.
         store(1, record("\"project_id\":1,", now))
@@ -135,7 +134,7 @@ class GenerationRepositoryTest {
     @Test
     fun aPendingGenerationTheServerDoesNotKnowIsDroppedOnResume() = runBlocking {
         val uid = app.signIn()
-        app.context.dataStore.edit {
+        app.dataStore.edit {
             it[stringPreferencesKey(GenerationCache.buildKey(uid, "personal", Project2(5)))] =
                 """{"generation_id":"lost","user_id":"$uid","workspace":"personal","subject":{"kind":"project","project_id":5},"original_text":"t","started_at":${System.currentTimeMillis()}}"""
         }

@@ -1,7 +1,6 @@
 package app.quanevel.testing
 
 import android.content.Context
-import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import app.chat.stream.ChatApiClient
 import app.quanevel.quanevel.data.local.database.QuanevelDatabase
@@ -29,8 +28,12 @@ import app.quanevel.repository.ProjectRepository
 import app.quanevel.repository.TemplateRepository
 import app.quanevel.repository.WorkspaceRepository
 import com.google.firebase.auth.FirebaseAuth
-import datastore.dataStore
-import kotlinx.coroutines.runBlocking
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.serialization.json.Json
 import media.ImageService
 import network.RequestInterceptor
@@ -57,19 +60,25 @@ class StandInApp {
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .build()
     val firebaseAuth: FirebaseAuth = FirebaseAuth.getInstance().also { it.signOut() }
-    val userPreferences = UserPreferences(context.dataStore).also { runBlocking { context.dataStore.edit { it.clear() } } }
+    // The app's one preferences file (datastore.dataStore), but a store of this test's own: the
+    // delegate's process-wide store would outlive the test's main looper.
+    private val dataStoreScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val dataStore = PreferenceDataStoreFactory.create(scope = dataStoreScope) {
+        File(context.filesDir, "datastore/user_preferences.preferences_pb").also { it.delete() }
+    }
+    val userPreferences = UserPreferences(dataStore)
     val authRepository = AuthRepository(firebaseAuth, retrofit.create(AuthApi::class.java), retrofit.create(UserApi::class.java), userPreferences, json)
     val workspaceRepository = WorkspaceRepository(retrofit.create(WorkspaceApi::class.java), authRepository, userPreferences)
     val projectRepository = ProjectRepository(retrofit.create(ProjectApi::class.java), authRepository)
     val templateRepository = TemplateRepository(retrofit.create(TemplateApi::class.java), authRepository)
     val megaScenarioRepository = MegaScenarioRepository(retrofit.create(MegaScenarioApi::class.java), authRepository)
-    val generationCache = GenerationCache(PendingGenerationDataSource(context.dataStore), json)
+    val generationCache = GenerationCache(PendingGenerationDataSource(dataStore), json)
     val generationRepository = newGenerationRepository()
     val imageRepository = ImageRepository(context, ImageService(retrofit.create(ImageApi::class.java)), authRepository, workspaceRepository)
 
     /** A generation repository as a new process builds it, over the same preferences store. */
     fun newGenerationRepository(): GenerationRepositoryImpl {
-        val cache = GenerationCache(PendingGenerationDataSource(context.dataStore), json)
+        val cache = GenerationCache(PendingGenerationDataSource(dataStore), json)
         val client = GenerationClient(retrofit.create(GenerationApi::class.java), json)
         return GenerationRepositoryImpl(authRepository, cache, GenerationCoordinator(client, cache), json)
     }
@@ -103,5 +112,6 @@ class StandInApp {
     fun stop() {
         database.close()
         backend.stop()
+        dataStoreScope.cancel()
     }
 }
