@@ -34,4 +34,7 @@ interface GenerationRepository {
 
     /** The delivery of the generation pending for [subject], or null when none is. */
     suspend fun resumePendingGeneration(subject: Keyed, workspace: String): GenerationDelivery?
+
+    /** Whether a generation is pending for [subject] in [workspace]. */
+    suspend fun hasPendingGeneration(subject: Keyed, workspace: String): Boolean
 }

@@ -1,5 +1,6 @@
 package app.auth
 
+import app.model.AttachedFile
 import app.model.ChatOptions
 import app.model.MegaScenario
 import app.model.MegaScenarioForm
@@ -13,9 +14,9 @@ import navigation.NavComposeHost
 data class MegaScenarioUiState(
     val isLoading: Boolean = true,
     val scenario: MegaScenario? = null,
-    val loadError: t1.f_2? = null,
+    val loadError: String? = null,
     val form: MegaScenarioForm = MegaScenarioForm(),
-    val attachedFiles: List<GeminiScenariosApi.UploadedFileRef> = emptyList(),
+    val attachedFiles: List<AttachedFile> = emptyList(),
     val model: ChatOptions = ChatOptions.SONNET,
     val isProcessing: Boolean = false,
     val result: ProcessTextResult? = null,

@@ -4,12 +4,21 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.stream2.ActiveStreamManager
+import app.chat.stream2.ScenarioProcessing
+import app.chat.stream2.StreamState
+import app.model.EmptyCustomInput
 import app.model.MegaScenarioForm
 import app.model.MegaScenarioSlug
+import app.model.MissingPrompt
+import app.model.MissingSelection
+import app.model.Pills
+import app.model.TooLong
 import app.model.Workspace
-import app.quanevel.repository.GenerationRepository
 import app.quanevel.repository.MegaScenarioRepository
 import app.quanevel.repository.WorkspaceRepository
+import domain.GenerationRepository
+import domain.RepositoryError
+import domain.RepositoryException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +30,7 @@ class MegaScenarioViewModel(
     private val megaScenarioRepository: MegaScenarioRepository,
     private val generationRepository: GenerationRepository,
     workspaceRepository: WorkspaceRepository,
-    private val activeStreamManager: ActiveStreamManager
+    val activeStreamManager: ActiveStreamManager
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(MegaScenarioUiState())
@@ -38,9 +47,7 @@ class MegaScenarioViewModel(
 
     init {
         viewModelScope.launch {
-            // This runs before any loadScenario call, so a pending generation can resume before
-            // any scenario has loaded.
-            resumePendingGenerationIfNeeded(BuildConfig.ARTICLE_SLUG)
+            activeStreamManager.stateUpdates.collect { handleStreamState(it) }
         }
     }
 
@@ -53,8 +60,8 @@ class MegaScenarioViewModel(
         if (!generationRepository.hasPendingGeneration(mGS, ws)) return
         Log.d("MegaScenarioViewModel", "resumePendingGenerationIfNeeded: resuming $slug")
         // Clears any earlier generation error before the stream starts.
-        _uiState.value = _uiState.value.copy(isProcessing = true, generationError = null)
-        activeStreamManager.start(mGS) { generationRepository.resumeGeneration(mGS, ws) }
+        _uiState.value = _uiState.value.copy(isProcessing = true, error = null)
+        activeStreamManager.start(mGS) { generationRepository.resumePendingGeneration(mGS, ws) }
     }
 
     fun updateForm(transform: (MegaScenarioForm) -> MegaScenarioForm) {
@@ -76,9 +83,9 @@ class MegaScenarioViewModel(
 
             // Success also checks for a pending generation for this slug. Failure shows the
             // network message or a generic fallback.
-            megaScenarioRepository.getProjectBySlug(MegaScenarioSlug(slug))
+            runCatching { megaScenarioRepository.fetchScenario(slug) }
                 .fold(
-                    success = { scenario ->
+                    onSuccess = { scenario ->
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
                             scenario = scenario,
@@ -86,16 +93,144 @@ class MegaScenarioViewModel(
                         )
                         resumePendingGenerationIfNeeded(slug)
                     },
-                    failure = { error ->
+                    onFailure = { error ->
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
                             scenario = null,
-                            error = (error as? MegaScenarioError.NetworkError)
-                                ?.e?.message
+                            error = ((error as? RepositoryException)?.error as? RepositoryError.Message)
+                                ?.text
                                 ?: "Failed to construct game"
                         )
                     }
                 )
+        }
+    }
+
+    fun dismissInsufficientFunds() {
+        // Only the insufficientFunds flag is reset; the rest of the state is kept.
+        _uiState.value = _uiState.value.copy(insufficientFunds = false)
+    }
+
+    fun submit() {
+        val uiState2 = _uiState.value
+        val scenario = uiState2.scenario
+        val uploadedFiles2 = uiState2.attachedFiles
+        val formState2 = uiState2.form
+
+        // With no loaded scenario, nothing happens and no validation error is shown.
+        if (scenario == null) return
+
+        val pills = scenario.document
+        val hasFiles = uploadedFiles2.isNotEmpty()
+        val prompt = formState2.text
+
+        // The first failure wins. A blank prompt is allowed only with uploaded files.
+        // Next, a prompt over 200,000 characters fails. Then each Pills block that has
+        // subvariants is checked, in block order.
+        val validationError = when {
+            prompt.isBlank() && !hasFiles -> MissingPrompt
+            prompt.length > 200_000 -> TooLong
+            else -> run {
+                val pillBlocks = pills.blocks.filterIsInstance<Pills>()
+                val pillsWithSub = pillBlocks.filter { it.subvariants.isNotEmpty() }
+                for (pillBlock in pillsWithSub) {
+                    // A missing selection, or a selected id not among the block's
+                    // subvariants, gives MissingSelection.
+                    val selectedSubId = formState2.selections[pillBlock.id]
+                    if (selectedSubId != null) {
+                        val subvariant = pillBlock.subvariants.firstOrNull { it.id == selectedSubId }
+                        if (subvariant != null) {
+                            // A subvariant with customInput needs a non-blank entry under
+                            // the block id, or the result is EmptyCustomInput.
+                            if (subvariant.customInput) {
+                                val customInput = formState2.customInputs[pillBlock.id]
+                                if (customInput != null && !customInput.isBlank()) {
+                                    continue
+                                }
+                                return@run EmptyCustomInput(pillBlock.id)
+                            }
+                            continue
+                        }
+                    }
+                    return@run MissingSelection(pillBlock.id)
+                }
+                null
+            }
+        }
+        if (validationError != null) {
+            // A failure is stored without touching isProcessing, error or any running
+            // stream.
+            _uiState.value = uiState2.copy(validationError = validationError)
+            return
+        }
+        // Earlier errors are cleared and isProcessing is set before the stream starts;
+        // both copies are made from the snapshot read above.
+        _uiState.value = uiState2.copy(isProcessing = true, validationError = null, error = null)
+        val workspaceId = workspaceState.value.id
+        val selectedModel = uiState2.model
+        val scenSlug = MegaScenarioSlug(scenario.slug)
+        // Generation runs are keyed by the scenario slug.
+        activeStreamManager.start(scenSlug) {
+            generationRepository.runMegaScenarioGeneration(scenario, formState2, uploadedFiles2, workspaceId, selectedModel)
+        }
+    }
+
+    internal fun handleStreamState(streamState: StreamState) {
+        val manager = activeStreamManager
+        val state = _uiState
+        // Only ScenarioProcessing for the current slug is handled; updates for another
+        // slug, or any update while currentSlug is null, are dropped.
+        if (streamState is ScenarioProcessing) {
+            val currentSlug = currentSlug
+            if (currentSlug != null && streamState.subject == MegaScenarioSlug(currentSlug)) {
+                // The checks run in order: insufficient funds wins over error, and error
+                // wins over delivery. Each outcome clears isProcessing and resets the
+                // manager before returning.
+                if (streamState.insufficientFunds) {
+                    state.value = state.value.copy(
+                        isProcessing = false,
+                        insufficientFunds = true,
+                        insufficientFundsIsCompany = streamState.insufficientFundsIsCompany,
+                    )
+                    manager.reset()
+                    return
+                }
+                val error = streamState.error
+                if (error != null) {
+                    Log.e("MegaScenarioViewModel", "handleStreamState: error - $error")
+                    state.value = state.value.copy(
+                        isProcessing = false,
+                        error = streamState.error,
+                    )
+                    manager.reset()
+                    return
+                }
+                val delivery = streamState.delivery
+                if (delivery != null) {
+                    state.value = state.value.copy(
+                        isProcessing = false,
+                        result = delivery.result,
+                        form = state.value.form.copy(text = delivery.originalText),
+                    )
+                    // reset is called before deliver, which gets the slug and the id of
+                    // the workspace current at this moment.
+                    manager.reset()
+                    manager.deliver(
+                        delivery = delivery,
+                        subject = MegaScenarioSlug(currentSlug),
+                        workspace = workspaceState.value.id,
+                    )
+                    return
+                }
+                // A ScenarioProcessing with none of the three outcomes leaves the state,
+                // including isProcessing, untouched.
+                return
+            }
+            return
+        } else if (streamState is StreamState.Idle && state.value.isProcessing) {
+            state.value = state.value.copy(
+                isProcessing = false,
+            )
         }
     }
 }

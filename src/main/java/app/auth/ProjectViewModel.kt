@@ -8,18 +8,17 @@ import app.model.Project2
 import app.model.Template
 import app.model.Workspace
 import app.pendinggeneration.UserPreferences
-import app.result.Failure
-import app.result.Success
-import app.quanevel.repository.GenerationRepository
 import app.quanevel.repository.GenerationRepositoryImpl
 import app.quanevel.repository.ProjectRepository
 import app.quanevel.repository.TemplateRepository
 import app.quanevel.repository.WorkspaceRepository
+import domain.GenerationRepository
+import result.Failure
+import result.Success
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -33,9 +32,9 @@ class ProjectViewModel(
     val activeStreamManager: ActiveStreamManager
 ) : ViewModel() {
 
-    private var bankLoaded = false
+    internal var bankLoaded = false
 
-    private val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         ProjectsUiState(false, emptyList(), null, null, "", ProjectTab.MY_SCENARIOS, "all", emptySet(), null)
     )
     val uiStateView = uiState.asStateFlow()
@@ -43,7 +42,7 @@ class ProjectViewModel(
     private val filterState = MutableStateFlow(TemplatesUiState(false, emptyList(), null))
     val filterStateView = filterState.asStateFlow()
 
-    private val dialogState = MutableStateFlow(ScenarioUiState())
+    internal val dialogState = MutableStateFlow(ScenarioUiState())
     val dialogStateView = dialogState.asStateFlow()
 
     val workspaces = workspaceRepository.observeWorkspace().stateIn(
@@ -54,49 +53,29 @@ class ProjectViewModel(
 
     init {
         viewModelScope.launch {
-            val offset = userPreferences.pendingProjectId.first()
-            // A negative stored id means no project is pending.
-            if (offset >= 0) {
-                openProject(offset)
-                // openProject only launches its work, so this write does not wait for the project
-                // to load.
-                writeStartupFlag(false)
-            }
-        }
-
-        viewModelScope.launch {
-            // An empty stored value means the new-user dialog has not been shown; it is then shown
-            // once and recorded.
-            userPreferences.newUserDialogShownPref.first().let { value ->
-                if (value.isEmpty()) {
-                    dialogState.update { it.copy(showNewUserDialog = true) }
-                    writeStartupFlag(true)
-                }
-            }
+            userPreferences.webSearchEnabled.collect(ProjectStateCollector(this@ProjectViewModel, 0))
         }
 
         viewModelScope.launch {
             workspaceRepository.observeWorkspace()
                 .distinctUntilChanged()
-                .collect { workspace ->
-                    viewModelScope.launch {
-                        loadProjectsForWorkspace(workspace.id)
-                        // Runs only after the project load for this workspace has finished.
-                        resumePendingGenerationIfNeeded(workspace.proposedGenerationId)
-                    }
-                }
+                .collect(ProjectStateCollector(this@ProjectViewModel, 1))
+        }
+
+        viewModelScope.launch {
+            activeStreamManager.stateUpdates.collect(ProjectStateCollector(this@ProjectViewModel, 2))
         }
     }
 
-    private suspend fun loadProjectsForWorkspace(workspaceId: String) {
+    internal suspend fun loadProjectsForWorkspace(workspaceId: String) {
         Log.d(TAG, "loadProjectsForWorkspace: workspace=$workspaceId")
 
         // Clears any earlier error before the new load.
         uiState.value = uiState.value.copy(isLoading = true, error = null)
 
-        when (val result = projectRepository.getProjects2(workspaceId)) {
+        when (val result = projectRepository.getProjects(workspaceId)) {
             is Success -> {
-                val projects = result.value
+                val projects = result.data
                 Log.d(TAG, "loadProjectsForWorkspace: Loaded ${projects.size} projects")
 
                 uiState.value = uiState.value.copy(
@@ -124,17 +103,13 @@ class ProjectViewModel(
         // Throws ClassCastException if another GenerationRepository implementation is injected.
         val generationRepositoryImpl = generationRepository as GenerationRepositoryImpl
 
-        if (generationRepositoryImpl.hasPendingGeneration(projectId = projectId, wsId = workspaceId)) {
+        if (generationRepositoryImpl.hasPendingGeneration(projectId, workspaceId)) {
             Log.d(TAG, "resumePendingGenerationIfNeeded: resuming projectId=$offset")
-            dialogState.value = dialogState.value.copy(isGenerating = true, error = null)
+            dialogState.value = dialogState.value.copy(isProcessing = true, error = null)
 
-            activeStreamManager.start(
-                projectId = projectId,
-                block = activeStreamManager.ResumeGenerationTask(
-                    projectId = projectId,
-                    workspaceId = workspaceId
-                )
-            )
+            activeStreamManager.start(projectId) {
+                generationRepository.resumePendingGeneration(projectId, workspaceId)
+            }
         }
     }
 
@@ -168,9 +143,12 @@ class ProjectViewModel(
         if (uiState.value.busyTemplateIds.contains(template.id)) return
         viewModelScope.launch {
             if (isSelected) {
-                templateRepository.addTemplate(template)
+                templateRepository.createProjectFromTemplate(template.id, workspaces.value.id)
             } else {
-                templateRepository.removeTemplate(template)
+                // Removing a template deletes the projects made from it.
+                for (project in uiState.value.projects.filter { it.templateSourceId == template.id }) {
+                    projectRepository.deleteProject(project.id)
+                }
             }
         }
     }
@@ -181,13 +159,13 @@ class ProjectViewModel(
     }
 
     fun closeDialog() {
-        dialogState.value = dialogState.value.copy(message = null)
+        dialogState.value = dialogState.value.copy(result = null)
     }
 
     fun loadScenarioBank() {
         viewModelScope.launch {
             uiState.update { it.copy(isLoading = true) }
-            val result = templateRepository.getPublicTemplates()
+            val result = templateRepository.getTemplates()
             uiState.update {
                 it.copy(
                     isLoading = false,
@@ -198,7 +176,7 @@ class ProjectViewModel(
             if (result is Success) {
                 // Set only on success, so a failed load is not remembered as loaded.
                 bankLoaded = true
-                templateRepository.syncToLocal(result.value)
+                filterState.update { it.copy(templates = result.data) }
             }
         }
     }
@@ -218,11 +196,12 @@ class ProjectViewModel(
             setProjectSelected(offset, expr = true)
 
             try {
-                val result = projectRepository.getProjectDetails(offset)
+                val project = uiState.value.projects.firstOrNull { it.id == offset }
 
-                if (result is Success) {
-                    // The view is saved only when the details load succeeds.
-                    projectRepository.saveProjectView(offset, dataset = true)
+                if (project != null) {
+                    // The dialog opens only for a loaded project, with a pending generation resumed.
+                    dialogState.update { it.copy(project = project, result = null, error = null) }
+                    resumePendingGenerationIfNeeded(offset)
                 }
             } finally {
                 // In finally so the id leaves the busy set even on failure or cancellation.

@@ -21,6 +21,6 @@ data class ProjectsUiState(
     val searchQuery: String,
     val selectedTab: ProjectTab,
     val selectedCategory: String,
-    val busyTemplateIds: Set<String>,
+    val busyTemplateIds: Set<Int>,
     val navigateToProjectId: Int?,
 )

@@ -1,5 +1,6 @@
 package app.auth
 
+import app.model.AttachedFile
 import app.model.Project
 import app.model.ProcessTextResult
 

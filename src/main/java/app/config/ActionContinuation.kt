@@ -9,10 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import app.auth.AuthViewModel
 import app.auth.LoginViewModel
 import app.auth.MegaScenarioViewModel
-import app.chat.stream2.ScenarioProcessing
-import app.chat.stream2.StreamState.Idle as StreamIdle
 import app.chat.stream2.StreamState
-import app.model.MegaScenarioSlug
 import app.model.UserProfile
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
@@ -74,64 +71,7 @@ class ActionContinuation(
                 return
             }
             5 -> {
-                val streamState = value as StreamState
-                val viewModel = owner as MegaScenarioViewModel
-                val manager = viewModel.activeStreamManager
-                val state = viewModel.uiState
-                // Only ScenarioProcessing for the current slug is handled; updates for another
-                // slug, or any update while currentSlug is null, are dropped.
-                if (streamState is ScenarioProcessing) {
-                    val currentSlug = viewModel.currentSlug
-                    if (currentSlug != null && streamState.subject == MegaScenarioSlug(currentSlug)) {
-                        // The checks run in order: insufficient funds wins over error, and error
-                        // wins over delivery. Each outcome clears isProcessing and resets the
-                        // manager before returning.
-                        if (streamState.insufficientFunds) {
-                            state.value = state.value.copy(
-                                isProcessing = false,
-                                showInsufficientPointsWarning = true,
-                                insufficientPointsIsCompanyWorkspace = streamState.insufficientFundsIsCompany,
-                            )
-                            manager.reset()
-                            return
-                        }
-                        val error = streamState.error
-                        if (error != null) {
-                            Log.e("MegaScenarioViewModel", "handleStreamState: error - $error")
-                            state.value = state.value.copy(
-                                isProcessing = false,
-                                error = streamState.error,
-                            )
-                            manager.reset()
-                            return
-                        }
-                        val delivery = streamState.delivery
-                        if (delivery != null) {
-                            state.value = state.value.copy(
-                                isProcessing = false,
-                                resultText = delivery.result,
-                                form = state.value.form.copy(prompt = delivery.originalText),
-                            )
-                            // reset is called before deliver, which gets the slug and the id of
-                            // the workspace current at this moment.
-                            manager.reset()
-                            manager.deliver(
-                                delivery = delivery,
-                                slug = MegaScenarioSlug(currentSlug),
-                                whiteLabelId = viewModel.workspaceRepository.currentWorkspace.value.id,
-                            )
-                            return
-                        }
-                        // A ScenarioProcessing with none of the three outcomes leaves the state,
-                        // including isProcessing, untouched.
-                        return
-                    }
-                    return
-                } else if (streamState is StreamIdle && state.value.isProcessing) {
-                    state.value = state.value.copy(
-                        isProcessing = false,
-                    )
-                }
+                (owner as MegaScenarioViewModel).handleStreamState(value as StreamState)
                 return
             }
             6 -> {

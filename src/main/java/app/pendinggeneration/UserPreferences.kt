@@ -37,6 +37,9 @@ class UserPreferences(
     /** The saved workspace id, "personal" or "company:<id>"; blank when none was chosen. */
     fun selectedWorkspaceFlow(): Flow<String> = dataStore.data.map { it[selectedWorkspaceKey].orEmpty() }
 
+    /** Whether web search is on for scenario processing; off when never set. */
+    val webSearchEnabled: Flow<Boolean> = dataStore.data.map { it[webSearchEnabledKey] ?: false }
+
     suspend fun setSelectedWorkspace(workspaceId: String) {
         dataStore.edit { it[selectedWorkspaceKey] = workspaceId }
     }

@@ -144,7 +144,7 @@ class GenerationRepositoryImpl(
         ) { generationCoordinator.resume(context) }
     }
 
-    suspend fun hasPendingGeneration(subject: Keyed, workspace: String): Boolean {
+    override suspend fun hasPendingGeneration(subject: Keyed, workspace: String): Boolean {
         // When no user is signed in, this returns false instead of throwing as
         // getGenerationContext does.
         val userId = authRepository.firebaseAuth.currentUser?.uid ?: return false

@@ -14,15 +14,8 @@ import app.auth.ProfileViewModel
 import app.auth.ProjectCoroutine
 import app.auth.ProjectViewModel
 import app.auth.RefreshCoroutine
-import app.chat.stream2.ScenarioGenerationRunner
 import app.chat.stream2.ScenarioStreamRunner
-import app.model.EmptyCustomInput
-import app.model.MegaScenarioSlug
-import app.model.MissingPrompt
-import app.model.MissingSelection
-import app.model.Pills
 import app.model.ProjectId
-import app.model.TooLong
 import kotlinx.coroutines.launch
 
 /**
@@ -135,84 +128,11 @@ class ReceiverDispatch(
                 return Unit
             }
             16 -> {
-                val mutableStateFlow = (receiver as MegaScenarioViewModel).uiState
-                // Only the insufficientFunds flag is reset; the rest of the state is kept.
-                mutableStateFlow.value = mutableStateFlow.value.copy(insufficientFunds = false)
+                (receiver as MegaScenarioViewModel).dismissInsufficientFunds()
                 return Unit
             }
             17 -> {
-                val megaScenarioViewModel = receiver as MegaScenarioViewModel
-                val flow = megaScenarioViewModel.uiState
-                val value = flow.value
-                val uiState2 = value
-                val scenario = uiState2.scenario
-                val uploadedFiles2 = uiState2.uploadedFiles
-                val formState2 = uiState2.formState
-
-                // With no loaded scenario, nothing happens and no validation error is shown.
-                if (scenario == null) return Unit
-
-                val pills = scenario.document
-                val hasFiles = uploadedFiles2.isNotEmpty()
-                val prompt = formState2.prompt
-
-                // The first failure wins. A blank prompt is allowed only with uploaded files.
-                // Next, a prompt over 200,000 characters fails. Then each Pills block that has
-                // subvariants is checked, in block order.
-                val validationError = when {
-                    prompt.isBlank() && !hasFiles -> MissingPrompt
-                    prompt.length > 200_000 -> TooLong
-                    else -> run {
-                        val pillBlocks = pills.blocks.filterIsInstance<Pills>()
-                        val pillsWithSub = pillBlocks.filter { it.subvariants.isNotEmpty() }
-                        for (pillBlock in pillsWithSub) {
-                            // A missing selection, or a selected id not among the block's
-                            // subvariants, gives MissingSelection.
-                            val selectedSubId = formState2.selections[pillBlock.id]
-                            if (selectedSubId != null) {
-                                val subvariant = pillBlock.subvariants.firstOrNull { it.id == selectedSubId }
-                                if (subvariant != null) {
-                                    // A subvariant with customInput needs a non-blank entry under
-                                    // the block id, or the result is EmptyCustomInput.
-                                    if (subvariant.customInput) {
-                                        val customInput = formState2.customInputs[pillBlock.id]
-                                        if (customInput != null && !customInput.isBlank()) {
-                                            continue
-                                        }
-                                        return@run EmptyCustomInput(pillBlock.id)
-                                    }
-                                    continue
-                                }
-                            }
-                            return@run MissingSelection(pillBlock.id)
-                        }
-                        null
-                    }
-                }
-                if (validationError != null) {
-                    // A failure is stored without touching isGenerating, error or any running
-                    // stream.
-                    flow.value = uiState2.copy(validationError = validationError)
-                    return Unit
-                }
-                // Earlier errors are cleared and isGenerating is set before the stream starts;
-                // both copies are made from the snapshot read above.
-                flow.value = uiState2.copy(isGenerating = true, validationError = null, error = null)
-                val genManager = megaScenarioViewModel.activeStreamManager
-                val workspaceId = megaScenarioViewModel.workspaceState.stateFlow.value.id
-                val selectedModel = uiState2.selectedModel
-                val scenSlug = MegaScenarioSlug(scenario.slug)
-                val generationRunner = ScenarioGenerationRunner(
-                    genManager,
-                    scenario,
-                    formState2,
-                    uploadedFiles2,
-                    workspaceId,
-                    selectedModel,
-                    null
-                )
-                // Generation runs are keyed by the scenario slug.
-                genManager.start(scenSlug, generationRunner)
+                (receiver as MegaScenarioViewModel).submit()
                 return Unit
             }
             18 -> {
