@@ -8,7 +8,6 @@ import app.model.Project2
 import app.model.Template
 import app.model.Workspace
 import app.pendinggeneration.UserPreferences
-import app.quanevel.repository.GenerationRepositoryImpl
 import app.quanevel.repository.ProjectRepository
 import app.quanevel.repository.TemplateRepository
 import app.quanevel.repository.WorkspaceRepository
@@ -100,10 +99,8 @@ class ProjectViewModel(
         // repository first emits.
         val workspaceId = workspaces.value.id
         val projectId = Project2(offset)
-        // Throws ClassCastException if another GenerationRepository implementation is injected.
-        val generationRepositoryImpl = generationRepository as GenerationRepositoryImpl
 
-        if (generationRepositoryImpl.hasPendingGeneration(projectId, workspaceId)) {
+        if (generationRepository.hasPendingGeneration(projectId, workspaceId)) {
             Log.d(TAG, "resumePendingGenerationIfNeeded: resuming projectId=$offset")
             dialogState.value = dialogState.value.copy(isProcessing = true, error = null)
 

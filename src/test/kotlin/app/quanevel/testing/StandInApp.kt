@@ -1,6 +1,7 @@
 package app.quanevel.testing
 
 import android.content.Context
+import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import app.chat.stream.ChatApiClient
@@ -8,6 +9,7 @@ import app.quanevel.quanevel.data.local.database.QuanevelDatabase
 import app.quanevel.quanevel.data.remote.api.ChatApi
 import app.quanevel.repository.ChatRepositoryImpl
 import androidx.test.core.app.ApplicationProvider
+import app.chat.stream2.ActiveStreamManager
 import app.chat.stream2.GenerationCoordinator
 import app.generation.GenerationClient
 import app.pendinggeneration.GenerationCache
@@ -28,12 +30,14 @@ import app.quanevel.repository.TemplateRepository
 import app.quanevel.repository.WorkspaceRepository
 import com.google.firebase.auth.FirebaseAuth
 import datastore.dataStore
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import network.RequestInterceptor
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import signin.GoogleAuthClient
@@ -98,5 +102,19 @@ class StandInApp {
     fun stop() {
         database.close()
         backend.stop()
+    }
+
+    /** The stream manager as ComponentProvider builds it, over the chat and generation repositories. */
+    val activeStreamManager by lazy { ActiveStreamManager(context, chatRepository, generationRepository) }
+
+    /** Runs the main looper until [flow]'s value meets [done], for at most ten seconds, and returns it. */
+    fun <T> await(flow: StateFlow<T>, done: (T) -> Boolean): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done(flow.value)) {
+            check(System.currentTimeMillis() < deadline) { "timed out at ${flow.value}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return flow.value
     }
 }

@@ -1,0 +1,94 @@
+package app.auth
+
+import android.app.Application
+import app.model.EmptyCustomInput
+import app.model.MissingPrompt
+import app.model.MissingSelection
+import app.quanevel.testing.StandInApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MegaScenarioViewModelTest {
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    // As ComponentProvider.createViewModel(3) builds it, with "rewrite-text" loaded.
+    private fun loadedViewModel(): MegaScenarioViewModel {
+        val vm = MegaScenarioViewModel(app.megaScenarioRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager)
+        vm.loadScenario("rewrite-text")
+        assertEquals("Rewrite a text", app.await(vm.uiState) { !it.isLoading }.scenario!!.name)
+        return vm
+    }
+
+    @Test
+    fun aMegaScenarioLoadsBySlugAndItsTextIsProcessedIntoTheResult() {
+        runBlocking { app.signIn() }
+        val vm = loadedViewModel()
+        vm.updateForm(BlockUpdate("tone", 0, "own"))
+        vm.updateForm { it.copy(text = "my draft") }
+        vm.updateForm(BlockUpdate("tone", 1, "cheerful"))
+        vm.submit()
+        assertTrue(vm.uiState.value.isProcessing)
+
+        val done = app.await(vm.uiState) { !it.isProcessing }
+        assertEquals("Rewrite a text: my draft", done.result!!.result)
+        assertEquals("my draft", done.form.text)
+        assertNull(done.error)
+        assertFalse(done.insufficientFunds)
+    }
+
+    @Test
+    fun aRunPastTheBalanceEndsInTheInsufficientFundsState() {
+        val uid = runBlocking { app.signIn() }
+        app.backend.state.setBalance(uid, 0.5)
+        val vm = loadedViewModel()
+        vm.updateForm(BlockUpdate("tone", 0, "neutral"))
+        vm.updateForm { it.copy(text = "my draft") }
+        vm.submit()
+
+        val done = app.await(vm.uiState) { !it.isProcessing }
+        assertTrue(done.insufficientFunds)
+        assertFalse(done.insufficientFundsIsCompany)
+        assertNull(done.result)
+        vm.dismissInsufficientFunds()
+        assertFalse(vm.uiState.value.insufficientFunds)
+    }
+
+    @Test
+    fun aFormIsRefusedUntilItHasTextAndEveryPillChosen() {
+        runBlocking { app.signIn() }
+        val vm = loadedViewModel()
+        vm.submit()
+        assertEquals(MissingPrompt, vm.uiState.value.validationError)
+        vm.updateForm { it.copy(text = "my draft") }
+        vm.submit()
+        assertEquals(MissingSelection("tone"), vm.uiState.value.validationError)
+        // A choice with its own input needs that input.
+        vm.updateForm(BlockUpdate("tone", 0, "own"))
+        vm.submit()
+        assertEquals(EmptyCustomInput("tone"), vm.uiState.value.validationError)
+        assertFalse(vm.uiState.value.isProcessing)
+    }
+
+    @Test
+    fun anUnknownSlugEndsTheLoadWithAnError() {
+        runBlocking { app.signIn() }
+        val vm = MegaScenarioViewModel(app.megaScenarioRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager)
+        vm.loadScenario("no-such-scenario")
+        val state = app.await(vm.uiState) { !it.isLoading }
+        assertNull(state.scenario)
+        assertEquals("Failed to construct game", state.error)
+    }
+}

@@ -1,0 +1,61 @@
+package app.auth
+
+import android.app.Application
+import app.quanevel.testing.StandInApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProjectViewModelTest {
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    // As ComponentProvider.createViewModel(5) builds it.
+    private fun viewModel() = ProjectViewModel(
+        app.projectRepository, app.generationRepository, app.templateRepository, app.workspaceRepository,
+        app.userPreferences, app.activeStreamManager,
+    )
+
+    @Test
+    fun projectsAndTheBankAreFilteredByTabAndSearch() {
+        runBlocking {
+            app.signIn()
+            app.templateRepository.createProjectFromTemplate(1, "personal")
+            app.templateRepository.createProjectFromTemplate(3, "personal")
+        }
+        val vm = viewModel()
+        val projects = app.await(vm.uiStateView) { !it.isLoading && it.projects.size == 2 }.projects
+        assertEquals(ProjectTab.MY_SCENARIOS, vm.uiStateView.value.selectedTab)
+
+        // The query is trimmed and matches name or description, ignoring case.
+        vm.setSearchQuery("  BLOG ")
+        assertEquals(listOf("Blog post"), projects.filter { vm.matchesQuery(it.name, it.description) }.map { it.name })
+        vm.setSearchQuery("russian")
+        assertEquals(listOf("Translation"), projects.filter { vm.matchesQuery(it.name, it.description) }.map { it.name })
+
+        // The bank tab loads the templates, filtered by the same search.
+        vm.selectTab(ProjectTab.SCENARIO_BANK)
+        val templates = app.await(vm.filterStateView) { it.templates.isNotEmpty() }.templates
+        assertEquals(ProjectTab.SCENARIO_BANK, vm.uiStateView.value.selectedTab)
+        vm.setSearchQuery("long text")
+        assertEquals(listOf("Summary"), templates.filter { vm.matchesQuery(it.name, it.description) }.map { it.name })
+        vm.setSearchQuery(" ")
+        assertEquals(3, templates.count { vm.matchesQuery(it.name, it.description) })
+    }
+
+    @Test
+    fun aSignedOutLoadShowsTheRepositoryError() {
+        val vm = viewModel()
+        val state = app.await(vm.uiStateView) { it.error != null }
+        assertEquals("Not authenticated", state.error)
+        assertEquals(emptyList<Any>(), state.projects)
+    }
+}

@@ -1,0 +1,74 @@
+package app.auth
+
+import android.app.Application
+import app.model.Project
+import app.quanevel.testing.StandInApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import result.Success
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ScenarioViewModelTest {
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    // Built as ComponentProvider would build it (it has no index there yet).
+    private fun viewModel() = ScenarioViewModel(app.projectRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager)
+
+    private fun newProject(): Project = runBlocking {
+        app.signIn()
+        (app.templateRepository.createProjectFromTemplate(1, "personal") as Success).data
+    }
+
+    @Test
+    fun aProjectLoadsAndItsTextIsProcessed() {
+        val project = newProject()
+        val vm = viewModel()
+        vm.loadProject(project.id)
+        assertEquals("Blog post", app.await(vm.uiState) { it.project != null }.project!!.name)
+
+        vm.updateInput("notes for the trip")
+        vm.processText()
+        assertTrue(vm.uiState.value.isProcessing)
+        val done = app.await(vm.uiState) { !it.isProcessing }
+        assertEquals("Project ${project.id}, pass 1: notes for the trip", done.result!!.firstNonBlank())
+        assertNull(done.error)
+    }
+
+    @Test
+    fun aRunPastTheBalanceEndsInTheInsufficientFundsState() {
+        val project = newProject()
+        app.backend.state.setBalance(app.firebaseAuth.currentUser!!.uid, 0.5)
+        val vm = viewModel()
+        vm.loadProject(project.id)
+        app.await(vm.uiState) { it.project != null }
+        vm.updateInput("text")
+        vm.processText()
+        val done = app.await(vm.uiState) { !it.isProcessing }
+        assertTrue(done.insufficientFunds)
+        assertNull(done.result)
+        vm.dismissInsufficientFunds()
+        assertFalse(vm.uiState.value.insufficientFunds)
+    }
+
+    @Test
+    fun anUnknownProjectShowsAnError() {
+        newProject()
+        val vm = viewModel()
+        vm.loadProject(999_999)
+        val state = app.await(vm.uiState) { it.error != null }
+        assertEquals("Project not found", state.error)
+        assertNull(state.project)
+    }
+}
