@@ -50,7 +50,7 @@ class ImageViewModel(
                 source = ImageSource(
                     filename = "image.png",
                     mimeType = "image/png",
-                    bytes = Base64.Default.encode(img.pngBytes),
+                    bytes = Base64.Default.encode(img.png),
                     previewBitmap = downscaleBitmap(img.bitmap), // small preview
                 ),
             )
@@ -94,7 +94,7 @@ class ImageViewModel(
 
     private suspend fun loadPhotoAttachment(uri: Uri): ImageSource? {
         val req =
-            app.quanevel.images.ImageRequest.Builder(context)
+            coil3.request.ImageRequest.Builder(context)
                 .data(uri)
                 .size(2048)
                 .precision(Precision.INEXACT)

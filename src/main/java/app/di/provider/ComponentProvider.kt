@@ -156,7 +156,7 @@ class ComponentProvider(
             }
             15 -> {
                 app.chat.stream.ChatApiClient(
-                    okHttpClient = container.streamingOkHttpClientProvider.get() as OkHttpClient,
+                    httpClient = container.streamingOkHttpClientProvider.get() as OkHttpClient,
                     json = container.jsonProvider.get() as kotlinx.serialization.json.Json
                 )
             }
@@ -298,7 +298,7 @@ class ComponentProvider(
         // Only ChatViewModel and ImageViewModel take this value; the other view models are built
         // from providers alone.
         val contextModule = container.contextHolder
-        // An index outside 0..6 throws AssertionError. The container must never register a
+        // An index outside 0..7 throws AssertionError. The container must never register a
         // view-model slot without a branch here.
         return when (index) {
             0 -> AuthViewModel(
@@ -339,6 +339,12 @@ class ComponentProvider(
                 container.authRepositoryProvider.get() as domain.AuthRepositoryContract,
                 container.workspaceRepositoryProvider.get() as app.quanevel.repository.WorkspaceRepository,
                 container.userPreferencesProvider.get() as UserPreferences
+            )
+            7 -> app.auth.ScenarioViewModel(
+                container.projectRepositoryProvider.get() as app.quanevel.repository.ProjectRepository,
+                container.generationRepositoryProvider.get() as domain.GenerationRepository,
+                container.workspaceRepositoryProvider.get() as app.quanevel.repository.WorkspaceRepository,
+                container.activeStreamManagerProvider.get() as app.chat.stream2.ActiveStreamManager
             )
             else -> throw AssertionError(index)
         }
