@@ -135,6 +135,16 @@ class SettingsViewModel(
         }
     }
 
+    /** Switches to [workspace] on the server and in the stored choice; the balance then follows it. */
+    fun switchWorkspace(workspace: Workspace) {
+        viewModelScope.launch {
+            mutableState.update { it.copy(isSwitchingWorkspace = true) }
+            workspaceRepository.switchWorkspace(workspace)
+            loadCompanyBalance()
+            mutableState.update { it.copy(isSwitchingWorkspace = false) }
+        }
+    }
+
     private suspend fun loadCompanyBalance() {
         // Takes one snapshot of the workspace. A later workspace switch does not reload this
         // balance.

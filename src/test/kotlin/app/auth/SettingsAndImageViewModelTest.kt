@@ -1,0 +1,80 @@
+package app.auth
+
+import android.app.Application
+import androidx.lifecycle.ViewModelStore
+import app.di.provider.AppComponent
+import app.di.provider.ComponentProvider
+import app.model.Workspace
+import app.quanevel.images.GeneratedImage
+import app.quanevel.testing.StandInApp
+import app.quanevel.repository.ChatRepositoryImpl
+import java.util.Base64
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SettingsAndImageViewModelTest {
+    private val app = StandInApp()
+    private val viewModels = ViewModelStore()
+
+    @After
+    fun stop() {
+        viewModels.clear()
+        app.stop()
+    }
+
+    @Test
+    fun theComponentBuildsEachViewModelOverSharedRepositories() {
+        val component = AppComponent(app.context)
+        val built = (0..7).map { index -> ComponentProvider(component, index, 1).get().also { viewModels.put("$index", it as androidx.lifecycle.ViewModel) } }
+        assertEquals(
+            listOf(
+                AuthViewModel::class, ChatViewModel::class, ImageViewModel::class, MegaScenarioViewModel::class,
+                LoginViewModel::class, ProjectViewModel::class, SettingsViewModel::class, ScenarioViewModel::class,
+            ),
+            built.map { it::class },
+        )
+        assertSame(component.authRepositoryProvider.get(), component.authRepositoryProvider.get())
+        assertSame(component.chatRepositoryProvider.get() as ChatRepositoryImpl, component.chatRepositoryProvider.get())
+    }
+
+    @Test
+    fun settingsSwitchToACompanyWorkspaceAndItsBalanceFollows() = runBlocking {
+        app.signIn()
+        // As the app's component (ComponentProvider, view model 6) builds it.
+        val vm = SettingsViewModel(app.authRepository, app.workspaceRepository, app.userPreferences)
+        viewModels.put("settings", vm)
+        val loaded = app.await(vm.state) { !it.isLoading && it.companies.isNotEmpty() }
+        assertNull(loaded.workspaceBalance)
+
+        val company = Workspace.fromCompany(loaded.companies.single() as app.model.Company)
+        vm.switchWorkspace(company)
+        val switched = app.await(vm.state) { !it.isSwitchingWorkspace && it.workspaceBalance != null }
+        assertEquals(company.id, switched.workspaceBalance!!.workspace)
+        assertEquals(company.name, switched.workspaceBalance!!.companyName)
+    }
+
+    @Test
+    fun aGeneratedImageIsShownWithItsBytes() = runBlocking {
+        app.signIn()
+        // As the app's component (ComponentProvider, view model 2) builds it.
+        val vm = ImageViewModel(app.context, app.imageRepository)
+        viewModels.put("image", vm)
+        app.imageRepository.addRequest("a red fox", null, false)
+        val done = app.await(vm.requests as MutableStateFlow) { it.singleOrNull()?.state is GeneratedImage }.single()
+
+        vm.showImageResult(done)
+        val shown = vm.imageState.value as LoadedImage
+        assertEquals(Base64.getEncoder().encodeToString((done.state as GeneratedImage).png), shown.source.bytes)
+        assertEquals(done.id, vm.fileName.value)
+    }
+}
