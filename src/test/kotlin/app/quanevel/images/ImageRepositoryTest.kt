@@ -27,17 +27,6 @@ class ImageRepositoryTest {
     @After
     fun stop() = app.stop()
 
-    /** Signs in and lets the repository's collectors (on the main looper) see the signed-in state. */
-    private suspend fun signIn(): String {
-        val uid = app.signIn()
-        val deadline = System.currentTimeMillis() + 300
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return uid
-    }
-
     /** Runs the main looper (the repository's dispatcher) until the only request leaves Pending. */
     private fun settled(): ImageRequest {
         val deadline = System.currentTimeMillis() + 10_000
@@ -50,7 +39,7 @@ class ImageRepositoryTest {
 
     @Test
     fun anImageIsGeneratedFromAPrompt() = runBlocking {
-        signIn()
+        app.signIn()
         images.addRequest("a red fox", null, false)
         val image = settled().state as GeneratedImage
         val made = synchronized(state) { state.images.values.single() }
@@ -61,7 +50,7 @@ class ImageRepositoryTest {
 
     @Test
     fun aReferenceImageIsSentWithTheRequest() = runBlocking {
-        signIn()
+        app.signIn()
         val source = ImageSource("photo.jpg", "image/jpeg", "/9j/4AAQ", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
         images.addRequest("the same, in blue", source, true)
         assertTrue(settled().state is GeneratedImage)
@@ -71,7 +60,7 @@ class ImageRepositoryTest {
 
     @Test
     fun aRequestPastTheBalanceEndsInInsufficientFunds() = runBlocking {
-        val uid = signIn()
+        val uid = app.signIn()
         state.setBalance(uid, 5.0)
         images.addRequest("a red fox", null, false)
         assertEquals("Insufficient funds", (settled().state as LabelHolder).label)

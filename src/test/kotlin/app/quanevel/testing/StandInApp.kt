@@ -93,6 +93,12 @@ class StandInApp {
         authRepository.signInWithGoogle(google.idToken)
         authRepository.loginToBackend()
         authRepository.getUserProfile()
+        // Collectors on the main looper (the image repository's among them) see the signed-in state.
+        val settle = System.currentTimeMillis() + 300
+        while (System.currentTimeMillis() < settle) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         return firebaseAuth.currentUser!!.uid
     }
 
