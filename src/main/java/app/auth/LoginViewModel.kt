@@ -28,4 +28,11 @@ class LoginViewModel(
             _uiState.update { it.copy(userProfile = (profileResult as? Success)?.data) }
         }
     }
+
+    /** Deletes the account on the server; nothing is launched while a delete is in progress. */
+    fun deleteAccount() {
+        if (!_uiState.value.isDeleting) {
+            viewModelScope.launch { RefreshCoroutine(2, this@LoginViewModel).run() }
+        }
+    }
 }

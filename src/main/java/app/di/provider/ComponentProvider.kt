@@ -298,7 +298,7 @@ class ComponentProvider(
         // Only ChatViewModel and ImageViewModel take this value; the other view models are built
         // from providers alone.
         val contextModule = container.contextHolder
-        // An index outside 0..7 throws AssertionError. The container must never register a
+        // An index outside 0..8 throws AssertionError. The container must never register a
         // view-model slot without a branch here.
         return when (index) {
             0 -> AuthViewModel(
@@ -346,6 +346,7 @@ class ComponentProvider(
                 container.workspaceRepositoryProvider.get() as app.quanevel.repository.WorkspaceRepository,
                 container.activeStreamManagerProvider.get() as app.chat.stream2.ActiveStreamManager
             )
+            8 -> app.auth.AccountViewModel()
             else -> throw AssertionError(index)
         }
     }

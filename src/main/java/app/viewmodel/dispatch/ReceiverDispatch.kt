@@ -10,7 +10,7 @@ import app.auth.ChatViewModel
 import app.auth.ImageIdle
 import app.auth.ImageViewModel
 import app.auth.MegaScenarioViewModel
-import app.auth.ProfileViewModel
+import app.auth.LoginViewModel as ProfileViewModel
 import app.auth.ProjectCoroutine
 import app.auth.ProjectViewModel
 import app.auth.RefreshCoroutine
@@ -616,11 +616,11 @@ class ReceiverDispatch(
             else -> {
                 // Every switchId outside 0 to 27 falls into this branch.
                 val profileViewModel = receiver as ProfileViewModel
-                val mutableUiState2 = profileViewModel.mutableUiState
+                val mutableUiState2 = profileViewModel._uiState
 
                 // No refresh is launched while a delete is in progress.
                 if (!mutableUiState2.value.isDeleting) {
-                    profileViewModel.viewModelScope.launch(block = RefreshCoroutine(profileViewModel, null, 2))
+                    profileViewModel.viewModelScope.launch { RefreshCoroutine(2, profileViewModel).run() }
                     return Unit
                 }
                 return Unit

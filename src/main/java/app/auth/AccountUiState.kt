@@ -1,0 +1,5 @@
+package app.auth
+
+data class AccountUiState(
+    val showDeleteDialog: Boolean = false,
+)
