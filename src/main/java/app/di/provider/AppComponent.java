@@ -2,6 +2,10 @@ package app.di.provider;
 
 import android.content.Context;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 
@@ -11,7 +15,7 @@ import javax.inject.Provider;
  * Holds the application context and one provider per id, all fixed at construction; each provider
  * builds, once, what ComponentProvider's branch for its id builds.
  */
-public final class AppComponent implements GeneratedComponent {
+public final class AppComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 
     /**
      * Always refers to this instance.
@@ -99,5 +103,21 @@ public final class AppComponent implements GeneratedComponent {
         this.projectRepositoryProvider = DoubleCheck.provider(new ComponentProvider(this, 31, 0));
         this.templateApiProvider = DoubleCheck.provider(new ComponentProvider(this, 34, 0));
         this.templateRepositoryProvider = DoubleCheck.provider(new ComponentProvider(this, 33, 0));
+    }
+
+    /** Builds the component that each activity keeps across configuration changes (ModuleHolder). */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new ModuleHolder(self);
+            }
+        };
     }
 }

@@ -1,8 +1,16 @@
 package app.di.provider;
 
-public final class FlagsFactory implements y9.d_2 {
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+
+import javax.inject.Provider;
+
+/**
+ * Makes the lifecycle that an activity-retained component (ModuleHolder) hands to Hilt, which
+ * clears it when the activity is finished for good.
+ */
+public final class FlagsFactory implements Provider<Object> {
     @Override
     public final Object get() {
-        return new u9.i();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -3,4 +3,4 @@ package app.di.provider;
 /**
  * Declares no members. It only lets the type stand where the two interfaces are expected.
  */
-public final class NoOpBinding implements k6.b_2, x9.a_2 {}
+public final class NoOpBinding implements dagger.hilt.internal.GeneratedComponent {}

@@ -1,21 +1,49 @@
 package app.di.provider;
 
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
 /**
- * The seven handles start as null and stay mutable. Nothing in this class assigns them.
+ * The view-model component. The seven handles start as null and stay mutable; the builder that
+ * FeatureFlags hands out assigns them, in the order of FeatureFlags' view-model keys.
  */
-public final class StateHolder implements u9.f_2, x9.a_2 {
+public final class StateHolder implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
-    public ProviderHandle first;
+    public Provider first;
 
-    public ProviderHandle second;
+    public Provider second;
 
-    public ProviderHandle third;
+    public Provider third;
 
-    public ProviderHandle fourth;
+    public Provider fourth;
 
-    public ProviderHandle fifth;
+    public Provider fifth;
 
-    public ProviderHandle sixth;
+    public Provider sixth;
 
-    public ProviderHandle seventh;
+    public Provider seventh;
+
+    @Override
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        Map<String, Provider<ViewModel>> map = new LinkedHashMap<>();
+        Provider[] handles = {first, second, third, fourth, fifth, sixth, seventh};
+        int i = 0;
+        for (String key : FeatureFlags.buildFlags().keySet()) {
+            map.put(key, handles[i++]);
+        }
+        return map;
+    }
+
+    @Override
+    public Map<String, Object> getHiltViewModelAssistedMap() {
+        return new LinkedHashMap<>();
+    }
 }

@@ -2,21 +2,18 @@ package app.quanevel.quanevel;
 
 import android.app.Application;
 
-import androidx.lifecycle.k0;
+import app.di.provider.AppComponent;
 
-import di.AppComponent;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import v9.f_2;
-
-import x9.b_2;
-
-public final class QuanevelApp extends Application implements b_2 {
-    public final f_2 appComponent = new f_2(new k0(this, 14));
+public final class QuanevelApp extends Application implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager appComponent = new ApplicationComponentManager(() -> new AppComponent(this));
     public boolean initialized;
 
-    @Override // x9.b_2
-    public Object c() {
-        return this.appComponent.c();
+    @Override
+    public Object generatedComponent() {
+        return this.appComponent.generatedComponent();
     }
 
     @Override // android.app.Application
@@ -25,7 +22,7 @@ public final class QuanevelApp extends Application implements b_2 {
         if (!this.initialized) {
             this.initialized = true;
             // Creates the component on first start.
-            ((AppComponent) this.appComponent.c()).getClass();
+            ((AppComponent) this.appComponent.generatedComponent()).getClass();
         }
         // super.onCreate runs only after the component has been requested.
         super.onCreate();

@@ -64,11 +64,11 @@ class StandInApp {
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .build()
     val firebaseAuth: FirebaseAuth = FirebaseAuth.getInstance().also { it.signOut() }
-    // The app's one preferences file (datastore.dataStore), but a store of this test's own: the
-    // delegate's process-wide store would outlive the test's main looper.
+    // A preferences store of this test's own, beside the app's (datastore.dataStore, which the
+    // app's component uses): the delegate's process-wide store would outlive the test's looper.
     private val dataStoreScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     val dataStore = PreferenceDataStoreFactory.create(scope = dataStoreScope) {
-        File(context.filesDir, "datastore/user_preferences.preferences_pb").also { it.delete() }
+        File(context.filesDir, "datastore/test_preferences.preferences_pb").also { it.delete() }
     }
     val userPreferences = UserPreferences(dataStore)
     val authRepository = AuthRepository(firebaseAuth, retrofit.create(AuthApi::class.java), retrofit.create(UserApi::class.java), userPreferences, json)
