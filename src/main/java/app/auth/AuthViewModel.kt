@@ -1,8 +1,13 @@
 package app.auth
 
+import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.quanevel.quanevel.R
+import com.google.firebase.FirebaseTooManyRequestsException
+import com.google.firebase.auth.FirebaseAuthException
+import result.Failure
 import result.Success
 import app.quanevel.repository.WorkspaceRepository
 import app.quanevel.repository.AuthState
@@ -16,6 +21,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import signin.GoogleAuthClient
+import signin.GoogleSignInResult
 
 /**
  * Sign-in follow-up work starts from init, so it runs once for each instance of this view model.
@@ -100,6 +107,56 @@ class AuthViewModel(
         // Only the token length is logged, never the token itself.
         Log.d("AuthViewModel", "signInWithGoogle: Called with token length=${idToken.length}")
         viewModelScope.launch { SignInCoroutine(0, this@AuthViewModel, idToken).run() }
+    }
+
+    /** Signs in through [GoogleAuthClient]; returns a message for the error dialog, or null. */
+    suspend fun signInWithGoogle(context: Context): String? =
+        handleGoogleSignInResult(context, GoogleAuthClient(context).signIn())
+
+    /** Hands a Google sign-in on to [signInWithGoogle]; a failure gives a message for the error dialog, a cancel none. */
+    fun handleGoogleSignInResult(context: Context, result: GoogleSignInResult): String? = when (result) {
+        is GoogleSignInResult.Success -> {
+            signInWithGoogle(result.idToken)
+            null
+        }
+        GoogleSignInResult.Cancelled -> null
+        is GoogleSignInResult.Failure -> {
+            Log.e("LoginScreen", "Google Sign-In failed", result.cause)
+            context.getString(R.string.login_google_failed, result.message)
+        }
+    }
+
+    fun clearErrorMessage() {
+        _uiState.update { it.copy(error = null) }
+    }
+
+    fun performEmailLogin(email: String, password: String) {
+        viewModelScope.launch {
+            // Previous message and error are cleared before the request so stale text is not
+            // shown while loading.
+            _uiState.value = _uiState.value.copy(isLoading = true, error = null, emailError = null)
+            when (val result = authRepository.signInWithEmail(email, password)) {
+                is Success -> onSignInSuccess()
+                is Failure -> {
+                    Log.e("AuthViewModel", "signInWithEmail: Error - " + result.message)
+                    val cause = result.exception
+                    val errorCode = (cause as? FirebaseAuthException)?.errorCode
+                    val error = when {
+                        // Rate limiting is checked first, by exception type as well as by
+                        // error code.
+                        cause is FirebaseTooManyRequestsException || errorCode == "ERROR_TOO_MANY_REQUESTS" ->
+                            LoginError.TooManyRequests
+                        errorCode == "ERROR_USER_NOT_FOUND" -> LoginError.AccountNotFound
+                        errorCode == "ERROR_INVALID_EMAIL" -> LoginError.InvalidEmail
+                        // Several credential codes all map to the same wrong-password error.
+                        errorCode == "ERROR_WRONG_PASSWORD" || errorCode == "ERROR_INVALID_CREDENTIAL" ||
+                            errorCode == "ERROR_INVALID_LOGIN_CREDENTIALS" -> LoginError.WrongPassword
+                        else -> LoginError.Generic
+                    }
+                    _uiState.value = _uiState.value.copy(isLoading = false, emailError = error)
+                }
+            }
+        }
     }
 
     /** Signs out and resets the UI state. */

@@ -1,3 +1,5 @@
+@file:JvmName("LoginScreenKt")
+
 package app.login
 
 import androidx.activity.compose.BackHandler
@@ -68,7 +70,7 @@ import kotlinx.coroutines.launch
 import signin.GoogleAuthClient
 import signin.GoogleAuthClientHolder
 import signin.GoogleSignInContract
-import app.ui.components.Palette
+import app.ui.components.PaletteColors as Palette
 import app.ui.components.primaryButton
 import app.ui.components.TypeScale
 
@@ -241,7 +243,7 @@ fun LoginScreen(
     }
 
     // Only account lookup errors belong to the email step
-    val emailError = uiState.errorType?.takeIf {
+    val emailError = uiState.emailError?.takeIf {
         it == LoginError.AccountNotFound || it == LoginError.InvalidEmail
     }
     // Keyed on the filtered error, so this runs only when an account lookup error appears or
@@ -280,23 +282,23 @@ fun LoginScreen(
                 email = email,
                 onEmailChange = {
                     email = it
-                    viewModel.clearEmailError()
+                    viewModel.clearError()
                 },
                 error = emailError,
                 enabled = !uiState.isLoading,
                 onGoogleSignIn = ::startGoogleSignIn,
                 onGoogleSignInFallback = { googleSignInLauncher.launch(Unit) },
                 onContinue = {
-                    viewModel.clearEmailError()
+                    viewModel.clearError()
                     passwordStepEmail = email.trim()
                 }
             )
         } else {
             PasswordStep(
                 email = pendingEmail,
-                error = uiState.errorType,
+                error = uiState.emailError,
                 isLoading = uiState.isLoading,
-                onClearError = viewModel::clearEmailError,
+                onClearError = viewModel::clearError,
                 onSubmit = { password -> viewModel.performEmailLogin(pendingEmail, password) },
                 onBack = { passwordStepEmail = null }
             )
@@ -305,7 +307,7 @@ fun LoginScreen(
 
     // A dialog message from Google sign-in takes precedence over the view model's message.
     // Dismissing clears both, so neither reappears.
-    val dialogMessage = errorDialogMessage ?: uiState.errorMessage
+    val dialogMessage = errorDialogMessage ?: uiState.error
     if (dialogMessage != null) {
         val dismissDialog = {
             errorDialogMessage = null

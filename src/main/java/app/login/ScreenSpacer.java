@@ -1,28 +1,28 @@
 package app.login;
 
-public final class ScreenSpacer implements functions.BiCallback {
+public final class ScreenSpacer implements kotlin.jvm.functions.Function2 {
     public final int $validator;
     public final int kase;
     public final app.auth.LoginError repository;
 
     @Override 
     public final Object invoke(Object rawComposer, Object changed) {
-        runtime.Composer composer;
+        androidx.compose.runtime.Composer composer;
         // Both kases make the same ErrorMessage call, so kase does not change the output.
         switch (this.kase) {
             case 0:
-                composer = (runtime.Composer) rawComposer;
+                composer = (androidx.compose.runtime.Composer) rawComposer;
                 ((java.lang.Number) changed).intValue();
                 // $validator is ORed with 1 before updateChangedFlags. For example, 4 becomes 5.
-                LoginScreenKt.ErrorMessage(this.repository, composer, runtime.ComposerKt.updateChangedFlags($validator | 1));
+                LoginScreenKt.LoginErrorText(this.repository, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($validator | 1));
                 break;
             default:
-                composer = (runtime.Composer) rawComposer;
+                composer = (androidx.compose.runtime.Composer) rawComposer;
                 ((java.lang.Number) changed).intValue();
-                LoginScreenKt.ErrorMessage(this.repository, composer, runtime.ComposerKt.updateChangedFlags($validator | 1));
+                LoginScreenKt.LoginErrorText(this.repository, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($validator | 1));
                 break;
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -1,0 +1,135 @@
+package app.login
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthViewModel
+import app.auth.SignInCoroutine
+import app.quanevel.quanevel.ApplicationTheme
+import app.quanevel.testing.StandInApp
+import com.yandex.authsdk.YandexAuthLoginOptions
+import com.yandex.authsdk.YandexAuthOptions
+import com.yandex.authsdk.YandexAuthResult
+import com.yandex.authsdk.YandexAuthSdk
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (instrumentedPackages makes it one): in the shared one, what the earlier
+// test classes leave running kept Compose from getting idle.
+@Config(application = Application::class, instrumentedPackages = ["app.login"])
+class LoginScreenTest {
+    // The app's manifest does not declare the host activity the compose rule starts.
+    @get:Rule(order = 0)
+    val hostActivity = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    // As the app's component (ComponentProvider, view model 0) builds it.
+    private val viewModel = AuthViewModel(app.authRepository, app.chatRepository, app.workspaceRepository)
+
+    private var loginSuccesses = 0
+
+    private fun showScreen() = compose.setContent {
+        ApplicationTheme { LoginScreen(onLoginSuccess = { loginSuccesses++ }, viewModel = viewModel) }
+    }
+
+    /** Runs the main looper and the screen until [done] holds. */
+    private fun awaitScreen(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun googleSignInThroughTheScreenEndsSignedIn() {
+        showScreen()
+        compose.onNodeWithText("Continue with Google").performClick()
+
+        awaitScreen { loginSuccesses > 0 }
+        assertEquals("google-test@example.com", app.firebaseAuth.currentUser!!.uid)
+        awaitScreen { viewModel.uiState.value.userProfile != null }
+        assertEquals("test@example.com", viewModel.uiState.value.userProfile!!.email)
+    }
+
+    @Test
+    fun badAddressKeepsContinueOffAndASignInErrorClearsOnEdit() {
+        showScreen()
+        awaitScreen { !viewModel.uiState.value.isLoading }
+        compose.onNode(hasSetTextAction()).performTextInput("someone@example")
+        compose.onNodeWithText("Continue").assertIsNotEnabled()
+
+        // An address of no account: the password step sends it, the screen returns to the address.
+        compose.onNode(hasSetTextAction()).performTextInput(".org")
+        compose.onNodeWithText("Continue").assertIsEnabled().performClick()
+        compose.onNodeWithText("Enter your password").assertExists()
+        compose.onNode(hasSetTextAction()).performTextInput("stand-in-password")
+        compose.onNodeWithText("Continue").performClick()
+        awaitScreen { shown("No account with this e-mail") }
+        compose.onNodeWithText("Enter your password").assertDoesNotExist()
+
+        compose.onNode(hasSetTextAction()).performTextInput("x")
+        compose.waitForIdle()
+        compose.onNodeWithText("No account with this e-mail").assertDoesNotExist()
+
+        // The account's address with a wrong password: the error stays on the password step.
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput("test@example.com")
+        compose.onNodeWithText("Continue").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("wrong")
+        compose.onNodeWithText("Continue").performClick()
+        awaitScreen { shown("Wrong password") }
+        compose.onNode(hasSetTextAction()).performTextInput("!")
+        compose.waitForIdle()
+        compose.onNodeWithText("Wrong password").assertDoesNotExist()
+        assertEquals(0, loginSuccesses)
+    }
+
+    @Test
+    fun yandexTokenIsExchangedAndSignsIn() {
+        showScreen()
+        // What the Yandex login contract hands to DispatchAction, and the sign-in it launches.
+        val result = YandexAuthSdk.create(YandexAuthOptions(app.context)).contract
+            .getSynchronousResult(app.context, YandexAuthLoginOptions())!!.value as YandexAuthResult.Success
+        runBlocking { SignInCoroutine(1, viewModel, result.token.value).run() }
+
+        awaitScreen { loginSuccesses > 0 }
+        assertEquals("yandex-test", app.firebaseAuth.currentUser!!.uid)
+    }
+}
