@@ -37,7 +37,7 @@ class AuthViewModelTest {
     }
 
     // As the app's component (ComponentProvider, view model 0) builds it.
-    private fun viewModel() = AuthViewModel(app.authRepository, app.chatRepository, app.workspaceRepository)
+    private fun viewModel() = app.kept(AuthViewModel(app.authRepository, app.chatRepository, app.workspaceRepository))
 
     @Test
     fun signInReachesTheBackendLoginAndSwitchesAFreeMemberToTheCompany() = runBlocking {

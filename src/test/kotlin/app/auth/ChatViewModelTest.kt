@@ -31,9 +31,11 @@ class ChatViewModelTest {
     fun stop() = app.stop()
 
     /** As ComponentProvider.createViewModel(1) builds it. */
-    private fun viewModel() = ChatViewModel(
-        app.context, app.chatRepository, app.authRepository, app.workspaceRepository, app.userPreferences,
-        ActiveStreamManager(app.context, app.chatRepository, app.generationRepository),
+    private fun viewModel() = app.kept(
+        ChatViewModel(
+            app.context, app.chatRepository, app.authRepository, app.workspaceRepository, app.userPreferences,
+            ActiveStreamManager(app.context, app.chatRepository, app.generationRepository),
+        ),
     )
 
     /** Runs the main looper until [done] holds, for up to ten seconds. */

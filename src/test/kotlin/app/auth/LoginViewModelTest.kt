@@ -21,7 +21,7 @@ class LoginViewModelTest {
     fun stop() = app.stop()
 
     // As the app's component (ComponentProvider, view model 4) builds it.
-    private fun viewModel() = LoginViewModel(app.authRepository)
+    private fun viewModel() = app.kept(LoginViewModel(app.authRepository))
 
     @Test
     fun deletingTheAccountReachesTheServerAndLogsOut() = runBlocking {

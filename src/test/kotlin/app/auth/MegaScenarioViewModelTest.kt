@@ -26,7 +26,7 @@ class MegaScenarioViewModelTest {
 
     // As ComponentProvider.createViewModel(3) builds it, with "rewrite-text" loaded.
     private fun loadedViewModel(): MegaScenarioViewModel {
-        val vm = MegaScenarioViewModel(app.megaScenarioRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager)
+        val vm = app.kept(MegaScenarioViewModel(app.megaScenarioRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager))
         vm.loadScenario("rewrite-text")
         assertEquals("Rewrite a text", app.await(vm.uiState) { !it.isLoading }.scenario!!.name)
         return vm
@@ -85,7 +85,7 @@ class MegaScenarioViewModelTest {
     @Test
     fun anUnknownSlugEndsTheLoadWithAnError() {
         runBlocking { app.signIn() }
-        val vm = MegaScenarioViewModel(app.megaScenarioRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager)
+        val vm = app.kept(MegaScenarioViewModel(app.megaScenarioRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager))
         vm.loadScenario("no-such-scenario")
         val state = app.await(vm.uiState) { !it.isLoading }
         assertNull(state.scenario)

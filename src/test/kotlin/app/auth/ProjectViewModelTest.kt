@@ -19,9 +19,11 @@ class ProjectViewModelTest {
     fun stop() = app.stop()
 
     // As ComponentProvider.createViewModel(5) builds it.
-    private fun viewModel() = ProjectViewModel(
-        app.projectRepository, app.generationRepository, app.templateRepository, app.workspaceRepository,
-        app.userPreferences, app.activeStreamManager,
+    private fun viewModel() = app.kept(
+        ProjectViewModel(
+            app.projectRepository, app.generationRepository, app.templateRepository, app.workspaceRepository,
+            app.userPreferences, app.activeStreamManager,
+        ),
     )
 
     @Test

@@ -24,7 +24,7 @@ class ScenarioViewModelTest {
     fun stop() = app.stop()
 
     // Built as ComponentProvider would build it (it has no index there yet).
-    private fun viewModel() = ScenarioViewModel(app.projectRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager)
+    private fun viewModel() = app.kept(ScenarioViewModel(app.projectRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager))
 
     private fun newProject(): Project = runBlocking {
         app.signIn()

@@ -51,8 +51,7 @@ class SettingsAndImageViewModelTest {
     fun settingsSwitchToACompanyWorkspaceAndItsBalanceFollows() = runBlocking {
         app.signIn()
         // As the app's component (ComponentProvider, view model 6) builds it.
-        val vm = SettingsViewModel(app.authRepository, app.workspaceRepository, app.userPreferences)
-        viewModels.put("settings", vm)
+        val vm = app.kept(SettingsViewModel(app.authRepository, app.workspaceRepository, app.userPreferences))
         val loaded = app.await(vm.state) { !it.isLoading && it.companies.isNotEmpty() }
         assertNull(loaded.workspaceBalance)
 
@@ -67,8 +66,7 @@ class SettingsAndImageViewModelTest {
     fun aGeneratedImageIsShownWithItsBytes() = runBlocking {
         app.signIn()
         // As the app's component (ComponentProvider, view model 2) builds it.
-        val vm = ImageViewModel(app.context, app.imageRepository)
-        viewModels.put("image", vm)
+        val vm = app.kept(ImageViewModel(app.context, app.imageRepository))
         app.imageRepository.addRequest("a red fox", null, false)
         val done = app.await(vm.requests as MutableStateFlow) { it.singleOrNull()?.state is GeneratedImage }.single()
 

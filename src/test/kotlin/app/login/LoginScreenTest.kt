@@ -56,7 +56,7 @@ class LoginScreenTest {
     fun stop() = app.stop()
 
     // As the app's component (ComponentProvider, view model 0) builds it.
-    private val viewModel = AuthViewModel(app.authRepository, app.chatRepository, app.workspaceRepository)
+    private val viewModel = app.kept(AuthViewModel(app.authRepository, app.chatRepository, app.workspaceRepository))
 
     private var loginSuccesses = 0
 

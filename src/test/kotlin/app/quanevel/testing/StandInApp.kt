@@ -2,6 +2,8 @@ package app.quanevel.testing
 
 import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 import androidx.room.Room
 import app.chat.stream.ChatApiClient
 import app.quanevel.quanevel.data.local.database.QuanevelDatabase
@@ -119,7 +121,14 @@ class StandInApp {
         chatRepository = chatRepository()
     }
 
+    private val viewModels = ViewModelStore()
+
+    /** Keeps [viewModel] until [stop] clears it, as its screen's owner would. */
+    fun <T : ViewModel> kept(viewModel: T): T = viewModel.also { viewModels.put("${viewModels.keys().size}", it) }
+
     fun stop() {
+        viewModels.clear()
+        imageRepository.scope.cancel()
         database.close()
         backend.stop()
         dataStoreScope.cancel()
