@@ -131,30 +131,33 @@ class AuthViewModel(
     }
 
     fun performEmailLogin(email: String, password: String) {
-        viewModelScope.launch {
-            // Previous message and error are cleared before the request so stale text is not
-            // shown while loading.
-            _uiState.value = _uiState.value.copy(isLoading = true, error = null, emailError = null)
-            when (val result = authRepository.signInWithEmail(email, password)) {
-                is Success -> onSignInSuccess()
-                is Failure -> {
-                    Log.e("AuthViewModel", "signInWithEmail: Error - " + result.message)
-                    val cause = result.exception
-                    val errorCode = (cause as? FirebaseAuthException)?.errorCode
-                    val error = when {
-                        // Rate limiting is checked first, by exception type as well as by
-                        // error code.
-                        cause is FirebaseTooManyRequestsException || errorCode == "ERROR_TOO_MANY_REQUESTS" ->
-                            LoginError.TooManyRequests
-                        errorCode == "ERROR_USER_NOT_FOUND" -> LoginError.AccountNotFound
-                        errorCode == "ERROR_INVALID_EMAIL" -> LoginError.InvalidEmail
-                        // Several credential codes all map to the same wrong-password error.
-                        errorCode == "ERROR_WRONG_PASSWORD" || errorCode == "ERROR_INVALID_CREDENTIAL" ||
-                            errorCode == "ERROR_INVALID_LOGIN_CREDENTIALS" -> LoginError.WrongPassword
-                        else -> LoginError.Generic
-                    }
-                    _uiState.value = _uiState.value.copy(isLoading = false, emailError = error)
+        viewModelScope.launch { signInWithEmail(email, password) }
+    }
+
+    /** Signs in with e-mail and password; a refusal becomes the LoginError the screen shows. */
+    internal suspend fun signInWithEmail(email: String, password: String) {
+        // Previous message and error are cleared before the request so stale text is not
+        // shown while loading.
+        _uiState.value = _uiState.value.copy(isLoading = true, error = null, emailError = null)
+        when (val result = authRepository.signInWithEmail(email, password)) {
+            is Success -> onSignInSuccess()
+            is Failure -> {
+                Log.e("AuthViewModel", "signInWithEmail: Error - " + result.message)
+                val cause = result.exception
+                val errorCode = (cause as? FirebaseAuthException)?.errorCode
+                val error = when {
+                    // Rate limiting is checked first, by exception type as well as by
+                    // error code.
+                    cause is FirebaseTooManyRequestsException || errorCode == "ERROR_TOO_MANY_REQUESTS" ->
+                        LoginError.TooManyRequests
+                    errorCode == "ERROR_USER_NOT_FOUND" -> LoginError.AccountNotFound
+                    errorCode == "ERROR_INVALID_EMAIL" -> LoginError.InvalidEmail
+                    // Several credential codes all map to the same wrong-password error.
+                    errorCode == "ERROR_WRONG_PASSWORD" || errorCode == "ERROR_INVALID_CREDENTIAL" ||
+                        errorCode == "ERROR_INVALID_LOGIN_CREDENTIALS" -> LoginError.WrongPassword
+                    else -> LoginError.Generic
                 }
+                _uiState.value = _uiState.value.copy(isLoading = false, emailError = error)
             }
         }
     }

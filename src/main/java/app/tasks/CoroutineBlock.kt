@@ -301,32 +301,8 @@ class CoroutineBlock private constructor(
                 Unit
             }
             15 -> {
-                val viewModel = first as AuthViewModel
-                val uiState = viewModel._uiState
-                // Previous message and error are cleared before the request so stale text is not
-                // shown while loading.
-                uiState.value = uiState.value.copy(isLoading = true, message = null, error = null)
-                when (val result = viewModel.authRepository.signInWithEmail(second as String, third as String)) {
-                    is OperationSuccess -> viewModel.completeSignIn()
-                    is OperationFailure -> {
-                        Log.e("AuthViewModel", "signInWithEmail: Error - " + result.message)
-                        val cause = result.cause
-                        val errorCode = (cause as? FirebaseAuthException)?.errorCode
-                        val error = when {
-                            // Rate limiting is checked first, by exception type as well as by
-                            // error code.
-                            cause is FirebaseTooManyRequestsException || errorCode == "ERROR_TOO_MANY_REQUESTS" ->
-                                AuthError.TooManyRequests
-                            errorCode == "ERROR_USER_NOT_FOUND" -> AuthError.AccountNotFound
-                            errorCode == "ERROR_INVALID_EMAIL" -> AuthError.InvalidEmail
-                            // Several credential codes all map to the same wrong-password error.
-                            errorCode == "ERROR_WRONG_PASSWORD" || errorCode == "ERROR_INVALID_CREDENTIAL" ||
-                                errorCode == "ERROR_INVALID_LOGIN_CREDENTIALS" -> AuthError.WrongPassword
-                            else -> AuthError.Generic
-                        }
-                        uiState.value = uiState.value.copy(isLoading = false, error = error)
-                    }
-                }
+                // E-mail sign-in: its body lives in AuthViewModel.signInWithEmail.
+                (first as AuthViewModel).signInWithEmail(second as String, third as String)
                 Unit
             }
             16 -> {
