@@ -227,6 +227,26 @@ class ChatViewModel(
         }
     }
 
+    fun updateInputText(text: String) {
+        _uiState.update { it.copy(inputText = text) }
+    }
+
+    /**
+     * A new session switches to chat mode and clears messages, input, attachments and streaming
+     * text.
+     */
+    fun newChat() {
+        viewModelScope.launch {
+            val session = chatRepository.createSession()
+            _uiState.update { current ->
+                current.copy(
+                    section = ChatMode.CHAT, currentSession = session, messages = emptyList(), inputText = "",
+                    attachedFiles = emptyList(), attachmentFailures = emptyList(), streamingContent = "",
+                )
+            }
+        }
+    }
+
     fun toggleFlag() {
         val newFlag = !_uiState.value.webSearchEnabled
         _uiState.update { it.copy(webSearchEnabled = newFlag) }

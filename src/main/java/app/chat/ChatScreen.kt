@@ -1,0 +1,137 @@
+package app.chat
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.Stop
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.auth.ChatUiState
+import app.auth.ChatViewModel
+import app.chat.actions.sendOrStop
+import app.model.ChatMessage
+import app.model.MessageRole
+import app.quanevel.quanevel.R
+import app.ui.components.PaletteColors
+import app.ui.components.TypeScale
+import app.ui.components.menuButton
+import shared.MessageItem
+
+/**
+ * The chat: a top bar with the sidebar's menu button, the messages with the streamed reply below
+ * them, and the input bar. [onOpenProject] and [onOpenMegaScenario] open what the sidebar's
+ * sections list.
+ */
+@Composable
+fun ChatScreen(
+    onOpenSettings: () -> Unit,
+    onOpenProject: (Int) -> Unit,
+    onOpenMegaScenario: (String) -> Unit,
+    viewModel: ChatViewModel = hiltViewModel(),
+) {
+    val state by viewModel.uiState.collectAsState()
+    // Sending needs a session: the screen starts a new chat when none is open.
+    LaunchedEffect(viewModel) {
+        if (viewModel.uiState.value.currentSession == null) viewModel.newChat()
+    }
+    Column(Modifier.fillMaxSize().background(PaletteColors.background)) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+            menuButton(viewModel::toggleSidebar)
+            Text(state.model.displayName, Modifier.padding(start = 8.dp), color = PaletteColors.textPrimary, style = TypeScale.subtitleStyle)
+        }
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+            if (state.messages.isEmpty() && !state.isStreaming) {
+                Text(
+                    stringResource(state.greetingResId), Modifier.align(Alignment.Center),
+                    color = PaletteColors.textPrimary, style = TypeScale.titleStyle
+                )
+            } else {
+                MessageList(state)
+            }
+        }
+        ChatInputBar(state, viewModel)
+    }
+}
+
+// The messages, then the reply being streamed.
+@Composable
+private fun MessageList(state: ChatUiState) {
+    val listState = rememberLazyListState()
+    LaunchedEffect(state.messages.size, state.isStreaming) {
+        listState.animateScrollToItem(state.messages.size)
+    }
+    LazyColumn(
+        Modifier.fillMaxSize(), listState,
+        contentPadding = androidx.compose.foundation.layout.PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp)
+    ) {
+        items(state.messages, key = { it.id }) { message -> MessageItem(message) }
+        if (state.isStreaming) {
+            item {
+                MessageItem(
+                    ChatMessage(role = MessageRole.ASSISTANT, content = state.streamingContent),
+                    isStreaming = true, status = state.streamStatus
+                )
+            }
+        }
+    }
+}
+
+// The input field with its placeholder, and the button that sends or stops the answer.
+@Composable
+private fun ChatInputBar(state: ChatUiState, viewModel: ChatViewModel) {
+    Row(
+        Modifier.fillMaxWidth().padding(12.dp).clip(RoundedCornerShape(24.dp)).background(PaletteColors.surface)
+            .padding(start = 16.dp, end = 6.dp, top = 6.dp, bottom = 6.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Box(Modifier.weight(1f)) {
+            if (state.inputText.isEmpty()) {
+                Text(stringResource(R.string.chat_input_placeholder), color = PaletteColors.textSecondary, style = TypeScale.bodyStyle)
+            }
+            BasicTextField(
+                state.inputText, viewModel::updateInputText, Modifier.fillMaxWidth(),
+                textStyle = TypeScale.bodyStyle.copy(color = PaletteColors.textPrimary),
+                maxLines = 6, cursorBrush = SolidColor(PaletteColors.accent)
+            )
+        }
+        val description = stringResource(if (state.isStreaming) R.string.chat_stop else R.string.chat_send)
+        Box(
+            Modifier.size(40.dp).clip(CircleShape).background(PaletteColors.accent)
+                .clickable(role = Role.Button, onClickLabel = description) { sendOrStop(state, viewModel) },
+            contentAlignment = Alignment.Center
+        ) {
+            Icon(
+                if (state.isStreaming) Icons.Filled.Stop else Icons.AutoMirrored.Filled.Send, description,
+                Modifier.size(20.dp), tint = PaletteColors.background
+            )
+        }
+    }
+}

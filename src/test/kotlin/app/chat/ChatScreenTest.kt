@@ -1,0 +1,97 @@
+package app.chat
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.auth.ChatViewModel
+import app.model.MessageRole
+import app.quanevel.quanevel.ApplicationTheme
+import app.quanevel.testing.StandInApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["app.chat"])
+class ChatScreenTest {
+    @get:Rule(order = 0)
+    val hostActivity = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    // As the app's component (ComponentProvider, view model 1) builds it.
+    private val viewModel by lazy {
+        app.kept(ChatViewModel(app.context, app.chatRepository, app.authRepository, app.workspaceRepository, app.userPreferences, app.activeStreamManager))
+    }
+
+    private fun showScreen() {
+        runBlocking { app.signIn() }
+        compose.setContent { ApplicationTheme { ChatScreen({}, {}, {}, viewModel) } }
+        awaitScreen { viewModel.uiState.value.currentSession != null }
+    }
+
+    private fun awaitScreen(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun typingAndSendingShowsTheStreamedReply() {
+        showScreen()
+        compose.onNode(hasSetTextAction()).performTextInput("Tell me about rivers")
+        compose.onNodeWithContentDescription("Send").performClick()
+
+        awaitScreen { shown("Stand-in reply from sonnet to \"Tell me about rivers\"") }
+        assertTrue(shown("Tell me about rivers"))
+        awaitScreen { !viewModel.uiState.value.isStreaming }
+        assertEquals(listOf(MessageRole.USER, MessageRole.ASSISTANT), viewModel.uiState.value.messages.map { it.role })
+        assertEquals("", viewModel.uiState.value.inputText)
+    }
+
+    @Test
+    fun anEmptyMessageIsNotSent() {
+        showScreen()
+        compose.onNode(hasSetTextAction()).performTextInput("   ")
+        compose.onNodeWithContentDescription("Send").performClick()
+        awaitScreen { true }
+
+        assertTrue(viewModel.uiState.value.messages.isEmpty())
+        assertEquals(false, viewModel.uiState.value.isStreaming)
+        assertEquals("   ", viewModel.uiState.value.inputText)
+        assertTrue(synchronized(app.backend.state) { app.backend.state.conversations.isEmpty() })
+    }
+}
