@@ -59,6 +59,16 @@ class ImageViewModel(
         fileName.value = request.id
     }
 
+    // ── Send the prompt, with the shown image as its reference ──────────
+    fun generate() {
+        val source = (imageState.value as? LoadedImage)?.source
+        // A request made from a reference image is a variant of it.
+        studio.addRequest(inputText.value.trim(), source, source != null)
+        inputText.value = ""
+        imageState.value = NoImage
+        fileName.value = null
+    }
+
     fun loadImage(uri: Uri) {
         // Cancel any in-flight load
         imageJob?.cancel()

@@ -8,9 +8,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.quanevel.quanevel.R
-import app.ui.components.Palette
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.components.PaletteColors as Palette
 import app.ui.components.TypeScale
-import ui.title
+import app.ui.components.title
 
 // kind 0: pill header title, 1: clear button label, otherwise: generating placeholder content
 class ImageComposables(
@@ -25,26 +26,26 @@ class ImageComposables(
             0 -> title(stringResource(R.string.images_title))
             1 -> Text(
                 text = stringResource(R.string.images_clear_confirm),
-                fontWeight = p2.r_2.k,
-                color = Palette.getErrorColor(),
+                fontWeight = FontWeight.SemiBold,
+                color = Palette.errorColor,
             )
             else -> {
                 // These three siblings have no container of their own, so the caller's layout
                 // decides how they are arranged.
                 CircularProgressIndicator(
                     modifier = Modifier.size(24.dp),
-                    color = Palette.getIndicatorColor(),
+                    color = Palette.accent,
                     strokeWidth = 2.dp,
                 )
                 Text(
                     text = stringResource(R.string.images_generating_title),
-                    style = TypeScale.body.copy(fontWeight = p2.r_2.f),
-                    color = Palette.getIconColor(),
+                    style = TypeScale.bodyStyle.copy(fontWeight = FontWeight.Medium),
+                    color = Palette.icon,
                 )
                 Text(
                     text = stringResource(R.string.images_generating_subtitle),
-                    style = TypeScale.subtitle,
-                    color = Palette.getHintColor(),
+                    style = TypeScale.subtitleStyle,
+                    color = Palette.textSecondary,
                 )
             }
         }

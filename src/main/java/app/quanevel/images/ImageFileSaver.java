@@ -12,23 +12,23 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import ab.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import jb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ub.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import ua.Unit;
+import kotlin.Unit;
 
-import ya.Continuation;
+import kotlin.coroutines.Continuation;
 
-import za.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Mode 0 saves the bytes to the shared Pictures folder through MediaStore and returns Unit; any
  * other mode writes them to the cache and returns the File.
  */
-public final class ImageFileSaver extends SuspendLambda implements Function2 {
+public final class ImageFileSaver extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
 
@@ -81,7 +81,7 @@ public final class ImageFileSaver extends SuspendLambda implements Function2 {
                     {
                         // Saves the image into the shared Pictures folder through MediaStore
                         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                        t1.f_2.z(obj);
+                        kotlin.ResultKt.throwOnFailure(obj);
                         Context context = this.context;
                         ContentResolver contentResolver = context.getContentResolver();
 
@@ -114,7 +114,7 @@ public final class ImageFileSaver extends SuspendLambda implements Function2 {
                             try {
                                 openOutputStream.write(imageBytes);
                             } catch (Throwable th) {
-                                a.a_2.s(openOutputStream, th);
+                                kotlin.io.CloseableKt.closeFinally(openOutputStream, th);
                                 throw th;
                             }
                             openOutputStream.close();
@@ -136,14 +136,14 @@ public final class ImageFileSaver extends SuspendLambda implements Function2 {
                         // Writes the image into the app cache and returns the file
                         CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-                        t1.f_2.z(obj);
+                        kotlin.ResultKt.throwOnFailure(obj);
                         // mkdirs returns false when the folder already exists, so its result is
                         // not checked.
                         File outputDirectory = new File(context.getCacheDir(), "camera_photos");
                         outputDirectory.mkdirs();
                         // The file name is fixed, unlike the time-stamped MediaStore name.
-                        File outputFile = fb.b_2.l0(outputDirectory, "quanevel_image.png");
-                        fb.b_2.m0(outputFile, imageBytes);
+                        File outputFile = kotlin.io.FilesKt.resolve(outputDirectory, "quanevel_image.png");
+                        kotlin.io.FilesKt.writeBytes(outputFile, imageBytes);
                         return outputFile;
                     }
             }

@@ -7,13 +7,15 @@ import androidx.compose.foundation.gestures.calculatePan
 import androidx.compose.foundation.gestures.calculateZoom
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.util.VelocityTracker
 import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.o0_2
+import zoom.animateZoom
+import zoom.clampOffset
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.max
 
@@ -24,7 +26,7 @@ import kotlin.math.max
 fun imageFlingCoroutine(
     bitmap: Bitmap,
     offsetState: MutableState<Offset>,
-    onDismissState: MutableState<() -> Unit>,
+    onDismissState: State<() -> Unit>,
     scaleState: MutableFloatState,
     pointerInputScope: PointerInputScope,
     coroutineScope: CoroutineScope,
@@ -56,7 +58,7 @@ fun imageFlingCoroutine(
             // from the centre, like the offset. For example, offset 0, centroid (100,0) and scale
             // 1→2 give (0−100)·2+100 = −100.
             val newOffset = (offsetState.value - centroid) * (newScale / scaleState.floatValue) + centroid + pan
-            offsetState.value = o0_2.l(pointerInputScope, bitmap, newOffset, newScale)
+            offsetState.value = clampOffset(pointerInputScope, bitmap, newOffset, newScale)
             scaleState.floatValue = newScale
         }
     } while (event.changes.any { it.pressed })
@@ -71,7 +73,7 @@ fun imageFlingCoroutine(
         } else if (offsetState.value.y <= viewConfiguration.touchSlop) {
             offsetState.value = Offset.Zero
         } else {
-            o0_2.k(coroutineScope, scaleState, offsetState, 1f, Offset.Zero)
+            animateZoom(coroutineScope, scaleState, offsetState, 1f, Offset.Zero)
         }
     }
 }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.quanevel.quanevel.R
-import app.ui.components.Palette
+import app.ui.components.PaletteColors as Palette
 import app.ui.components.TypeScale
-import ui.title
+import app.ui.components.title
 
 // even kinds decorate a text field with a placeholder, odd kinds show a header title
 class ImagePromptContent(
@@ -25,8 +25,8 @@ class ImagePromptContent(
                 // so the field draws on top within the Box.
                 if (text.isEmpty()) Text(
                     text = stringResource(R.string.images_input_placeholder),
-                    style = TypeScale.caption,
-                    color = Palette.getHintColor(),
+                    style = TypeScale.captionStyle,
+                    color = Palette.textSecondary,
                 )
                 field()
             }
@@ -34,8 +34,8 @@ class ImagePromptContent(
             2 -> Box(modifier = Modifier) {
                 if (text.isEmpty()) Text(
                     text = stringResource(R.string.mega_custom_input_placeholder),
-                    style = TypeScale.caption,
-                    color = Palette.getHintColor(),
+                    style = TypeScale.captionStyle,
+                    color = Palette.textSecondary,
                 )
                 field()
             }
@@ -43,8 +43,8 @@ class ImagePromptContent(
             4 -> Box(modifier = Modifier) {
                 if (text.isEmpty()) Text(
                     text = stringResource(R.string.scenarios_search),
-                    style = TypeScale.caption,
-                    color = Palette.getHintColor(),
+                    style = TypeScale.captionStyle,
+                    color = Palette.textSecondary,
                 )
                 field()
             }

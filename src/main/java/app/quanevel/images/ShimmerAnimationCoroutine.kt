@@ -1,14 +1,17 @@
 package app.quanevel.images
 
 import androidx.compose.animation.core.animate
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 
 class ShimmerAnimationCoroutine(
     private val startValue: Float,
     private val endValue: Float,
     private val startColor: Long,
     private val endColor: Long,
-    private val brush: q0.w0_2,
-    private val transition: q0.s0_2,
+    private val brush: MutableFloatState,
+    private val transition: MutableState<Offset>,
 ) {
     suspend fun run() {
         val block = GradientLerpLambda(startValue, endValue, startColor, endColor, brush, transition)

@@ -1,9 +1,8 @@
 package app.quanevel.images;
 
-import jb.Function0;
-import jb.Function1;
-
-import ua.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class UrlOpenAction implements Function0 {
     public final Function1 callback;

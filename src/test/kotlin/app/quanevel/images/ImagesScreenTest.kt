@@ -1,0 +1,149 @@
+package app.quanevel.images
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.auth.ImageViewModel
+import app.auth.LoadedImage
+import app.quanevel.quanevel.ApplicationTheme
+import app.quanevel.testing.StandInApp
+import java.io.File
+import java.io.FileOutputStream
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["app.quanevel.images"])
+class ImagesScreenTest {
+    // The app's manifest does not declare the host activity the compose rule starts.
+    @get:Rule(order = 0)
+    val hostActivity = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    // As the app's component (ComponentProvider, view model 2) builds it.
+    private val viewModel = app.kept(ImageViewModel(app.context, app.imageRepository))
+
+    private fun showScreen() {
+        runBlocking { app.signIn() }
+        compose.setContent { ApplicationTheme { ImagesScreen(viewModel) } }
+    }
+
+    /** Runs the main looper and the screen until [done] holds. */
+    private fun awaitScreen(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun shown(description: String) =
+        compose.onAllNodes(hasContentDescription(description)).fetchSemanticsNodes().size
+
+    /** Sends [prompt] from the screen and opens its image in the result preview. */
+    private fun generateAndOpen(prompt: String): GeneratedImage {
+        compose.onNode(hasSetTextAction()).performTextInput(prompt)
+        compose.onNodeWithContentDescription("Create").performClick()
+        awaitScreen { shown(prompt) == 1 }
+        compose.onNodeWithContentDescription(prompt).performClick()
+        awaitScreen { shown(prompt) == 2 }
+        return viewModel.requests.value.single { it.prompt == prompt }.state as GeneratedImage
+    }
+
+    @Test
+    fun aPromptMakesAnImageThatTheResultPreviewShows() {
+        showScreen()
+        generateAndOpen("a red fox")
+
+        assertEquals("a red fox", app.backend.state.images.values.single().prompt)
+        // The preview's caption is the prompt, under the list's own line of it.
+        assertEquals(2, compose.onAllNodes(hasText("a red fox")).fetchSemanticsNodes().size)
+        compose.onNodeWithText("Save").assertExists()
+        compose.onNodeWithContentDescription("Close").performClick()
+        awaitScreen { shown("a red fox") == 1 }
+    }
+
+    @Test
+    fun aBlankPromptIsRefused() {
+        showScreen()
+        compose.onNodeWithContentDescription("Create").assertIsNotEnabled()
+        compose.onNode(hasSetTextAction()).performTextInput("   ")
+        compose.onNodeWithContentDescription("Create").assertIsNotEnabled()
+        compose.onNode(hasSetTextAction()).performTextInput("a cat")
+        compose.onNodeWithContentDescription("Create").assertIsEnabled()
+        assertTrue(viewModel.requests.value.isEmpty())
+    }
+
+    @Test
+    fun savingWritesTheImageFile() {
+        showScreen()
+        val image = generateAndOpen("a blue lake")
+        // No media provider here: the resolver records the insert and numbers its rows from 1; the
+        // first row's stream is a file.
+        val resolver = shadowOf(compose.activity.contentResolver)
+        val row = MediaStore.Images.Media.getContentUri("external_primary").buildUpon().appendPath("1").build()
+        val file = File(app.context.cacheDir, "saved.png").also { it.delete() }
+        resolver.registerOutputStreamSupplier(row) { FileOutputStream(file) }
+
+        compose.onNodeWithText("Save").performClick()
+        awaitScreen { file.length() == image.png.size.toLong() }
+        assertArrayEquals(image.png, file.readBytes())
+        val values = resolver.insertStatements.single().contentValues
+        assertEquals("image/png", values.getAsString("mime_type"))
+    }
+
+    @Test
+    fun editingAResultMakesItTheReferenceOfTheNextPrompt() {
+        showScreen()
+        val first = generateAndOpen("a green hill")
+        compose.onNodeWithText("Edit").performClick()
+        awaitScreen { shown("a green hill") == 1 }
+        assertTrue(viewModel.imageState.value is LoadedImage)
+
+        compose.onNode(hasSetTextAction()).performTextInput("the same hill at night")
+        compose.onNodeWithContentDescription("Create").performClick()
+        awaitScreen { shown("the same hill at night") == 1 }
+        val request = app.backend.state.images.values.last()
+        assertEquals("the same hill at night", request.prompt)
+        assertEquals(Base64.getEncoder().encodeToString(first.png), request.references.single().data)
+        assertTrue(viewModel.requests.value.last().isVariant)
+    }
+}
