@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.webkit.MimeTypeMap
-import core.Dimension
-import dimension.Pixels
-import dimension.SizeMode
+import coil3.size.Dimension
+import coil3.size.Dimension.Pixels
+import coil3.size.Scale as SizeMode
 import okhttp3.Headers
 import java.io.Closeable
 

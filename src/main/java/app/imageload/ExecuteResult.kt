@@ -1,6 +1,7 @@
 package app.imageload
 
 import app.cache.Renderable
+import coil3.decode.DataSource
 
 /**
  * Outcome of one image load; diskCacheKey may be null.

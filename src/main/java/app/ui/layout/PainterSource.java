@@ -1,6 +1,6 @@
 package app.ui.layout;
 
-import painter.Painter;
+import androidx.compose.ui.graphics.painter.Painter;
 
 /**
  * getPainter may return null. EmptyPainterSource always does.
