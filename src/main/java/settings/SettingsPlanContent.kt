@@ -13,13 +13,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import app.auth.Credits
 import app.auth.SettingsUiState
 import app.model.Workspace
 import app.model.WorkspaceType
-import app.scenarios.ui.getStringRes
-import app.ui.components.Palette
-import app.ui.components.dropDownSectionDivider
+import app.ui.components.PaletteColors
+import app.ui.components.divider
 import app.ui.components.selectableItem
 import app.quanevel.quanevel.R
 import java.time.LocalDateTime
@@ -36,7 +36,7 @@ internal class SettingsPlanContent(
         val workspace = workspaceState.value
         
         Text(
-            text = getStringRes(R.string.settings_plan),
+            text = stringResource(R.string.settings_plan),
             modifier = Modifier.weight(1f)
         )
         
@@ -50,38 +50,38 @@ internal class SettingsPlanContent(
                     // Without a loaded profile the fallback id is empty, so a non-empty ownerId
                     // never matches and the member label is shown.
                     val currentUserId = uiState.userProfile?.id ?: ""
-                    val isOwner = company.ownerId == currentUserId
-                    if (!isOwner) getStringRes(R.string.settings_plan_company_member)
+                    val isOwner = company.billingAdminId == currentUserId
+                    if (!isOwner) stringResource(R.string.settings_plan_company_member)
                     else {
-                        val tariff = uiState.normalizedName
-                        if (tariff.isNullOrEmpty() || tariff == "free") getStringRes(R.string.settings_plan_free)
+                        val tariff = uiState.normalizedLevel
+                        if (tariff.isNullOrEmpty() || tariff == "free") stringResource(R.string.settings_plan_free)
                         else when (tariff) {
-                            "b2c_start" -> getStringRes(R.string.settings_plan_b2c_start)
-                            "b2c_medium" -> getStringRes(R.string.settings_plan_b2c_medium)
-                            "b2c_pro" -> getStringRes(R.string.settings_plan_b2c_pro)
-                            "b2b_start" -> getStringRes(R.string.settings_plan_b2b_start)
-                            "b2b_medium" -> getStringRes(R.string.settings_plan_b2b_medium)
-                            "b2b_pro" -> getStringRes(R.string.settings_plan_b2b_pro)
+                            "b2c_start" -> stringResource(R.string.settings_plan_b2c_start)
+                            "b2c_medium" -> stringResource(R.string.settings_plan_b2c_medium)
+                            "b2c_pro" -> stringResource(R.string.settings_plan_b2c_pro)
+                            "b2b_start" -> stringResource(R.string.settings_plan_b2b_start)
+                            "b2b_medium" -> stringResource(R.string.settings_plan_b2b_medium)
+                            "b2b_pro" -> stringResource(R.string.settings_plan_b2b_pro)
                             else -> tariff?.replaceFirstChar { char -> char.uppercase() } ?: ""
                         }
                     }
                 } else {
-                    val tariff = uiState.normalizedName
-                    if (tariff.isNullOrEmpty() || tariff == "free") getStringRes(R.string.settings_plan_free)
+                    val tariff = uiState.normalizedLevel
+                    if (tariff.isNullOrEmpty() || tariff == "free") stringResource(R.string.settings_plan_free)
                     else when (tariff) {
-                        "b2c_start" -> getStringRes(R.string.settings_plan_b2c_start)
-                        "b2c_medium" -> getStringRes(R.string.settings_plan_b2c_medium)
-                        "b2c_pro" -> getStringRes(R.string.settings_plan_b2c_pro)
-                        "b2b_start" -> getStringRes(R.string.settings_plan_b2b_start)
-                        "b2b_medium" -> getStringRes(R.string.settings_plan_b2b_medium)
-                        "b2b_pro" -> getStringRes(R.string.settings_plan_b2b_pro)
+                        "b2c_start" -> stringResource(R.string.settings_plan_b2c_start)
+                        "b2c_medium" -> stringResource(R.string.settings_plan_b2c_medium)
+                        "b2c_pro" -> stringResource(R.string.settings_plan_b2c_pro)
+                        "b2b_start" -> stringResource(R.string.settings_plan_b2b_start)
+                        "b2b_medium" -> stringResource(R.string.settings_plan_b2b_medium)
+                        "b2b_pro" -> stringResource(R.string.settings_plan_b2b_pro)
                         else -> tariff?.replaceFirstChar { char -> char.uppercase() } ?: ""
                     }
                 }
             }
         Text(
             text = planName,
-            color = Palette.getHintColor()
+            color = PaletteColors.textSecondary
         )
     }
     
@@ -95,23 +95,23 @@ internal class SettingsPlanContent(
         
         // Balance section (only for personal workspace and company admin)
         val workspace = workspaceState.value
-        val isCompanyAdmin = workspace.company?.isCompanyAdmin() == true
+        val isCompanyAdmin = workspace.company?.isCompanyAdmin == true
         // Company members who are not admins get neither the divider nor the balance section.
         val showBalance = workspace.type == WorkspaceType.PERSONAL || isCompanyAdmin
         if (showBalance) {
-            dropDownSectionDivider()
+            divider()
             val balanceState = subscriptionState.value
             val workspaceId = workspaceState.value
             
             // Admins see the workspace balance with no initial amount, and everyone else sees the
             // user balance. A missing balance gives null credits, which are passed on as is.
             // Example: 3.456 becomes 345.6, which rounds to 346 kopecks.
-            val credits = if (workspaceId.company?.isCompanyAdmin() == true) {
+            val credits = if (workspaceId.company?.isCompanyAdmin == true) {
                 // Workspace balance for company admin (converted to kopecks, * 100)
                 balanceState.workspaceBalance?.let { 
                     Credits(
-                        remainingKopecks = Math.round(it.credits * 100),
-                        initialKopecks = null
+                        current = Math.round(it.credits * 100),
+                        limit = null
                     )
                 }
             } else {
@@ -124,14 +124,14 @@ internal class SettingsPlanContent(
                         Math.round(initial * 100).takeIf { it != 0L }
                     }
                     Credits(
-                        remainingKopecks = balanceKopecks,
-                        initialKopecks = initialKopecks
+                        current = balanceKopecks,
+                        limit = initialKopecks
                     )
                 }
             }
             val isLoadingBalance = subscriptionState.value.isLoading
             // Subscription expiration is shown only outside of a company admin workspace
-            val subscriptionExpiration = if (workspaceState.value.company?.isCompanyAdmin() != true) {
+            val subscriptionExpiration = if (workspaceState.value.company?.isCompanyAdmin != true) {
                 // First tries an ISO date-time with an offset, then one without an offset read as
                 // UTC. A string that fits neither yields null instead of an exception, so the
                 // section simply gets no expiration.

@@ -13,10 +13,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import app.auth.SettingsUiState
 import app.auth.SettingsViewModel
+import app.model.Company
 import app.model.Workspace
-import app.scenarios.ui.getStringRes
 import app.ui.components.selectableItem
 import app.quanevel.quanevel.R
 
@@ -28,7 +29,7 @@ class SettingsWorkspaceContent(
     @Composable
     fun RowScope.RowContent() {
         Text(
-            text = getStringRes(R.string.settings_workspace)
+            text = stringResource(R.string.settings_workspace)
         )
         Spacer(modifier = Modifier.weight(1f))
         
@@ -39,7 +40,7 @@ class SettingsWorkspaceContent(
         val baseList = listOf(Workspace.PERSONAL_WORKSPACE)
         // The list is rebuilt from the state on every recomposition, so it follows changes to the
         // company list.
-        val companyList = subscriptionState.value.companies.map { CompanyMapper.toWorkspace(it) }
+        val companyList = subscriptionState.value.companies.map { Workspace.fromCompany(it as Company) }
         val availableWorkspaces = baseList + companyList
         val switchingEnabled = !subscriptionState.value.isSwitchingWorkspace
         WorkspaceSwitcher(

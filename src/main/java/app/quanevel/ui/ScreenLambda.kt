@@ -44,6 +44,7 @@ import app.ui.components.SheetHeader
 import app.ui.components.TypeScale
 import app.ui.components.divider
 import app.quanevel.quanevel.R
+import screens.AboutPageContent
 import java.time.Year
 
 /**
@@ -192,45 +193,7 @@ internal class ScreenLambda(
                 val clipboard = firstCapture as ClipboardManager
                 val onOpen = secondCapture as (Any?) -> Unit
                 val contact = thirdCapture as String
-                Column(
-                    modifier = Modifier.padding(top = 24.dp, bottom = 8.dp),
-                    verticalArrangement = Arrangement.spacedBy(12.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                ) {
-                    AppLogo(34.dp)
-                    Text(
-                        stringResource(R.string.about_description),
-                        Modifier.width(280.dp),
-                        color = Palette.textSecondary(),
-                        textAlign = TextAlign.Center,
-                        style = TypeScale.body,
-                    )
-                    // Computed once and reused for the label, the gesture key and the copied text,
-                    // so all three match.
-                    val version = stringResource(R.string.about_version, "2.0.0")
-                    Text(
-                        version,
-                        Modifier.pointerInput(version) {
-                            // Keyed on version, so the handler restarts if the text changes. Only
-                            // a long press copies; taps do nothing.
-                            detectTapGestures(onLongPress = { clipboard.setText(AnnotatedString(version)) })
-                        },
-                        color = Palette.textTertiary(),
-                        style = TypeScale.caption.copy(fontFeatureSettings = null),
-                    )
-                }
-                SettingsGroup { AboutLinks(onOpen) }
-                SettingsGroup { SupportLinks(onOpen, contact) }
-                with(scope as ColumnScope) {
-                    Spacer(Modifier.weight(1f))
-                }
-                // The end year is read from the clock at composition time; in 2025 both years are
-                // the same.
-                Text(
-                    "\u00a9 2025\u2013${Year.now().value} Examplesoft",
-                    color = Palette.textTertiary(),
-                    style = TypeScale.caption,
-                )
+                (scope as ColumnScope).AboutPageContent(clipboard, onOpen, contact)
             }
         }
     }

@@ -1,0 +1,128 @@
+package app.settings
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.auth.SettingsUiState
+import app.auth.SettingsViewModel
+import app.quanevel.quanevel.R
+import app.ui.components.PaletteColors
+import app.ui.components.TypeScale
+import app.ui.components.arrowIcon
+import app.ui.components.backButton
+import app.ui.components.card
+import app.ui.components.screenScaffold
+import app.ui.components.selectableItem
+import app.ui.components.title
+import app.ui.components.topBar
+import settings.SettingsPlanContent
+import settings.SettingsWorkspaceContent
+
+/**
+ * Settings: the account row, the plan with its balance, the workspace switcher, about and log out
+ * (after a confirmation). Without [viewModel] the screen takes the component's.
+ */
+@Composable
+fun SettingsScreen(
+    onAccountClick: () -> Unit,
+    onAboutClick: () -> Unit,
+    onNavigateBack: () -> Unit,
+    onLogout: () -> Unit,
+    viewModel: SettingsViewModel? = null,
+) {
+    val settingsViewModel = viewModel ?: hiltViewModel<SettingsViewModel>()
+    val state = settingsViewModel.state.collectAsState()
+    val workspace = settingsViewModel.currentCompany.collectAsState()
+    val showLogoutDialog = remember { mutableStateOf(false) }
+    val plan = remember(state, workspace) { SettingsPlanContent(state, workspace) }
+    val workspaces = remember(settingsViewModel, workspace, state) { SettingsWorkspaceContent(settingsViewModel, workspace, state) }
+    screenScaffold(
+        header = {
+            topBar(navigationIcon = { backButton(onNavigateBack) }) { title(stringResource(R.string.settings_title)) }
+        },
+    ) { padding ->
+        Column(
+            modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(padding).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            card { AccountRow(state, onAccountClick) }
+            card { Column { with(plan) { Content() } } }
+            card { Column { with(workspaces) { Content() } } }
+            card {
+                selectableItem(onClick = onAboutClick) {
+                    Text(stringResource(R.string.settings_about), Modifier.weight(1f))
+                    arrowIcon()
+                }
+            }
+            card {
+                selectableItem(onClick = { showLogoutDialog.value = true }) {
+                    Text(stringResource(R.string.settings_logout), color = PaletteColors.errorColor)
+                }
+            }
+        }
+    }
+    if (showLogoutDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showLogoutDialog.value = false },
+            title = { Text(stringResource(R.string.settings_logout_title)) },
+            text = { Text(stringResource(R.string.settings_logout_text)) },
+            confirmButton = {
+                TextButton(onClick = {
+                    showLogoutDialog.value = false
+                    onLogout()
+                }) { Text(stringResource(R.string.settings_logout)) }
+            },
+            dismissButton = {
+                TextButton(onClick = { showLogoutDialog.value = false }) { Text(stringResource(R.string.settings_cancel)) }
+            },
+        )
+    }
+}
+
+/** The signed-in user: initials, full name (or the e-mail alone) and e-mail; opens the profile. */
+@Composable
+private fun AccountRow(state: State<SettingsUiState>, onClick: () -> Unit) {
+    val profile = state.value.userProfile
+    // Blank name parts are dropped: first " Ada ", last null gives "Ada".
+    val fullName = profile?.let {
+        listOfNotNull(it.firstName, it.lastName).map { part -> part.trim() }.filter { part -> part.isNotEmpty() }.joinToString(" ")
+    } ?: ""
+    selectableItem(modifier = Modifier.padding(vertical = 12.dp), onClick = onClick) {
+        Box(
+            modifier = Modifier.size(56.dp).background(PaletteColors.border, CircleShape),
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(profile?.initials ?: "", style = TypeScale.subtitleStyle)
+        }
+        Column(Modifier.weight(1f).padding(horizontal = 14.dp), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+            // With no name the e-mail is the first line and is not repeated below.
+            Text(if (fullName.isEmpty()) profile?.email ?: "" else fullName, maxLines = 1, style = TypeScale.titleStyle)
+            if (fullName.isNotEmpty()) {
+                Text(profile?.email ?: "", maxLines = 1, color = PaletteColors.textSecondary, style = TypeScale.captionStyle)
+            }
+        }
+        arrowIcon()
+    }
+}

@@ -1,0 +1,126 @@
+package app.settings
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthViewModel
+import app.auth.SettingsViewModel
+import app.model.WorkspaceType
+import app.quanevel.quanevel.ApplicationTheme
+import app.quanevel.testing.StandInApp
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import screens.AboutScreen
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["app.settings"])
+class SettingsScreenTest {
+    // The app's manifest does not declare the host activity the compose rule starts.
+    @get:Rule(order = 0)
+    val hostActivity = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun awaitScreen(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    // As the app's component (ComponentProvider, view model 6) builds it.
+    private fun settingsViewModel() = app.kept(SettingsViewModel(app.authRepository, app.workspaceRepository, app.userPreferences))
+
+    @Test
+    fun settingsShowWorkspaceAndPlanAndSwitchToACompanyWhoseBalanceFollows() {
+        val uid = runBlocking { app.signIn() }
+        // The user administers the company the stand-in made for them.
+        val company = app.backend.state.companies.values.single()
+        company.members[uid] = "company_admin"
+        val viewModel = settingsViewModel()
+        compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, {}, viewModel) } }
+
+        awaitScreen { shown("100.00") }
+        compose.onNodeWithText("Free").assertExists()
+        compose.onNodeWithText("Personal").performClick()
+        compose.onNodeWithText(company.name).performClick()
+
+        awaitScreen { shown("500.00") }
+        assertEquals(WorkspaceType.COMPANY, viewModel.currentCompany.value.type)
+        compose.onNodeWithText(company.name).assertExists()
+        compose.onNodeWithText("100.00").assertDoesNotExist()
+        assertEquals("company:${company.id}", app.backend.state.users[uid]!!.currentWorkspace)
+    }
+
+    @Test
+    fun logOutAfterConfirmingRunsTheCallbackAndSignsOut() {
+        runBlocking { app.signIn() }
+        // As the app's component (ComponentProvider, view model 0) builds it.
+        val auth = app.kept(AuthViewModel(app.authRepository, app.chatRepository, app.workspaceRepository))
+        var logouts = 0
+        // What the navigation's log-out action does before it opens the sign-in screen.
+        val onLogout = {
+            logouts++
+            auth.viewModelScope.launch { auth.logout() }
+            Unit
+        }
+        compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, onLogout, settingsViewModel()) } }
+
+        compose.onNodeWithText("Log out").performScrollTo().performClick()
+        compose.onNodeWithText("Log out?").assertExists()
+        compose.onAllNodes(hasText("Log out") and hasClickAction())[1].performClick()
+
+        awaitScreen { !auth.isLoggedIn.value }
+        assertEquals(1, logouts)
+        assertNull(app.firebaseAuth.currentUser)
+        assertFalse(shown("Log out?"))
+    }
+
+    @Test
+    fun aboutShowsTheAppAndGoesBack() {
+        var backs = 0
+        compose.setContent { ApplicationTheme { AboutScreen(onNavigateBack = { backs++ }) } }
+
+        compose.onNodeWithText("Version 2.0.0").assertExists()
+        compose.onNodeWithText("Website").assertExists()
+        compose.onNodeWithContentDescription("Back").performClick()
+        assertEquals(1, backs)
+    }
+}
