@@ -63,7 +63,7 @@ fun WorkspaceSwitcher(
                     text = { Text(workspaceLabel(workspace)) },
                     onClick = {
                         expanded.value = false
-                        if (workspace.id != current.id) onWorkspaceChange(workspace)
+                        onWorkspaceChange(workspace)
                     },
                 )
             }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -68,8 +67,11 @@ fun SettingsScreen(
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             card { AccountRow(state, onAccountClick) }
-            card { Column { with(plan) { Content() } } }
-            card { Column { with(workspaces) { Content() } } }
+            SettingsSection(stringResource(R.string.settings_section_subscription)) { with(plan) { Content() } }
+            // The workspace section is shown only when the user belongs to a company.
+            if (state.value.companies.isNotEmpty()) {
+                SettingsSection(stringResource(R.string.settings_section_workspace)) { with(workspaces) { Content() } }
+            }
             card {
                 selectableItem(onClick = onAboutClick) {
                     Text(stringResource(R.string.settings_about), Modifier.weight(1f))
@@ -98,6 +100,15 @@ fun SettingsScreen(
                 TextButton(onClick = { showLogoutDialog.value = false }) { Text(stringResource(R.string.settings_cancel)) }
             },
         )
+    }
+}
+
+/** A titled card. */
+@Composable
+private fun SettingsSection(title: String, content: @Composable ColumnScope.() -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text(title, Modifier.padding(horizontal = 16.dp), color = PaletteColors.textSecondary, style = TypeScale.labelStyle)
+        card { Column(content = content) }
     }
 }
 

@@ -77,9 +77,9 @@ class SettingsScreenTest {
         val viewModel = settingsViewModel()
         compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, {}, viewModel) } }
 
-        awaitScreen { shown("100.00") }
+        awaitScreen { shown("100.00") && shown("Personal") }
         compose.onNodeWithText("Free").assertExists()
-        compose.onNodeWithText("Personal").performClick()
+        compose.onNodeWithText("Personal").performScrollTo().performClick()
         compose.onNodeWithText(company.name).performClick()
 
         awaitScreen { shown("500.00") }

@@ -15,17 +15,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.auth.ProfileUiState
-import shared.ChatComposables
-import app.quanevel.ui.design.ZtGroup
-import app.quanevel.ui.design.ZtGroupRow
-import app.quanevel.ui.design.ztFootnoteStyle
-import app.quanevel.ui.design.ztSecondaryTextColor
+import app.ui.components.PaletteColors
+import app.ui.components.SettingsGroup
+import app.ui.components.TypeScale
+import app.ui.components.selectableItem
 import app.quanevel.quanevel.R
 
 /** Content of a settings group or page; [sectionKey] selects which one. */
 @Suppress("UNCHECKED_CAST")
 @Composable
-private fun ColumnScope.SettingsPageContent(
+fun ColumnScope.SettingsPageContent(
     state: State<*>,
     flag: State<*>,
     sectionKey: Int,
@@ -37,7 +36,7 @@ private fun ColumnScope.SettingsPageContent(
             val onClick = remember { { (state as MutableState<Boolean>).value = true } }
             // The row is disabled while flag holds true. flag must hold a Boolean, or the cast
             // throws.
-            ZtGroupRow(
+            selectableItem(
                 onClick = onClick,
                 enabled = !(flag.value as Boolean),
                 content = SettingsPageSingletons.groupRowContent,
@@ -48,14 +47,14 @@ private fun ColumnScope.SettingsPageContent(
             val profile = (state.value as ProfileUiState).userProfile
             // With no profile, the header still shows, with a null email and an empty initial.
             val statusColor = profile?.email
-            val emailInitial = profile?.initials() ?: ""
-            ChatComposables.sectionHeader(
+            val emailInitial = profile?.initials ?: ""
+            ProfileHeader(
                 statusColor,
                 emailInitial,
                 88.dp,
                 Modifier.padding(vertical = 4.dp),
             )
-            ZtGroup {
+            SettingsGroup {
                 ProfileDetailsGroup(profile)
             }
             // The weight takes the column's leftover height, pushing the delete section to the
@@ -66,16 +65,16 @@ private fun ColumnScope.SettingsPageContent(
                 verticalArrangement = Arrangement.spacedBy(6.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                ZtGroup {
-                    DeleteAccountRow(flag)
+                SettingsGroup {
+                    DeleteAccountRow(flag, state)
                 }
                 Text(
                     text = stringResource(
                         R.string.profile_delete_footer,
                     ),
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    color = ztSecondaryTextColor(),
-                    style = ztFootnoteStyle,
+                    color = PaletteColors.textSecondary,
+                    style = TypeScale.footnoteStyle,
                 )
             }
         }

@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.model.ChatPersona
-import app.quanevel.ui.buttons.primaryButton
-import app.quanevel.ui.design.ztAccentColor
+import app.ui.components.PaletteColors
+import app.ui.components.primaryButton
 import app.quanevel.quanevel.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * create/save button that runs [onSave].
  */
 @Composable
-private fun RowScope.SheetHeaderContent2(
+internal fun RowScope.SheetHeaderContent2(
     existing: ChatPersona?,
     scope: CoroutineScope,
     onClose: () -> Unit,
@@ -36,7 +36,7 @@ private fun RowScope.SheetHeaderContent2(
     if (saving.value) {
         CircularProgressIndicator(
             modifier = Modifier.padding(end = 16.dp).size(20.dp),
-            color = ztAccentColor(),
+            color = PaletteColors.accent,
             strokeWidth = 2.dp,
         )
     } else {
@@ -64,7 +64,7 @@ private fun RowScope.SheetHeaderContent2(
             }
         }
         primaryButton(
-            label = saveLabel,
+            text = saveLabel,
             onClick = callback,
             enabled = canSave,
         )
