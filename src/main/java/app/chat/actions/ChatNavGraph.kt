@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.account.AccountScreen
 import app.auth.AuthViewModel
+import app.login.LoginScreen
 import app.settings.SettingsScreen
 
 /**
- * kind 0 shows the settings screen; any other value shows the account screen.
+ * kind 0 shows the settings screen; any other value shows the login screen.
  */
 internal class ChatNavGraph(
     private val navController: NavController,
@@ -24,24 +24,25 @@ internal class ChatNavGraph(
             0 -> {
                 // Keyed on navController, so the lambdas stay stable across recompositions and are
                 // rebuilt only when the controller changes.
-                val navLoginAuth = remember<() -> Unit>(navController) { { navController.navigate(Routes.LOGIN_AUTH) } }
-                val navRegister = remember<() -> Unit>(navController) { { navController.navigate(Routes.REGISTER) } }
+                val navProfile = remember<() -> Unit>(navController) { { navController.navigate("profile") } }
+                val navAbout = remember<() -> Unit>(navController) { { navController.navigate("about") } }
                 val navPop = remember<() -> Unit>(navController) { { navController.popBackStack() } }
-                // Deleting the account uses UiAction kind 0: it logs out and goes to login with a
+                // Log out uses UiAction kind 0: it logs out and goes to login with a
                 // cleared back stack.
                 val onDelete =
                     remember(viewModel, navController) { UiAction(0, viewModel, navController) } as () -> Unit
                 SettingsScreen(
-                    onNavigateToLoginAuth = navLoginAuth,
-                    onNavigateToRegister = navRegister,
+                    onAccountClick = navProfile,
+                    onAboutClick = navAbout,
                     onNavigateBack = navPop,
-                    onDeleteAccount = onDelete,
+                    onLogout = onDelete,
                     null,
                 )
             }
             else -> {
-                val navSettings = remember<() -> Unit>(navController) { { navController.navigate(Routes.SETTINGS) } }
-                AccountScreen(navSettings, viewModel)
+                // Signed in, the login entry leaves the back stack (NavMiscLambda case 0).
+                val navSettings = remember<() -> Unit>(navController) { { navController.navigate("chat") { popUpTo("login") { inclusive = true } } } }
+                LoginScreen(navSettings, viewModel)
             }
         }
     }

@@ -31,6 +31,8 @@ import navigation.NamedNavArgument
 import navigation.NavArgType
 import navigation.NavArgument
 import navigation.NavGraphBuilderScope
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
 import navigation.NavigationController
 import app.config.DisposableEffectResult
 import app.config.ScreenAction
@@ -71,48 +73,9 @@ class NavLambda(
     override fun invoke(o: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                // Registers every route on the graph builder. Routes whose path has a placeholder
-                // get a named argument of the same name. "scenario/{projectId}" is typed as Int,
-                // and both slug routes are typed as string.
-                val navController = first as NavigationController
+                val navController = first as NavController
                 val authViewModel = second as AuthViewModel
-                val builder = o as NavGraphBuilderScope
-                // Only the login and settings content receive the auth view model. The other
-                // routes get the controller alone, and the trailing int selects which screen the
-                // content draws.
-                val loginContent = AuthRouteContent(navController, authViewModel, 1)
-                NavGraphComposables.composable(builder, "login", null, ChatScreenLambda(1539430742, loginContent, true), 254)
-                val chatContent = RouteContent(navController, 2)
-                NavGraphComposables.composable(builder, "chat", null, ChatScreenLambda(-1652153473, chatContent, true), 254)
-                // An argument whose type is left unset falls back to the string type.
-                val projectIdBuilder = NavArgumentBuilder().builder as NavArgBuilder
-                projectIdBuilder.type = NavArgType.IntType
-                val projectIdType = projectIdBuilder.type as NavArgType?
-                val stringType = NavArgType.StringType
-                // This name matches the {projectId} placeholder in the route registered below.
-                val projectIdArgs = Lists.of(NamedNavArgument("projectId", NavArgument(projectIdType ?: stringType)))
-                val scenarioContent = RouteContent(navController, 3)
-                NavGraphComposables.composable(builder, "scenario/{projectId}", projectIdArgs, ChatScreenLambda(1958583518, scenarioContent, true), 252)
-                val processedResultContent = RouteContent(navController, 4)
-                NavGraphComposables.composable(builder, "processed_result", null, ChatScreenLambda(1274353213, processedResultContent, true), 254)
-                val slugBuilder = NavArgumentBuilder().builder as NavArgBuilder
-                slugBuilder.type = stringType
-                val slugType = slugBuilder.type as NavArgType?
-                val slugArgs = Lists.of(NamedNavArgument("slug", NavArgument(slugType ?: stringType)))
-                val megaScenarioContent = RouteContent(navController, 5)
-                NavGraphComposables.composable(builder, "mega_scenario/{slug}", slugArgs, ChatScreenLambda(590122908, megaScenarioContent, true), 252)
-                val resultSlugBuilder = NavArgumentBuilder().builder as NavArgBuilder
-                resultSlugBuilder.type = stringType
-                val resultSlugType = resultSlugBuilder.type as NavArgType?
-                val resultSlugArgs = Lists.of(NamedNavArgument("slug", NavArgument(resultSlugType ?: stringType)))
-                val megaScenarioResultContent = RouteContent(navController, 6)
-                NavGraphComposables.composable(builder, "mega_scenario_result/{slug}", resultSlugArgs, ChatScreenLambda(-94107397, megaScenarioResultContent, true), 252)
-                val settingsContent = AuthRouteContent(navController, authViewModel, 0)
-                NavGraphComposables.composable(builder, "settings", null, ChatScreenLambda(-778337702, settingsContent, true), 254)
-                val profileContent = RouteContent(navController, 0)
-                NavGraphComposables.composable(builder, "profile", null, ChatScreenLambda(-1462568007, profileContent, true), 254)
-                val aboutContent = RouteContent(navController, 1)
-                NavGraphComposables.composable(builder, "about", null, ChatScreenLambda(-2146798312, aboutContent, true), 254)
+                (o as NavGraphBuilder).registerRoutes(navController, authViewModel)
                 return Unit
             }
             1 -> {

@@ -24,9 +24,9 @@ import screens.FormScreen
 class RouteContent(
     private val navController: NavController,
     private val kind: Int,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         when (kind) {
             0 -> ProfileScreen(
                 remember(navController) { RouteLambda(navController, 4) },
@@ -79,7 +79,7 @@ class RouteContent(
                 FormScreen(
                     slug,
                     remember(navController) { RouteLambda(navController, 12) },
-                    remember(navController, slug) { SlugLambda(navController, slug) },
+                    remember(navController, slug) { UiAction(navController, slug) },
                 )
             }
 
