@@ -1,60 +1,65 @@
 package app.ui.layout
 
-import xb.g0_2
-import xb.h0_2
-import z1.e0_2
-import z1.p0_2
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Constraints
+import coil3.size.Dimension
+import coil3.size.Size
+import coil3.size.SizeResolver
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 
-class ImageMeasurer : q7.i, z1.r_2 {
+class ImageMeasurer : SizeResolver, LayoutModifier {
 
-    val constraintsValue: g0_2 = h0_2.b(2, wb.a_2.DROP_OLDEST)
+    val constraintsValue = MutableSharedFlow<Constraints>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    override fun i(
-        scope: z1.h0_2,
-        measurable: e0_2,
-        constraints: Long
-    ): z1.g0_2 {
-        // Every measure pass publishes its constraints so that j can wait for them.
-        val boxedConstraints = w2.a_2(constraints)
-        constraintsValue.g(boxedConstraints)
+    override fun MeasureScope.measure(
+        measurable: Measurable,
+        constraints: Constraints
+    ): MeasureResult {
+        // Every measure pass publishes its constraints so that size can wait for them.
+        val boxedConstraints = constraints
+        constraintsValue.tryEmit(boxedConstraints)
 
-        val measured: p0_2 = measurable.a(constraints)
+        val measured: Placeable = measurable.measure(constraints)
 
-        return scope.k0(
-            measured.a,
-            measured.b,
-            va.u_2.a,
-            PlacementLambda(measured, 0)
+        @Suppress("UNCHECKED_CAST")
+        return layout(
+            measured.width,
+            measured.height,
+            emptyMap(),
+            SetupCallback(measured, 0) as Placeable.PlacementScope.() -> Unit
         )
     }
 
     /**
-     * Suspends until constraintsValue holds a value accepted by ConstraintsPredicate.
+     * Suspends until constraintsValue holds a value accepted by InfinityCheckJob.
      */
-    override suspend fun j(): q7.h_2 {
-        val constraints = (h0_2.k(
-            constraintsValue,
-            ConstraintsPredicate(2, null)
-        ) as w2.a_2).a
+    override suspend fun size(): Size {
+        val constraints = constraintsValue.first(
+            InfinityCheckJob()
+        )
 
-        val rawWidth = w2.a_2.h(constraints)
-        // Int.MAX_VALUE marks an unbounded side, so it maps to q7.b_2.a instead of a fixed pixel
+        val rawWidth = constraints.maxWidth
+        // Int.MAX_VALUE marks an unbounded side, so it maps to Dimension.Undefined instead of a fixed pixel
         // size. Height follows the same rule below.
-        val width: q7.c_2 = if (rawWidth != Int.MAX_VALUE) {
-            j0.d_2.b(rawWidth)
-            q7.a_2(rawWidth)
+        val width: Dimension = if (rawWidth != Int.MAX_VALUE) {
+            Dimension(rawWidth)
         } else {
-            q7.b_2.a
+            Dimension.Undefined
         }
 
-        val rawHeight = w2.a_2.g(constraints)
-        val height: q7.c_2 = if (rawHeight != Int.MAX_VALUE) {
-            j0.d_2.b(rawHeight)
-            q7.a_2(rawHeight)
+        val rawHeight = constraints.maxHeight
+        val height: Dimension = if (rawHeight != Int.MAX_VALUE) {
+            Dimension(rawHeight)
         } else {
-            q7.b_2.a
+            Dimension.Undefined
         }
 
-        return q7.h_2(width, height)
+        return Size(width, height)
     }
 }

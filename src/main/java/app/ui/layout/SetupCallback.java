@@ -3,8 +3,8 @@ package app.ui.layout;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import measure.PlacementScope;
-import measure.Placeable;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.Placeable.PlacementScope;
 
 public final class SetupCallback implements Function1 {
     public final int kind;
@@ -24,13 +24,13 @@ public final class SetupCallback implements Function1 {
         switch (n) {
             default: {
                 // Any kind other than 0 places the target at the origin without a layer.
-                PlacementScope.place((PlacementScope)argument, this.target, 0, 0);
+                ((PlacementScope)argument).place(this.target, 0, 0, 0.0F);
                 return Unit.INSTANCE;
             }
             case 0: 
         }
         // Kind 0 places the target at the origin with a layer.
-        PlacementScope.placeWithLayer((PlacementScope)argument, this.target, 0, 0);
+        ((PlacementScope)argument).placeWithLayer(this.target, 0, 0, 0.0F, layer -> Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 }
