@@ -1,7 +1,10 @@
 package app.quanevel.images
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
@@ -23,6 +26,8 @@ import app.quanevel.testing.StandInApp
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Base64
+import javax.imageio.ImageIO
+import java.awt.image.BufferedImage
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -35,9 +40,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["app.quanevel.images"])
+// Real bitmaps: Coil decodes a picked photo with the platform's ImageDecoder.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImagesScreenTest {
     // The app's manifest does not declare the host activity the compose rule starts.
     @get:Rule(order = 0)
@@ -145,5 +153,25 @@ class ImagesScreenTest {
         assertEquals("the same hill at night", request.prompt)
         assertEquals(Base64.getEncoder().encodeToString(first.png), request.references.single().data)
         assertTrue(viewModel.requests.value.last().isVariant)
+    }
+
+    @Test
+    fun aPickedPhotoIsSentAsTheReference() {
+        showScreen()
+        val photo = File(app.context.cacheDir, "photo.png")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
+        // The attach menu's photo item opens the picker, which returns the file.
+        compose.onNodeWithContentDescription("Photo").performClick()
+        compose.onNodeWithText("Photo").performClick()
+        val activity = shadowOf(compose.activity)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        awaitScreen { viewModel.imageState.value is LoadedImage }
+
+        compose.onNode(hasSetTextAction()).performTextInput("the same in red")
+        compose.onNodeWithContentDescription("Create").performClick()
+        awaitScreen { shown("the same in red") == 1 }
+        // The view model sends the photo as a JPEG.
+        val reference = app.backend.state.images.values.single().references.single()
+        assertEquals("photo.jpg" to "image/jpeg", reference.name to reference.type)
     }
 }
