@@ -4,9 +4,7 @@ import app.tasks.e_2
 import app.tasks.g_2
 import app.tasks.j_2
 import android.app.Activity
-import android.content.ClipData
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -14,11 +12,10 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
-import androidx.core.content.FileProvider
+import app.quanevel.images.shareImage
 import app.quanevel.quanevel.R
 import com.google.firebase.FirebaseTooManyRequestsException
 import com.google.firebase.auth.FirebaseAuthException
-import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -44,7 +41,6 @@ import model.Entry
 import model.EntrySource
 import result.OperationFailure
 import result.OperationSuccess
-import share.ShareFileWriter
 import ui.EntryBinding
 import viewmodel.AuthError
 import app.auth.AuthViewModel
@@ -249,20 +245,8 @@ class CoroutineBlock private constructor(
                 (second as suspend (EntrySource, Entry) -> Any?).invoke((third as EntryBinding).source, argument as Entry)
             }
             9 -> {
-                val title = second as String
-                val context = first as Context
-                // The PNG bytes are written on the IO dispatcher so the caller's thread does not
-                // block on disk.
-                val file = withContext(Dispatchers.IO, ShareFileWriter(context, third as ByteArray, null, 1)) as File
-                // The authority must match the FileProvider declared as packageName +
-                // ".fileprovider". Otherwise getUriForFile throws IllegalArgumentException.
-                val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
-                val intent = Intent("android.intent.action.SEND").setType("image/png")
-                    .putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.TITLE", title)
-                    .addFlags(1)
-                // Setting clipData lets the read grant reach the target picked in the chooser.
-                intent.clipData = ClipData.newRawUri(title, uri)
-                context.startActivity(Intent.createChooser(intent, null))
+                // Shares the PNG in third through the chooser, titled second.
+                shareImage(first as Context, second as String, third as ByteArray)
                 Unit
             }
             10 -> {
