@@ -247,6 +247,60 @@ class ChatViewModel(
         }
     }
 
+    fun selectSection(section: ChatMode) {
+        _uiState.update { it.copy(section = section) }
+    }
+
+    /** Loads the next page of the server conversations, unless one is loading or none is left. */
+    fun loadMoreRemoteConversations() {
+        val state = _uiState.value
+        if (state.isLoadingRemote || !state.canLoadMoreRemote) return
+        loadHistory(state.remoteConversations.size)
+    }
+
+    /**
+     * Opens the server conversation [conversationId]: its messages, with the files of the local
+     * copy's messages at the same places, are saved locally and shown; the draft is discarded.
+     */
+    fun selectRemoteConversation(conversationId: Int) {
+        _uiState.update { it.copy(isLoadingConversation = true) }
+        viewModelScope.launch {
+            val result = chatRepository.getRemoteConversation(conversationId)
+            if (result is Success) {
+                val remote = result.data
+                val local = chatRepository.getLocalConversationByServerId(conversationId)
+                val merged = remote.messages.mapIndexed { index, message ->
+                    val localMessage = local?.messages?.getOrNull(index)
+                    if (localMessage != null && localMessage.attachedFiles.isNotEmpty()) message.copy(attachedFiles = localMessage.attachedFiles) else message
+                }
+                val session = remote.copy(messages = merged)
+                chatRepository.upsertSession(session)
+                merged.forEach { chatRepository.saveMessage(session.id, it) }
+                _uiState.update {
+                    it.copy(
+                        section = ChatMode.CHAT, currentSession = session, messages = merged, inputText = "", attachedFiles = emptyList(),
+                        streamingContent = "", isLoadingConversation = false, isSidebarOpen = false,
+                    )
+                }
+            } else {
+                _uiState.update { it.copy(isLoadingConversation = false, error = (result as? Failure)?.message) }
+            }
+        }
+    }
+
+    /** Deletes the server conversation [conversationId]; the open chat, when it is that one, gives way to a new one. */
+    fun deleteRemoteConversation(conversationId: Int) {
+        viewModelScope.launch {
+            val result = chatRepository.deleteRemoteConversation(conversationId)
+            if (result is Success) {
+                _uiState.update { state -> state.copy(remoteConversations = state.remoteConversations.filter { it.id != conversationId }) }
+                if (_uiState.value.currentSession?.serverConversationId == conversationId) newChat()
+            } else if (result is Failure) {
+                _uiState.update { it.copy(error = result.message) }
+            }
+        }
+    }
+
     fun toggleFlag() {
         val newFlag = !_uiState.value.webSearchEnabled
         _uiState.update { it.copy(webSearchEnabled = newFlag) }

@@ -38,11 +38,14 @@ import app.auth.ChatViewModel
 import app.chat.actions.sendOrStop
 import app.model.ChatMessage
 import app.model.MessageRole
+import app.model.WorkspaceType
 import app.quanevel.quanevel.R
 import app.ui.components.PaletteColors
 import app.ui.components.TypeScale
 import app.ui.components.menuButton
+import shared.DrawerLayout
 import shared.MessageItem
+import shared.Sidebar
 
 /**
  * The chat: a top bar with the sidebar's menu button, the messages with the streamed reply below
@@ -61,6 +64,21 @@ fun ChatScreen(
     LaunchedEffect(viewModel) {
         if (viewModel.uiState.value.currentSession == null) viewModel.newChat()
     }
+    val workspace by viewModel.workspaceState.collectAsState()
+    DrawerLayout(state.isSidebarOpen, viewModel::setSidebarOpen, {
+        // Credits show for every workspace type except COMPANY.
+        Sidebar(
+            state, workspace.type != WorkspaceType.COMPANY, viewModel::selectSection, viewModel::selectRemoteConversation,
+            viewModel::deleteRemoteConversation, viewModel::loadMoreRemoteConversations, onOpenSettings
+        )
+    }) {
+        ChatContent(state, viewModel)
+    }
+}
+
+// The top bar, the messages and the input bar.
+@Composable
+private fun ChatContent(state: ChatUiState, viewModel: ChatViewModel) {
     Column(Modifier.fillMaxSize().background(PaletteColors.background)) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
             menuButton(viewModel::toggleSidebar)

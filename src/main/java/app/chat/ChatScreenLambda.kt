@@ -98,52 +98,10 @@ class ChatScreenLambda(
                 receiver as y.a_2
                 val composer = composerArg as q0.o_2
                 val changed = (changedArg as Number).toInt()
-                val bucket = captured as DateBucket?
                 if ((changed and 0x11) == 16 && composer.x()) {
                     composer.K()
                 } else {
-                    val label: String
-                    // The three fixed buckets are matched by equality before the LabeledBucket
-                    // type test, so a fixed bucket never reaches the custom label.
-                    if (bucket == TodayBucket) {
-                        composer.Q(273673064)
-                        label = lb.a_2.s0(R.string.date_today, composer)
-                        composer.p(false)
-                    } else if (bucket == YesterdayBucket) {
-                        composer.Q(273676620)
-                        label = lb.a_2.s0(R.string.date_yesterday, composer)
-                        composer.p(false)
-                    } else if (bucket == ThisWeekBucket) {
-                        composer.Q(273680268)
-                        label = lb.a_2.s0(R.string.date_this_week, composer)
-                        composer.p(false)
-                    } else if (bucket is LabeledBucket) {
-                        composer.Q(273684074)
-                        composer.p(false)
-                        label = bucket.label
-                    } else {
-                        // A null bucket falls through to the "earlier" label, but a non-null
-                        // bucket of an unlisted DateBucket type throws.
-                        if (bucket != null) {
-                            composer.Q(273670837)
-                            composer.p(false)
-                            throw NoWhenBranchMatchedException()
-                        }
-                        composer.Q(273685834)
-                        label = lb.a_2.s0(R.string.date_earlier, composer)
-                        composer.p(false)
-                    }
-                    val style = g0_2.a(ZtTypography.label, 0L, 0L, p2.r_2.k, null, 0L, 0L, null, 16777211)
-                    val color = Palette.getIconColor(composer)
-                    // The same 20f is used as both left and right padding; the top (14f) and
-                    // bottom (6f) padding differ.
-                    val horizontal = 20f
-                    j3_2.b(
-                        label,
-                        androidx.compose.foundation.layout.a_2.k(modifier, horizontal, 14f, horizontal, 6f),
-                        color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, style,
-                        composer, 0, 0, 65528,
-                    )
+                    shared.DateHeading(captured as DateBucket?)
                 }
             }
             3 -> {

@@ -4,7 +4,12 @@ import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -18,6 +23,7 @@ import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.backend.StandInConversation
+import app.quanevel.quanevel.data.remote.dto.response.ChatMessageDto
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["app.chat"])
@@ -78,7 +86,7 @@ class ChatScreenTest {
         awaitScreen { shown("Stand-in reply from sonnet to \"Tell me about rivers\"") }
         assertTrue(shown("Tell me about rivers"))
         awaitScreen { !viewModel.uiState.value.isStreaming }
-        assertEquals(listOf(MessageRole.USER, MessageRole.ASSISTANT), viewModel.uiState.value.messages.map { it.role })
+        assertEquals(viewModel.uiState.value.toString(), listOf(MessageRole.USER, MessageRole.ASSISTANT), viewModel.uiState.value.messages.map { it.role })
         assertEquals("", viewModel.uiState.value.inputText)
     }
 
@@ -93,5 +101,39 @@ class ChatScreenTest {
         assertEquals(false, viewModel.uiState.value.isStreaming)
         assertEquals("   ", viewModel.uiState.value.inputText)
         assertTrue(synchronized(app.backend.state) { app.backend.state.conversations.isEmpty() })
+    }
+
+    private fun clickLabelled(label: String) =
+        compose.onNode(SemanticsMatcher("click label $label") { it.config.getOrElseNullable(SemanticsActions.OnClick) { null }?.label == label }).performClick()
+
+    @Test
+    fun theSidebarHistoryOpensAnEarlierConversationAndDeletesOne() {
+        val uid = runBlocking { app.signIn() }
+        val ids = synchronized(app.backend.state) {
+            listOf("Rivers of Europe", "Mountain walks").map { name ->
+                val id = app.backend.state.newId()
+                val now = app.backend.state.now()
+                val history = mutableListOf(ChatMessageDto("user", "Question on $name"), ChatMessageDto("assistant", "Answer on $name"))
+                app.backend.state.conversations[id] = StandInConversation(id, uid, "personal", name, history, "anthropic", now, now)
+                id
+            }
+        }
+        showScreen()
+        clickLabelled("Menu")
+        awaitScreen { shown("Mountain walks") && shown("Today") }
+
+        compose.onNodeWithText("Rivers of Europe").performClick()
+        awaitScreen { viewModel.uiState.value.currentSession?.serverConversationId == ids[0] && !viewModel.uiState.value.isSidebarOpen }
+        assertTrue(shown("Answer on Rivers of Europe"))
+        assertEquals(listOf(MessageRole.USER, MessageRole.ASSISTANT), viewModel.uiState.value.messages.map { it.role })
+
+        clickLabelled("Menu")
+        awaitScreen { shown("Mountain walks") }
+        compose.onNodeWithText("Mountain walks").performTouchInput { longClick() }
+        awaitScreen { shown("“Mountain walks” will be deleted for good.") }
+        compose.onNodeWithText("Delete").performClick()
+        awaitScreen { !shown("Mountain walks") }
+        assertFalse(synchronized(app.backend.state) { app.backend.state.conversations.containsKey(ids[1]) })
+        assertTrue(shown("Rivers of Europe"))
     }
 }
