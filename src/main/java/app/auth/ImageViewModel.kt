@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,6 +17,7 @@ import coil3.request.CachePolicy
 import coil3.request.allowHardware
 import coil3.size.Precision
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import media.ImageSource
 import java.io.ByteArrayOutputStream
@@ -57,6 +59,33 @@ class ImageViewModel(
         imageState.value = loaded
         // The request id doubles as the displayed file name.
         fileName.value = request.id
+    }
+
+    /** The reference photo's status, read from [imageState]. */
+    val status = derivedStateOf {
+        when (imageState.value) {
+            ImageLoading -> ScreenStatus.Loading
+            is LoadedImage -> ScreenStatus.Done
+            else -> ScreenStatus.Idle
+        }
+    }
+
+    /** Sends the prompt, with the shown image as its reference. */
+    fun generate() {
+        val source = (imageState.value as? LoadedImage)?.source
+        // A request made from a reference image is a variant of it.
+        studio.addRequest(inputText.value.trim(), source, source != null)
+        inputText.value = ""
+        imageState.value = NoImage
+        fileName.value = null
+    }
+
+    fun removeImage(request: ImageRequest) {
+        studio.requests.update { list -> list.filter { it.id != request.id } }
+    }
+
+    fun clearImages() {
+        studio.requests.value = emptyList()
     }
 
     fun loadImage(uri: Uri) {

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.stream2.ActiveStreamManager
+import app.model.Project
 import app.model.Project2
 import app.model.Template
 import app.model.Workspace
@@ -147,7 +148,26 @@ class ProjectViewModel(
                     projectRepository.deleteProject(project.id)
                 }
             }
+            // The list shows the project made or the projects deleted.
+            loadProjectsForWorkspace(workspaces.value.id)
         }
+    }
+
+    fun removeTemplate(template: Template) = selectTemplate(template, false)
+
+    fun removeTemplate(project: Project) {
+        viewModelScope.launch {
+            projectRepository.deleteProject(project.id)
+            loadProjectsForWorkspace(workspaces.value.id)
+        }
+    }
+
+    fun loadProjects() {
+        viewModelScope.launch { loadProjectsForWorkspace(workspaces.value.id) }
+    }
+
+    fun selectCategory(category: String) {
+        uiState.update { it.copy(selectedCategory = category) }
     }
 
     fun resetFilters() {

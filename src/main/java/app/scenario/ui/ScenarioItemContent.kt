@@ -1,63 +1,46 @@
 package app.scenario.ui
 
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.Composable
 import app.model.Template
-import app.ui.common.scenarioSection
+import app.scenarios.ui.PageItem
+import app.scenarios.ui.ScenarioLibraryItem
 
 /**
  * Renders one row of the templates list by index. The index must fall within items, or
  * items[index] throws.
  */
-class ScenarioItemContent(
-    val items: List<Template>,
-    val selectedIds: Set<Int>,
-    val entries: List<*>,
-    val expandedIds: Set<*>,
-    val onSelect: (Template) -> Unit,
-    val onToggle: (Template) -> Unit,
-    val onDismiss: (Template) -> Unit,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(
-        scope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Change flags for the item scope and the index
-        var flags = changed
-        // A zero in the 6 bits means the caller left the scope's state unknown, so it is compared
-        // here: 4 if changed, 2 if the same.
-        if (changed and 6 == 0) {
-            flags = changed or if (composer.changed(scope)) 4 else 2
-        }
-        // The same rule for the index, in the 48 bits: 32 if changed, 16 if the same.
-        if (changed and 48 == 0) {
-            flags = flags or if (composer.changed(index)) 32 else 16
-        }
-        // Skips only when both scope and index read as unchanged, bit 128 is set, bit 1 is clear
-        // and the composer is skipping.
-        if (flags and 147 == 146 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val item = items[index]
-            composer.startReplaceableGroup(1368422695)
-            val selected = selectedIds.contains(item.id)
-            scenarioSection(
-                index = index,
-                count = entries.size,
-                content =
-                    rememberComposableLambda(
-                        2081245184,
-                        true,
-                        ScenarioSectionBody(item, selected, expandedIds, onSelect, onToggle, onDismiss),
-                        composer,
-                    ),
-                composer = composer,
-                changed = ((flags and 126) shr 3 and 14) or 384,
-            )
-            composer.endReplaceableGroup()
-        }
+@Composable
+fun ScenarioItemContent(
+    items: List<Template>,
+    selectedIds: Set<Int>,
+    entries: List<*>,
+    expandedIds: Set<*>,
+    onSelect: (Template) -> Unit,
+    onToggle: (Template) -> Unit,
+    onDismiss: (Template) -> Unit,
+    index: Int,
+) {
+    val item = items[index]
+    val selected = selectedIds.contains(item.id)
+    PageItem(index = index, count = entries.size) {
+        ScenarioSectionBody(item, selected, expandedIds, onSelect, onToggle, onDismiss)
+    }
+}
+
+/**
+ * One template in the bank: a selected (added) template is removed by the toggle, another one is
+ * added; a template in [busyIds] is disabled while its change runs.
+ */
+@Composable
+fun ScenarioSectionBody(
+    item: Template,
+    selected: Boolean,
+    busyIds: Set<*>,
+    onOpen: (Template) -> Unit,
+    onRemove: (Template) -> Unit,
+    onAdd: (Template) -> Unit,
+) {
+    ScenarioLibraryItem(item, selected, busyIds.contains(item.id), { onOpen(item) }) {
+        if (selected) onRemove(item) else onAdd(item)
     }
 }

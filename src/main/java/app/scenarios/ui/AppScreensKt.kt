@@ -1,20 +1,9 @@
 package app.scenarios.ui
 
 import android.content.Context
-import android.content.Intent
-import android.database.Cursor
 import android.graphics.Bitmap
-import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Build
-import android.os.Parcel
-import android.os.Parcelable
-import android.os.Trace
-import android.text.TextUtils
 import android.text.format.DateFormat
-import android.util.Log
-import android.view.View
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.LinearEasing
@@ -30,7 +19,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -74,6 +62,7 @@ import androidx.compose.material3.MenuDefaults
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberSwipeToDismissBoxState
@@ -128,17 +117,21 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.savedstate.SavedStateRegistryOwner
 import app.auth.ChatUiState
+import app.auth.ImageLoading
+import app.auth.ImageViewModel
+import app.auth.LoadedImage
+import app.auth.ScreenStatus
 import app.auth.LoginViewModel
 import app.auth.ProjectTab
-import app.model.ChatImage
+import app.auth.ProjectsUiState
+import app.auth.TemplatesUiState
+import androidx.compose.runtime.State
 import app.model.ChatPersona
 import app.model.ChatSettingKind
 import app.model.MegaScenarioEntry
+import app.model.MegaScenarioCatalog
 import app.model.Project
 import app.model.Template
 import app.persona.PersonaStrings
@@ -146,26 +139,42 @@ import app.quanevel.images.ImageRequest
 import app.quanevel.images.ImageState
 import app.quanevel.quanevel.R
 import app.quanevel.ui.PickerSheetContent
-import app.scenario.ui.ScenarioToolbarContent
 import app.scenarios.model.PickerState
 import app.scenarios.sheet.SheetSelection
-import app.ui.components.Palette
+import theme.Palette
+import theme.CaptionText
+import app.quanevel.images.GeneratedImage
+import app.quanevel.images.LabelHolder
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.compose.material.icons.filled.ArrowUpward
+import androidx.compose.material.icons.outlined.Lightbulb
+import androidx.compose.material.icons.filled.Autorenew
+import androidx.compose.material.icons.filled.DriveFileRenameOutline
+import androidx.compose.material.icons.outlined.EditNote
+import androidx.compose.material.icons.filled.CleaningServices
+import androidx.compose.material.icons.filled.Spellcheck
+import androidx.compose.material.icons.filled.Campaign
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import app.ui.chips.CategoryChip
+import app.scenario.ui.RefreshBoxContent
+import app.scenario.ui.ScenarioRefreshBox
 import app.ui.components.ScreenHeader
 import app.ui.components.TypeScale
+import app.ui.components.backButton
+import app.ui.components.divider
 import app.ui.components.iconButton
-import app.ui.layout.AsyncImagePainter
-import app.ui.theme.AppFonts
-import app.ui.theme.AppTextStyles
-import app.ui.theme.accentColor
-import app.ui.theme.headingColor
-import app.ui.theme.hintColor
-import app.ui.theme.surfaceColor
-import app.ui.theme.textColor
-import c1.n_2
-import c1.q_2
-import chat.ChatMessage
-import coil3.compose.internal.ContentPainterElement
-import com.google.android.gms.internal.firebase_auth_api.zzags
+import app.ui.components.menuButton
+import androidx.compose.ui.layout.onSizeChanged
+import app.ui.components.title
+import app.ui.components.topBar
 import components.IconActionRow
 import components.SaveImageButton
 import components.ShareImageButton
@@ -173,20 +182,20 @@ import feedback.ErrorBanner
 import images.NoReferenceImage
 import images.ReferenceImage
 import imagesource.ImageSourceState
-import j0.b_2
 import java.lang.reflect.Field
-import java.util.Collections
 import java.util.UUID
-import kotlin.math.max
-import kotlin.math.min
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
-import p1.f_2
-import q0.d_2
-import q0.l_2
-import q0.o_2
-import q0.t0_2
+import app.auth.ProjectViewModel
 import theme.AppCard
+import theme.AppFonts
+import theme.AppTextStyles
+import theme.LocalZtUi
+import theme.ZtCard
+import theme.ZtIcons
+import theme.headingColor
+import theme.hintColor
+import theme.themedColor
+import theme.surfaceVariantColor
 import theme.AppScaffold
 import theme.CaptionTextStyle
 import theme.ChevronIcon
@@ -201,10 +210,7 @@ import theme.textColor
 import theme.textMutedColor
 import theme.textPrimaryColor
 import theme.textSecondaryColor
-import viewmodel.ProjectViewModel
 import widgets.TopBar
-import x.f1_2
-import x.i
 
 @JvmField
 var cachedField: Field? = null
@@ -302,7 +308,7 @@ fun ShowItemList(
         }
     }
     TopBar(
-        stringResource(settingKindInfo(kind).titleRes),
+        stringResource(personaStrings(kind).title),
         navigationIcon = {
             IconButton(onClick = onBack) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
@@ -313,12 +319,12 @@ fun ShowItemList(
     // list.
     drawPaddedContent {
         for (item in builtIn) {
-            SelectableItemCard(item.displayName, item.description, item.slug == selectedSlug, { onSelect(item) })
+            SelectableItemCard(item.localizedName, item.localizedDescription.orEmpty(), item.slug == selectedSlug, { onSelect(item) })
         }
         for (item in community) {
             SelectableItemCard(
-                item.displayName,
-                item.description,
+                item.localizedName,
+                item.localizedDescription.orEmpty(),
                 item.slug == selectedSlug,
                 { onSelect(item) },
                 onDelete = { onDelete(item) },
@@ -360,7 +366,7 @@ fun ProfileScreen(
             onAccountDeleted()
         }
     }
-    ScenarioToolbarContent(stringResource(R.string.profile_title), onNavigateBack) {
+    topBar(navigationIcon = { backButton(onNavigateBack) }, title = { title(stringResource(R.string.profile_title)) }, actions = {
         // Disabled while a delete is running so the dialog cannot be reopened mid-request.
         IconButton(
             onClick = { showDeleteDialog.value = true },
@@ -368,11 +374,11 @@ fun ProfileScreen(
         ) {
             Icon(Icons.Filled.Delete, contentDescription = null)
         }
-    }
+    })
     if (showDeleteDialog.value) {
         ProfileDeleteDialog(
             uiState.value.isDeleting,
-            uiState.value.hasError,
+            !uiState.value.isDeleting,
             viewModel::deleteAccount,
             {
                 // Reads the view model's current state rather than the captured uiState value, so
@@ -424,31 +430,20 @@ fun TitleSubtitleRow(
 }
 
 @Composable
-fun ProjectsScreen(
+fun ProjectScreen(
     onProjectClick: (Project) -> Unit,
-    onMegaScenarioClick: (Project) -> Unit,
+    onMegaScenarioClick: (MegaScenarioEntry) -> Unit,
     onMenuClick: () -> Unit,
     viewModel: ProjectViewModel = hiltViewModel(),
 ) {
     val uiState = viewModel.uiState.collectAsState()
-    val megaScenarios = viewModel.megaScenarios.collectAsState()
-    val showFavoritesOnly = rememberSaveable { mutableStateOf(false) }
-    // Every project open goes through here, so viewModel.onProjectOpened is always called before
-    // navigating away.
-    val openProject: (Project) -> Unit = { project ->
-        viewModel.onProjectOpened()
-        onProjectClick(project)
-    }
-    // Re-runs only when openProjectIndex changes; a null index does nothing, and getOrNull skips
-    // an index outside the current project list instead of throwing.
-    LaunchedEffect(uiState.value.openProjectIndex) {
-        val index = uiState.value.openProjectIndex ?: return@LaunchedEffect
-        uiState.value.projects.getOrNull(index)?.let(openProject)
-    }
-    // The filter is saved with rememberSaveable and pushed to the view model on first composition
-    // and on every toggle, so a restored value is sent again after recreation.
-    LaunchedEffect(showFavoritesOnly.value) {
-        viewModel.setFavoritesOnly(showFavoritesOnly.value)
+    val templatesState = viewModel.filterStateView.collectAsState()
+    val showSearch = rememberSaveable { mutableStateOf(false) }
+    // Re-runs only when navigateToProjectId changes; a null id does nothing, and an id missing
+    // from the current project list is skipped instead of throwing.
+    LaunchedEffect(uiState.value.navigateToProjectId) {
+        val id = uiState.value.navigateToProjectId ?: return@LaunchedEffect
+        uiState.value.projects.firstOrNull { it.id == id }?.let(onProjectClick)
     }
     AppScaffold(
         topBar = {
@@ -460,36 +455,150 @@ fun ProjectsScreen(
                     Icon(Icons.Filled.Menu, contentDescription = null)
                 }
                 Spacer(Modifier.weight(1f))
+                // Hiding the search bar clears the query, so the lists show everything again.
                 IconToggleButton(
-                    checked = showFavoritesOnly.value,
-                    onCheckedChange = { showFavoritesOnly.value = it },
+                    checked = showSearch.value,
+                    onCheckedChange = {
+                        showSearch.value = it
+                        if (!it) viewModel.setSearchQuery("")
+                    },
                 ) {
-                    Icon(Icons.Filled.Star, contentDescription = null)
+                    Icon(Icons.Filled.Search, contentDescription = stringResource(R.string.scenarios_search_placeholder))
                 }
             }
         },
-    ) {
-        LazyColumn(modifier = Modifier.fillMaxSize()) {
-            // Mega scenarios come first and use their own callback, which bypasses openProject and
-            // so never calls onProjectOpened.
-            items(megaScenarios.value) { scenario ->
-                TitleSubtitleRow(scenario) { onMegaScenarioClick(scenario) }
-            }
-            items(uiState.value.projects) { project ->
-                TitleSubtitleRow(project) { openProject(project) }
-            }
-        }
+    ) { padding ->
+        projectsScreenContent(viewModel, onMegaScenarioClick, onProjectClick, showSearch, uiState, templatesState, padding)
     }
-    // A literal errorMessage takes precedence; errorRes is resolved to a string only when
-    // errorMessage is null.
-    val errorMessage = uiState.value.errorMessage ?: uiState.value.errorRes?.let { stringResource(it) }
+    // A literal error takes precedence; errorRes is resolved to a string only when error is null.
+    val errorMessage = uiState.value.error ?: uiState.value.errorRes?.let { stringResource(it) }
     if (errorMessage != null) {
-        ErrorBanner(errorMessage, viewModel::clearError)
+        ErrorBanner(errorMessage, viewModel::resetFilters)
     }
 }
 
+/**
+ * Projects screen body: optional search bar, tab row and the content of the selected tab.
+ */
 @Composable
-fun ImageWithTime(message: ChatMessage) {
+fun projectsScreenContent(
+    viewModel: ProjectViewModel,
+    onPresetClick: (MegaScenarioEntry) -> Unit,
+    onProjectClick: (Project) -> Unit,
+    searchVisible: State<Boolean>,
+    uiState: State<ProjectsUiState>,
+    templatesState: State<TemplatesUiState>,
+    padding: PaddingValues,
+) {
+    Column(Modifier.fillMaxSize().padding(top = padding.calculateTopPadding())) {
+        // Qualified so that the variant without the ColumnScope receiver is used.
+        androidx.compose.animation.AnimatedVisibility(visible = searchVisible.value) {
+            SearchBar(uiState.value.searchQuery, viewModel::setSearchQuery)
+        }
+        ScenarioTabs(uiState.value.selectedTab, viewModel::selectTab)
+        // The bottom padding adds 16dp to the scaffold's bottom inset, so a 24dp inset gives 40dp
+        // and the last item clears it.
+        val contentPadding = PaddingValues(
+            start = 16.dp,
+            top = 8.dp,
+            end = 16.dp,
+            bottom = padding.calculateBottomPadding() + 16.dp,
+        )
+        when (uiState.value.selectedTab) {
+            ProjectTab.MY_SCENARIOS -> {
+                // Presets are matched on their localized title and description, so results follow
+                // the device language.
+                val presets = MegaScenarioCatalog.megaScenarios.filterIsInstance<MegaScenarioEntry>().filter {
+                    viewModel.matchesQuery(stringResource(it.titleRes), stringResource(it.descriptionRes))
+                }
+                // One project per template, the first one found.
+                val templateProjects = viewModel.uiState.value.projects
+                    .filter { it.templateSourceId != null }
+                    .distinctBy { it.templateSourceId }
+                    .filter { viewModel.matchesQuery(it.name, it.description) }
+                // Only the first project per template reaches templateProjects, so a second
+                // project from the same template appears in neither list.
+                val otherProjects = viewModel.uiState.value.projects.filter {
+                    it.templateSourceId == null && viewModel.matchesQuery(it.name, it.description)
+                }
+                // The has-projects flag reads the unfiltered list, so it stays true when the
+                // search hides every project.
+                ProjectsList(
+                    presets,
+                    templateProjects,
+                    otherProjects,
+                    uiState.value.isLoading,
+                    uiState.value.projects.isNotEmpty(),
+                    uiState.value.searchQuery.length > 0,
+                    contentPadding,
+                    onPresetClick,
+                    onProjectClick,
+                    viewModel::removeTemplate,
+                    { viewModel.selectTab(ProjectTab.SCENARIO_BANK) },
+                    viewModel::loadProjects,
+                )
+            }
+            ProjectTab.SCENARIO_BANK -> {
+                val category = viewModel.uiState.value.selectedCategory
+                val templates = templatesState.value.templates
+                    .filter {
+                        // "all" matches every template; otherwise a template matches through its
+                        // categories list or its single category field.
+                        category == "all" ||
+                            it.templateTypes?.contains(category) == true ||
+                            it.templateType == category
+                    }
+                    .filter { viewModel.matchesQuery(it.name, it.description) }
+                    .sortedWith(compareBy { it.name })
+                // These categories keep this fixed order in the chip row when present.
+                val knownCategories = listOf(
+                    "redakciya", "pr", "smm", "seo", "research",
+                    "legal", "hr", "sales", "productivity", "lifestyle", "entertainment",
+                )
+                // Only the categories lists feed the chips, so a value set only in the single
+                // category field gets no chip of its own.
+                val usedCategories = templatesState.value.templates
+                    .flatMap { it.templateTypes.orEmpty().filterIsInstance<String>() }
+                    .toSet()
+                // Known categories in their fixed order, then the remaining ones sorted.
+                val categories = knownCategories.filter { it in usedCategories } +
+                    (usedCategories - knownCategories.toSet()).sorted()
+                // A template counts as added when any project carries its id, whatever the current
+                // search or category.
+                val addedTemplateIds = viewModel.uiState.value.projects.mapNotNull { it.templateSourceId }.toSet()
+                // Keyed on viewModel, the callback is rebuilt only when the view model changes;
+                // it selects the template, which makes a project from it.
+                val onAddTemplate: (Template) -> Unit = remember(viewModel) {
+                    { template -> viewModel.selectTemplate(template, true) }
+                }
+                // The non-empty flag reads the unfiltered template list, so it stays true when the
+                // category or search hides all templates.
+                TemplatesTab(
+                    templates,
+                    templatesState.value.templates.isNotEmpty(),
+                    templatesState.value.isLoading,
+                    categories,
+                    uiState.value.selectedCategory,
+                    addedTemplateIds,
+                    uiState.value.busyTemplateIds,
+                    contentPadding,
+                    viewModel::selectCategory,
+                    { template ->
+                        // An added template opens the project made from it.
+                        uiState.value.projects.firstOrNull { it.templateSourceId == template.id }?.let(onProjectClick)
+                    },
+                    onAddTemplate,
+                    viewModel::removeTemplate,
+                    viewModel::loadScenarioBank,
+                )
+            }
+        }
+    }
+}
+
+
+@Composable
+fun ImageWithTime(message: ImageRequest) {
     val context = LocalContext.current
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -498,7 +607,7 @@ fun ImageWithTime(message: ChatMessage) {
     ) {
         // The image is shown only when the attachment carries a decoded bitmap; a null attachment
         // or bitmap shows text and time only.
-        val bitmap = message.attachment?.bitmap
+        val bitmap = message.source?.previewBitmap
         if (bitmap != null) {
             Image(
                 bitmap.asImageBitmap(),
@@ -508,12 +617,12 @@ fun ImageWithTime(message: ChatMessage) {
             )
         }
         SelectionContainer {
-            Text(message.text)
+            Text(message.prompt)
         }
         // Formats once per timestamp using the device's 12/24-hour setting from the context; a new
         // timestamp produces a new string.
-        val formattedTime = remember(message.timestamp) {
-            DateFormat.getTimeFormat(context).format(message.timestamp)
+        val formattedTime = remember(message.date) {
+            DateFormat.getTimeFormat(context).format(message.date)
         }
         Text(formattedTime, color = textMutedColor(), style = TimeTextStyle)
     }
@@ -548,25 +657,25 @@ fun ImageContent(
     onRetry: () -> Unit,
 ) {
     when (val state = request.state) {
-        ImageState.Loading ->
-            ImagePlaceholder(true) {
+        ImageState.Pending ->
+            ShimmerBox(true) {
                 CircularProgressIndicator()
             }
 
-        is ImageState.Label ->
-            ImagePlaceholder {
+        is LabelHolder ->
+            ShimmerBox {
                 // Tapping the label retries only for non-variant requests; for variants the click
                 // is disabled.
                 Text(
-                    text = state.text,
+                    text = state.label,
                     modifier = Modifier.clickable(enabled = !isVariant, onClick = onRetry)
                 )
             }
 
-        is ImageState.Ready -> {
+        is GeneratedImage -> {
             val ready = state
             val bitmap = ready.bitmap
-            val imageModel = request.source
+            val imageModel = request.prompt
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 // The aspect ratio comes from the bitmap itself, so a 1024x768 image gives 1.333
                 // and fills the width without cropping under Fit.
@@ -580,7 +689,7 @@ fun ImageContent(
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     // Each of the four actions takes weight 1f, so they split the row's width
                     // equally.
-                    ShareImageButton(ready.pngBytes, Modifier.weight(1f))
+                    ShareImageButton(ready.png, Modifier.weight(1f))
                     IconActionRow(stringResource(R.string.images_action_edit), Icons.Default.Edit, onEdit, Modifier.weight(1f), showEdit)
                     // Regenerating is disabled for variants, matching the disabled retry on the
                     // label.
@@ -591,7 +700,7 @@ fun ImageContent(
                         Modifier.weight(1f),
                         enabled = !isVariant,
                     )
-                    SaveImageButton(ready.pngBytes, imageModel, Modifier.weight(1f))
+                    SaveImageButton(ready.png, imageModel, Modifier.weight(1f))
                 }
             }
         }
@@ -694,7 +803,7 @@ fun ImageSourceCard(state: ImageSourceState, onRemove: () -> Unit) {
                 when (state) {
                     is ImageSourceState.Loaded ->
                         Image(
-                            bitmap = state.image.bitmap.asImageBitmap(),
+                            bitmap = state.image.previewBitmap.asImageBitmap(),
                             contentDescription = null,
                             modifier = Modifier.fillMaxSize(),
                             contentScale = ContentScale.Crop,
@@ -826,7 +935,7 @@ fun ScenarioTabs(selected: ProjectTab, onSelect: (ProjectTab) -> Unit) {
                         else R.string.scenarios_tab_bank
                     ),
                     color = if (isSelected) ui.colors.onSurface else ui.colors.hint,
-                    style = TypeScale.caption.copy(fontWeight = FontWeight.Medium),
+                    style = TypeScale.captionStyle.copy(fontWeight = FontWeight.Medium),
                 )
             }
         }
@@ -862,7 +971,7 @@ fun ScenarioLibraryItem(
             Text(
                 sc.name,
                 color = ui.colors.onSurface,
-                style = TypeScale.body.copy(fontWeight = FontWeight.Medium),
+                style = TypeScale.bodyStyle.copy(fontWeight = FontWeight.Medium),
             )
             // A null or empty description leaves only the name. Longer text is cut to two lines
             // with an ellipsis.
@@ -873,7 +982,7 @@ fun ScenarioLibraryItem(
                         color = ui.colors.hint,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = TypeScale.caption,
+                        style = TypeScale.captionStyle,
                     )
                 }
         }
@@ -936,7 +1045,7 @@ fun ScenarioCountCard(current: Int, total: Int, enabled: Boolean, onClick: () ->
 
 /** An upload button that opens a menu for choosing which kind of example image to pick. */
 @Composable
-fun ImageUploadButton(onPickStructural: () -> Unit, onPickRequest: () -> Unit) {
+fun ImageUploadCard(onPickStructural: () -> Unit, onPickRequest: () -> Unit) {
     val context = LocalContext.current
     var menuOpen by remember { mutableStateOf(false) }
     val ui = LocalZtUi.current
@@ -1002,35 +1111,14 @@ var reflectedField: Field? = null
 @JvmField
 var fieldResolved: Boolean = false
 
-suspend fun awaitStarted(lifecycle: Lifecycle) {
-    // Returns at once when already STARTED or later, so no observer is added.
-    if (lifecycle.currentState >= Lifecycle.State.STARTED) {
-        return
-    }
-    var observer: LifecycleObserver? = null
-    try {
-        suspendCancellableCoroutine<Unit> { continuation ->
-            val startObserver = a7.c_2(continuation, 0)
-            observer = startObserver
-            lifecycle.addObserver(startObserver)
-        }
-    } finally {
-        // Runs on both resume and cancellation, so the lifecycle never keeps the observer after
-        // this call ends.
-        observer?.let { lifecycle.removeObserver(it) }
-    }
-}
-
-fun <E : Enum<E>> enumEntriesOf(entries: Array<E>): bb.b_2<E> = bb.b_2(entries)
-
 @Composable
 fun BackButton(onBack: () -> Unit) {
-    iconButton(l7.g_2.I(), stringResource(R.string.cd_back), onBack, tint = Palette.iconColor())
+    iconButton(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.cd_back), onBack, tint = Palette.iconColor())
 }
 
 @Composable
 fun BulletItem(text: String) {
-    Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = c1.b_2.n) {
+    Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
         // With top padding of 7.5 dp, the 5 dp dot spans 7.5 to 12.5 dp below the row top.
         Box(
             Modifier
@@ -1053,8 +1141,8 @@ fun PickerSheet(
     onDismiss: () -> Unit,
 ) {
     // Remembered so the selection survives recomposition. It starts at SheetSelection.None.
-    val editState = remember { q0.d_2.J(SheetSelection.None, q0.n0_2.f) }
-    j0.b_2.l(onDismiss, true) {
+    val editState = remember { mutableStateOf<SheetSelection>(SheetSelection.None) }
+    AppDialog(onDismiss, true) {
         PickerSheetContent(
             state,
             onBriefModeToggle,
@@ -1067,31 +1155,6 @@ fun PickerSheet(
         )
     }
 }
-    get() {
-        // The icon is built on first access and reused from the cache afterwards.
-        val cached = arrowUpwardCache
-        if (cached != null) {
-            return cached
-        }
-        val builder = p1.e_2("Filled.ArrowUpward", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-        val fill = j1.r0_2(j1.v_2.b)
-        val path = p1.g_2()
-        path.h(4.0f, 12.0f)
-        path.g(1.41f, 1.41f)
-        path.f(11.0f, 7.83f)
-        path.l(20.0f)
-        path.e(2.0f)
-        path.l(7.83f)
-        path.g(5.58f, 5.59f)
-        path.f(20.0f, 12.0f)
-        path.g(-8.0f, -8.0f)
-        path.g(-8.0f, 8.0f)
-        path.a()
-        p1.e_2.a(builder, path.a, fill)
-        val icon = builder.b()
-        arrowUpwardCache = icon
-        return icon
-    }
 
 @Composable
 fun ImageCreatePrompt(
@@ -1141,7 +1204,7 @@ fun ImageCreatePrompt(
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    imageVector = getArrowUpwardIcon(),
+                    imageVector = Icons.Filled.ArrowUpward,
                     contentDescription = getStringRes(R.string.images_create),
                     modifier = Modifier
                         .size(36.dp)
@@ -1160,7 +1223,7 @@ fun ImageCreatePrompt(
 @Composable
 fun ProfileDeleteDialog(
     isDeleteProfile: Boolean,
-    isHighQuality: Boolean,
+    canConfirm: Boolean,
     isProfileName: () -> Unit,
     onDismiss: () -> Unit,
 ) {
@@ -1175,7 +1238,7 @@ fun ProfileDeleteDialog(
     LaunchedEffect(Unit) {
         focusRequester.requestFocus()
     }
-    ComposeViewHost(onDismissRequest, a3.a0_2(3)) {
+    Dialog(onDismissRequest, DialogProperties()) {
         Column {
             CaptionText(deleteWord)
             BasicTextField(
@@ -1187,8 +1250,8 @@ fun ProfileDeleteDialog(
                 modifier = Modifier.focusRequester(focusRequester),
                 enabled = !isDeleteProfile
             )
-            // Clickable only when the word matches and isHighQuality is also true.
-            Box(Modifier.clickable(enabled = confirmed.value && isHighQuality, onClick = isProfileName)) {
+            // Clickable only when the word matches and no delete is running.
+            Box(Modifier.clickable(enabled = confirmed.value && canConfirm, onClick = isProfileName)) {
                 CaptionText(deleteWord)
             }
             BackButton(onDismissRequest)
@@ -1249,7 +1312,7 @@ fun PersonaEditorDialog(
     val scope = rememberCoroutineScope()
     // remember has no key, so the fields hold the persona passed on first composition; a different
     // persona given while the dialog stays shown does not reset them.
-    var name by remember { mutableStateOf(persona?.name.orEmpty()) }
+    var name by remember { mutableStateOf(persona?.localizedName.orEmpty()) }
     var prompt by remember { mutableStateOf(persona?.prompt.orEmpty()) }
     var saving by remember { mutableStateOf(false) }
     var savingIndicator by remember { mutableStateOf<String?>(null) }
@@ -1262,7 +1325,7 @@ fun PersonaEditorDialog(
     val canSave =
         trimmedName.isNotEmpty() && trimmedName.length <= 100 &&
             trimmedPrompt.isNotEmpty() && !saving &&
-            (persona == null || trimmedName != persona.name || trimmedPrompt != persona.prompt.orEmpty())
+            (persona == null || trimmedName != persona.localizedName || trimmedPrompt != persona.prompt.orEmpty())
     val strings = personaStrings(kind)
 
     ScreenHeader(
@@ -1298,14 +1361,14 @@ fun PersonaEditorDialog(
                 placeholder = getStringRes(strings.namePlaceholder),
                 singleLine = true,
             )
-            captionText(getStringRes(strings.promptLabel))
+            CaptionText(getStringRes(strings.promptLabel))
             ChatInputField(
                 value = prompt,
                 onValueChange = { prompt = it },
                 placeholder = getStringRes(strings.promptPlaceholder),
                 singleLine = false,
             )
-            savingIndicator?.let { captionText(it) }
+            savingIndicator?.let { CaptionText(it) }
             // Delete is offered only when editing a stored persona.
             if (persona != null) {
                 TextButton(
@@ -1431,7 +1494,7 @@ fun ImageExamples(onSelect: (String) -> Unit) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    j0.a_2.o(),
+                    Icons.Outlined.Lightbulb,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
                     tint = accentColor(),
@@ -1444,9 +1507,9 @@ fun ImageExamples(onSelect: (String) -> Unit) {
 
 @Composable
 fun ImageGrid(
-    images: List<ChatImage>,
+    images: List<ImageRequest>,
     contentPadding: PaddingValues,
-    itemContent: @Composable (ChatImage) -> Unit,
+    itemContent: @Composable (ImageRequest) -> Unit,
 ) {
     val state = rememberLazyListState()
     var scrolled by remember { mutableStateOf(false) }
@@ -1542,7 +1605,7 @@ fun PageItem(
     ) {
         // Every item except the first draws a divider above itself, inset 16dp from the start
         // edge.
-        if (index > 0) Divider(modifier = Modifier.padding(start = 16.dp))
+        if (index > 0) divider(modifier = Modifier.padding(start = 16.dp))
         content()
     }
 }
@@ -1602,13 +1665,13 @@ fun menuScreen(
     onMenuClick: () -> Unit,
 ) {
     val vm: ImageViewModel = hiltViewModel()
-    val images = vm.images.collectAsStateWithLifecycle()
+    val images = vm.requests.collectAsStateWithLifecycle()
 
-    val anyLoading = images.value.any { it.state is ImageState.Loading }
+    val anyLoading = images.value.any { it.state is ImageState.Pending }
     val status = vm.status.value
     val canSubmit = (status is ScreenStatus.Idle || status is ScreenStatus.Done) &&
         !anyLoading &&
-        !vm.prompt.value.isBlank()
+        !vm.inputText.value.isBlank()
 
     val context = LocalContext.current
     val density = LocalDensity.current
@@ -1623,7 +1686,7 @@ fun menuScreen(
 
     // The uri is null when the user backs out of the picker.
     val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) vm.addImage(uri)
+        if (uri != null) vm.loadImage(uri)
     }
 
     // Kept saveable so the target Uri survives the activity being recreated while the camera app
@@ -1631,7 +1694,7 @@ fun menuScreen(
     val cameraUri = rememberSaveable { mutableStateOf<Uri?>(null) }
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         val uri = cameraUri.value
-        if (success && uri != null) vm.addImage(uri)
+        if (success && uri != null) vm.loadImage(uri)
     }
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) createPhotoUri(context, cameraLauncher, cameraUri)
@@ -1680,14 +1743,14 @@ fun menuScreen(
     }
 
     val selected = images.value.firstOrNull { it.id == selectedImageId.value }
-    val ready = selected?.state as? ImageState.Ready
+    val ready = selected?.state as? GeneratedImage
     // The preview only opens once the selected image is Ready. While it is loading, or after it
     // has left the list, no dialog is shown, but the id stays set.
     if (selected != null && ready != null) {
         ImagePreviewDialog(
             ready.bitmap,
-            ready.bytes,
-            selected.name,
+            ready.png,
+            selected.prompt,
             {
                 vm.removeImage(selected)
                 // Only deleting asks for the input to be refocused. Simply closing the preview
@@ -1734,749 +1797,165 @@ fun createPhotoUri(
     cameraLauncher.launch(uri)
 }
 
-fun ChatSettingsList(
-    onClick: List<*>,
-    autocorrectEnabled: Boolean,
-    redoStack1: Boolean,
-    coroutineScope: ArrayList<*>,
+/**
+ * The templates tab: a row of category chips while there are templates, over the pull-to-refresh
+ * list of the templates.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TemplatesTab(
+    templates: List<Template>,
+    hasTemplates: Boolean,
+    isLoading: Boolean,
+    categories: List<String>,
     selectedCategory: String,
-    callback: Set<*>,
-    otherKeys: Set<*>,
-    inputTextState: x.b1_2,
-    onAutocompleteSelected: jb.c_2,
-    callback1: jb.c_2,
-    callback2: jb.c_2,
-    subList: jb.c_2,
-    onRefresh: jb.a_2,
-    enabled: o_2,
-    finalMarker: Int
+    addedIds: Set<Int>,
+    busyIds: Set<Int>,
+    contentPadding: PaddingValues,
+    onCategorySelected: (String) -> Unit,
+    onOpen: (Template) -> Unit,
+    onAdd: (Template) -> Unit,
+    onRemove: (Template) -> Unit,
+    onRefresh: () -> Unit,
 ) {
-    enabled.S(27637935)
-    // Each argument sets one 3-bit slot: 2<<(3k) when its check returns false and 4<<(3k) when
-    // it returns true. Ten slots fill bits 1 to 29, so the last three arguments go into
-    // dirty1.
-    val dirty = finalMarker or
-        (if (enabled.h(onClick)) 4 else 2) or
-        (if (enabled.g(autocorrectEnabled)) 32 else 16) or
-        (if (enabled.g(redoStack1)) 256 else 128) or
-        (if (enabled.h(coroutineScope)) 2048 else 1024) or
-        (if (enabled.f(selectedCategory)) 16384 else 8192) or
-        (if (enabled.h(callback)) 131072 else 65536) or
-        (if (enabled.h(otherKeys)) 1048576 else 524288) or
-        (if (enabled.f(inputTextState)) 8388608 else 4194304) or
-        (if (enabled.h(onAutocompleteSelected)) 67108864 else 33554432) or
-        (if (enabled.h(callback1)) 536870912 else 268435456)
-    val dirty1 = (if (enabled.h(callback2)) 4 else 2) or
-        (if (enabled.h(subList)) 32 else 16) or
-        (if (enabled.h(onRefresh)) 256 else 128)
-    // Equality holds only when every check above took its lower value and bit 0 of finalMarker
-    // is clear. Worked: 2+16+128+1024+8192+65536+524288+4194304+33554432+268435456 =
-    // 306783378. For dirty1, 2+16+128 = 146. Only then, and only if enabled.x() also holds,
-    // does enabled.K() replace the body.
-    if ((dirty and 0x12492493) == 306783378 && (dirty1 and 0x93) == 146 && enabled.x()) {
-        enabled.K()
-    } else {
-        val fillMaxSize = androidx.compose.foundation.layout.d_2.c
-        val columnPolicy = x.r_2.a(x.i.c, c1.b_2.q, enabled, 0)
-        val compositeKey = enabled.P
-        val localMap = enabled.m()
-        val materialized = c1.a_2.c(fillMaxSize, enabled)
-        val constructor = b2.j_2.b
-        enabled.U()
-        if (enabled.O) {
-            enabled.l(constructor)
-        } else {
-            enabled.d0()
-        }
-        d_2.Q(columnPolicy, b2.j_2.f, enabled)
-        d_2.Q(localMap, b2.j_2.e, enabled)
-        val setCompositeKey = b2.j_2.g
-        if (enabled.O || enabled.G() != compositeKey) {
-            t0_2.m(compositeKey, enabled, compositeKey, setCompositeKey)
-        }
-        d_2.Q(materialized, b2.j_2.d, enabled)
-        // This group is closed by the p(false) after the if below, so it opens and closes
-        // whether or not autocorrectEnabled is set.
-        enabled.Q(691481710)
-        if (autocorrectEnabled) {
+    Column(modifier = Modifier.fillMaxSize()) {
+        // The chip row is drawn only while there are templates.
+        if (hasTemplates) {
             val radius = 16f
             val spread = 8f
-            val contentMode = x.b1_2(radius, spread, radius, spread)
-            val spacing = x.i.g(spread)
-            // Closed by the p(false) before the va.a0_2.f call. An added early exit must still
-            // reach that p(false).
-            enabled.Q(691488117)
-            // The mask 0xe000 picks the selectedCategory slot and 0xe000000 the
-            // onAutocompleteSelected slot. Each test is true only when that check returned its
-            // higher value (16384 or 67108864).
-            val invalid = ((dirty and 0xe000) == 16384) or
-                ((dirty and 0xe000000) == 67108864) or
-                enabled.h(coroutineScope)
-            var rowContent = enabled.G()
-            // The row lambda is rebuilt only when one of its captured inputs changed or when
-            // G() returns the l_2.a marker. Otherwise the stored lambda from a0 is reused.
-            if (invalid || rowContent === l_2.a) {
-                rowContent = b6.m_2(coroutineScope, selectedCategory, onAutocompleteSelected, 3)
-                enabled.a0(rowContent)
+            LazyRow(
+                contentPadding = PaddingValues(radius.dp, spread.dp, radius.dp, spread.dp),
+                horizontalArrangement = Arrangement.spacedBy(spread.dp),
+            ) {
+                // "all" comes first, then the categories in the order given.
+                items(listOf("all") + categories) { category ->
+                    CategoryChip(category, category == selectedCategory) { onCategorySelected(category) }
+                }
             }
-            val onRow = rowContent as jb.c_2
-            enabled.p(false)
-            va.a0_2.f(null, null, contentMode, spacing, null, null, false, onRow, enabled, 24960, 235)
         }
-        enabled.p(false)
-        o0.j_2.a(
-            redoStack1, onRefresh, fillMaxSize, null, null, null,
-            y0.f_2.b(
-                -1309382433,
-                g6.b0_2(inputTextState, redoStack1, autocorrectEnabled, onClick, callback, otherKeys, callback1, subList, callback2),
-                enabled
-            ),
-            enabled,
-            ((dirty shr 6) and 0xe) or 0x180180 or ((dirty1 shr 3) and 0x70)
-        )
-        enabled.p(true)
+        PullToRefreshBox(
+            isRefreshing = isLoading,
+            onRefresh = onRefresh,
+            modifier = Modifier.fillMaxSize(),
+        ) {
+            RefreshBoxContent(contentPadding, isLoading, hasTemplates, templates, addedIds, busyIds, onOpen, onRemove, onAdd)
+        }
     }
-    // The stored g6.u_2 captures every argument plus finalMarker. A parameter added to this
-    // function must be added here as well.
-    val scope = enabled.r()
-    if (scope != null) {
-        scope.d = g6.u_2(
-            onClick, autocorrectEnabled, redoStack1, coroutineScope, selectedCategory, callback, otherKeys,
-            inputTextState, onAutocompleteSelected, callback1, callback2, subList, onRefresh, finalMarker
+}
+
+@Composable
+fun getStringRes(i: Int): String {
+    return LocalContext.current.resources.getString(i)
+}
+
+/** A 52dp row with a small progress indicator, shown while a list loads. */
+@Composable
+fun Separator() {
+    Box(modifier = Modifier.fillMaxWidth().height(52.dp), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator(
+            modifier = Modifier.size(20.dp),
+            color = Palette.textSecondary(),
+            strokeWidth = 2.dp,
         )
     }
 }
 
-fun getStringRes(i: Int, composer: o_2): String {
-    return l7.g_2.S(composer).getString(i)
+@Composable
+fun getFormattedString(i: Int, vararg args: Any?): String {
+    return LocalContext.current.resources.getString(i, *args)
 }
 
-fun Separator(changed: Int, composer: o_2) {
-    composer.S(1121040751)
-    // The body is skipped only when changed is exactly 0 and composer.x() holds.
-    if (changed == 0 && composer.x()) {
-        composer.K()
-    } else {
-        val base = n_2.b
-        val container = androidx.compose.foundation.layout.d_2.d(
-            androidx.compose.foundation.layout.d_2.c(base, 1.0f), 52f
-        )
-        val boxPolicy = x.n_2.e(c1.b_2.e, false)
-        val compositeKey = composer.P
-        val localMap = composer.m()
-        val materialized = c1.a_2.c(container, composer)
-        val constructor = b2.j_2.b
-        composer.U()
-        if (composer.O) {
-            composer.l(constructor)
-        } else {
-            composer.d0()
-        }
-        d_2.Q(boxPolicy, b2.j_2.f, composer)
-        d_2.Q(localMap, b2.j_2.e, composer)
-        val setCompositeKey = b2.j_2.g
-        if (composer.O || composer.G() != compositeKey) {
-            t0_2.m(compositeKey, composer, compositeKey, setCompositeKey)
-        }
-        d_2.Q(materialized, b2.j_2.d, composer)
-        m0.v1_2.a(
-            androidx.compose.foundation.layout.d_2.h(base, 20f),
-            Palette.textSecondary(composer), 2f, 0L, 0, composer, 390, 24
-        )
-        composer.p(true)
+/** One mega scenario card: a tinted icon, the title and the description. */
+@Composable
+fun IconTextRow(entry: MegaScenarioEntry, modifier: Modifier, callback: () -> Unit) {
+    val fallbackColor = Palette.accent()
+    val colorHex = entry.tintHex
+    // Only colorHex is a key, so a change in Palette.accent alone does not replace a stored
+    // fallback colour.
+    val tint = remember(colorHex) {
+        // Falls back to the accent colour when the hex string can't be parsed.
+        runCatching { Color(android.graphics.Color.parseColor(entry.tintHex)) }.getOrDefault(fallbackColor)
     }
-    // The stored d6.c1_2 takes the same changed value this call received.
-    val scope = composer.r()
-    if (scope != null) {
-        scope.d = d6.c1_2(changed, 1)
+    Column(
+        modifier = withShape(modifier, RoundedCornerShape(16.dp))
+            .background(Palette.cardBackground())
+            .clickable(role = Role.Button, onClick = callback)
+            .padding(14.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        Box(
+            modifier = Modifier.padding(bottom = 8.dp).size(36.dp).background(tint.copy(alpha = 0.12f), CircleShape),
+            contentAlignment = Alignment.Center,
+        ) {
+            // Only the five listed slugs get their own vector. Every other slug falls to the else
+            // branch.
+            val icon = when (entry.slug) {
+                "edit-text" -> Icons.Filled.Autorenew
+                "create-new-text" -> Icons.Filled.DriveFileRenameOutline
+                "rewrite-text" -> Icons.Outlined.EditNote
+                "clear-ai-markers" -> Icons.Filled.CleaningServices
+                "correct-mistakes" -> Icons.Filled.Spellcheck
+                else -> Icons.Filled.Campaign
+            }
+            Icon(icon, contentDescription = null, modifier = Modifier.size(20.dp), tint = tint)
+        }
+        Text(
+            getStringRes(entry.titleRes),
+            color = Palette.textPrimary(),
+            style = TypeScale.bodyStyle.copy(fontWeight = FontWeight.SemiBold),
+        )
+        Text(getStringRes(entry.descriptionRes), color = Palette.textSecondary(), style = TypeScale.captionStyle)
+    }
+}
+
+// Lays the items out two per row; a lone item in the last row is padded with an empty weighted cell.
+@Composable
+fun itemGrid(items: List<MegaScenarioEntry>, onItemClick: (MegaScenarioEntry) -> Unit) {
+    val spacing = 10f
+    Column(verticalArrangement = Arrangement.spacedBy(spacing.dp)) {
+        for (row in items.chunked(2)) {
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(spacing.dp)) {
+                for (item in row) {
+                    IconTextRow(item, Modifier.weight(1f).fillMaxHeight()) { onItemClick(item) }
+                }
+                // Both cells use weight 1.0 with fill, so the padding cell keeps a lone item
+                // at the same width as an item in a full row.
+                if (row.size == 1) {
+                    Spacer(Modifier.weight(1f))
+                }
+            }
+        }
     }
 }
 
 /**
- * Because composer comes after the vararg, Kotlin callers must pass it by name, as composer =
- * ….
+ * The projects tab: the mega scenarios, the projects made from templates and the user's own
+ * projects, in a pull-to-refresh list.
  */
-fun getFormattedString(i: Int, vararg args: Any?, composer: o_2): String {
-    return l7.g_2.S(composer).getString(i, *args)
-}
-
-fun ChatSettingsScreen(
-    state: ChatUiState,
-    callback: jb.a_2,
-    color: jb.a_2,
-    onUpdate: jb.c_2,
-    number: jb.a_2,
-    composer: o_2,
-    finalMarker: Int
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ProjectsList(
+    megaScenarios: List<MegaScenarioEntry>,
+    templateProjects: List<Project>,
+    ownProjects: List<Project>,
+    isLoading: Boolean,
+    hasProjects: Boolean,
+    isSearching: Boolean,
+    contentPadding: PaddingValues,
+    onMegaScenarioClick: (MegaScenarioEntry) -> Unit,
+    onProjectClick: (Project) -> Unit,
+    onDelete: (Project) -> Unit,
+    onOpenBank: () -> Unit,
+    onRefresh: () -> Unit,
 ) {
-    composer.S(-1866266041)
-    val dirty = finalMarker or
-        (if (composer.h(state)) 4 else 2) or
-        (if (composer.h(callback)) 32 else 16) or
-        (if (composer.h(color)) 256 else 128) or
-        (if (composer.h(number)) 16384 else 8192)
-    // onUpdate has no check, so the 1024 bit in 9362 (2+16+128+1024+8192) can only come from
-    // finalMarker. The four checked slots must also take their lower values.
-    if ((dirty and 0x2493) == 9362 && composer.x()) {
-        composer.K()
-    } else {
-        b_2.m(
-            getStringRes(R.string.chat_settings_title, composer), null, null,
-            y0.f_2.b(-903808829, d6.l0_2(number, 1), composer), composer, 3072, 6
-        )
-        drawPaddedContent(y0.f_2.b(206601509, c6.p_2(state, callback, color, onUpdate, 2), composer), composer, 6)
-    }
-    val scope = composer.r()
-    if (scope != null) {
-        // Every argument and finalMarker are captured here, so new parameters must be added to
-        // this call too.
-        scope.d = d6.i0(state, callback, color, onUpdate, number, finalMarker)
-    }
-}
-
-fun IconTextRow(entry: MegaScenarioEntry, modifier: q_2, callback: jb.a_2, composer: o_2, finalMarker: Int) {
-    composer.S(-630611644)
-    val dirty = finalMarker or
-        (if (composer.f(entry)) 4 else 2) or
-        (if (composer.f(modifier)) 32 else 16) or
-        (if (composer.h(callback)) 256 else 128)
-    // 146 = 2+16+128, meaning all three checks returned false and bit 0 of finalMarker is
-    // clear.
-    if ((dirty and 0x93) == 146 && composer.x()) {
-        composer.K()
-    } else {
-        val fallbackColor = Palette.accent(composer)
-        val colorHex = entry.colorHex
-        // Closed by the p(false) after tint is read. The parse result is kept in the composer
-        // between calls.
-        composer.Q(-2124778783)
-        // Only colorHex is checked, so a change in Palette.accent alone does not replace a
-        // stored fallback colour.
-        val invalid = composer.f(colorHex)
-        var remembered = composer.G()
-        if (invalid || remembered === l_2.a) {
-            // Falls back to the accent colour when the hex string can't be parsed.
-            var parsed: Any
-            try {
-                val parsedColor = j1.q_2.c(Color.parseColor(entry.colorHex))
-                parsed = j1.v_2(parsedColor)
-            } catch (error: Throwable) {
-                parsed = t1.f_2.r(error)
-            }
-            val fallback = j1.v_2(fallbackColor)
-            // A ua.n_2 result (the outcome when parsing threw) selects the fallback. Any other
-            // result is cast to j1.v_2 and unwrapped.
-            val resolved = (if (parsed is ua.n_2) fallback else parsed as j1.v_2).a
-            remembered = j1.v_2(resolved)
-            composer.a0(remembered)
-        }
-        val tint = (remembered as j1.v_2).a
-        composer.p(false)
-        val cardModifier = androidx.compose.foundation.layout.a_2.h(
-            androidx.compose.foundation.a_2.e(
-                androidx.compose.foundation.a_2.b(
-                    withShape(modifier, c0.e_2.a(16f)), Palette.cardBackground(composer), j1.q_2.a
-                ),
-                false, null, i2.g_2(0), callback, 3
-            ),
-            14f
-        )
-        val columnPolicy = x.r_2.a(x.i.g(4f), c1.b_2.q, composer, 6)
-        val compositeKey = composer.P
-        val localMap = composer.m()
-        val materialized = c1.a_2.c(cardModifier, composer)
-        val constructor = b2.j_2.b
-        composer.U()
-        if (composer.O) {
-            composer.l(constructor)
-        } else {
-            composer.d0()
-        }
-        val setMeasurePolicy = b2.j_2.f
-        d_2.Q(columnPolicy, setMeasurePolicy, composer)
-        val setLocalMap = b2.j_2.e
-        d_2.Q(localMap, setLocalMap, composer)
-        val setCompositeKey = b2.j_2.g
-        if (composer.O || composer.G() != compositeKey) {
-            t0_2.m(compositeKey, composer, compositeKey, setCompositeKey)
-        }
-        val setModifier = b2.j_2.d
-        d_2.Q(materialized, setModifier, composer)
-        val base = n_2.b
-        val iconBackground = androidx.compose.foundation.a_2.b(
-            androidx.compose.foundation.layout.d_2.h(
-                androidx.compose.foundation.layout.a_2.l(base, 0.0f, 0.0f, 0.0f, 8f, 7), 36f
-            ),
-            j1.v_2.b(0.12f, tint), c0.e_2.a
-        )
-        val boxPolicy = x.n_2.e(c1.b_2.e, false)
-        val boxKey = composer.P
-        val boxLocalMap = composer.m()
-        val boxMaterialized = c1.a_2.c(iconBackground, composer)
-        // The icon box reuses the column's constructor and setters. It is a second node nested
-        // inside the column, closed by the p(true) after the icon.
-        composer.U()
-        if (composer.O) {
-            composer.l(constructor)
-        } else {
-            composer.d0()
-        }
-        d_2.Q(boxPolicy, setMeasurePolicy, composer)
-        d_2.Q(boxLocalMap, setLocalMap, composer)
-        if (composer.O || composer.G() != boxKey) {
-            t0_2.m(boxKey, composer, boxKey, setCompositeKey)
-        }
-        d_2.Q(boxMaterialized, setModifier, composer)
-        // Only the five listed ids get their own vector. Every other id falls to the else
-        // branch.
-        val icon: f_2? = when (entry.id) {
-            "edit-text" -> {
-                var cached = j0.c_2.a
-                // Each vector is built on first use and kept in a shared static field. Later
-                // calls, from any entry with the same id, reuse that instance.
-                if (cached == null) {
-                    val builder = p1.e_2("Filled.Autorenew", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fill = j1.r0_2(j1.v_2.b)
-                    val path = p1.g_2()
-                    path.h(12.0f, 6.0f)
-                    path.m(3.0f)
-                    path.g(4.0f, -4.0f)
-                    path.g(-4.0f, -4.0f)
-                    path.m(3.0f)
-                    path.c(-4.42f, 0.0f, -8.0f, 3.58f, -8.0f, 8.0f)
-                    path.c(0.0f, 1.57f, 0.46f, 3.03f, 1.24f, 4.26f)
-                    path.f(6.7f, 14.8f)
-                    path.c(-0.45f, -0.83f, -0.7f, -1.79f, -0.7f, -2.8f)
-                    path.c(0.0f, -3.31f, 2.69f, -6.0f, 6.0f, -6.0f)
-                    path.a()
-                    path.h(18.76f, 7.74f)
-                    path.f(17.3f, 9.2f)
-                    path.c(0.44f, 0.84f, 0.7f, 1.79f, 0.7f, 2.8f)
-                    path.c(0.0f, 3.31f, -2.69f, 6.0f, -6.0f, 6.0f)
-                    path.m(-3.0f)
-                    path.g(-4.0f, 4.0f)
-                    path.g(4.0f, 4.0f)
-                    path.m(-3.0f)
-                    path.c(4.42f, 0.0f, 8.0f, -3.58f, 8.0f, -8.0f)
-                    path.c(0.0f, -1.57f, -0.46f, -3.03f, -1.24f, -4.26f)
-                    path.a()
-                    p1.e_2.a(builder, path.a, fill)
-                    cached = builder.b()
-                    j0.c_2.a = cached
-                }
-                // A second branch sharing a field would return whichever vector was built
-                // first, so every branch keeps its own field.
-                cached
-            }
-            "create-new-text" -> {
-                var cached = j0.c_2.c
-                if (cached == null) {
-                    val builder = p1.e_2(
-                        "Filled.DriveFileRenameOutline", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96
-                    )
-                    val fill = j1.r0_2(j1.v_2.b)
-                    val path = p1.g_2()
-                    path.h(18.41f, 5.8f)
-                    path.f(17.2f, 4.59f)
-                    path.c(-0.78f, -0.78f, -2.05f, -0.78f, -2.83f, 0.0f)
-                    path.g(-2.68f, 2.68f)
-                    path.f(3.0f, 15.96f)
-                    path.l(20.0f)
-                    path.e(4.04f)
-                    path.g(8.74f, -8.74f)
-                    path.g(2.63f, -2.63f)
-                    path.c(0.79f, -0.78f, 0.79f, -2.05f, 0.0f, -2.83f)
-                    path.a()
-                    path.h(6.21f, 18.0f)
-                    path.d(5.0f)
-                    path.m(-1.21f)
-                    path.g(8.66f, -8.66f)
-                    path.g(1.21f, 1.21f)
-                    path.f(6.21f, 18.0f)
-                    path.a()
-                    path.h(11.0f, 20.0f)
-                    path.g(4.0f, -4.0f)
-                    path.e(6.0f)
-                    path.m(4.0f)
-                    path.d(11.0f)
-                    path.a()
-                    p1.e_2.a(builder, path.a, fill)
-                    cached = builder.b()
-                    j0.c_2.c = cached
-                }
-                cached
-            }
-            "rewrite-text" -> b_2.u()
-            "clear-ai-markers" -> {
-                var cached = j0.d_2.b
-                if (cached == null) {
-                    val builder = p1.e_2("Filled.CleaningServices", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fill = j1.r0_2(j1.v_2.b)
-                    val path = p1.g_2()
-                    path.h(16.0f, 11.0f)
-                    path.e(-1.0f)
-                    path.l(3.0f)
-                    path.c(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                    path.e(-2.0f)
-                    path.b(9.9f, 1.0f, 9.0f, 1.9f, 9.0f, 3.0f)
-                    path.m(8.0f)
-                    path.d(8.0f)
-                    path.c(-2.76f, 0.0f, -5.0f, 2.24f, -5.0f, 5.0f)
-                    path.m(7.0f)
-                    path.e(18.0f)
-                    path.m(-7.0f)
-                    path.b(21.0f, 13.24f, 18.76f, 11.0f, 16.0f, 11.0f)
-                    path.a()
-                    path.h(19.0f, 21.0f)
-                    path.e(-2.0f)
-                    path.m(-3.0f)
-                    path.c(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-                    path.k(-1.0f, 0.45f, -1.0f, 1.0f)
-                    path.m(3.0f)
-                    path.e(-2.0f)
-                    path.m(-3.0f)
-                    path.c(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-                    path.k(-1.0f, 0.45f, -1.0f, 1.0f)
-                    path.m(3.0f)
-                    path.d(9.0f)
-                    path.m(-3.0f)
-                    path.c(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-                    path.k(-1.0f, 0.45f, -1.0f, 1.0f)
-                    path.m(3.0f)
-                    path.d(5.0f)
-                    path.m(-5.0f)
-                    path.c(0.0f, -1.65f, 1.35f, -3.0f, 3.0f, -3.0f)
-                    path.e(8.0f)
-                    path.c(1.65f, 0.0f, 3.0f, 1.35f, 3.0f, 3.0f)
-                    path.l(21.0f)
-                    path.a()
-                    p1.e_2.a(builder, path.a, fill)
-                    cached = builder.b()
-                    j0.d_2.b = cached
-                }
-                cached
-            }
-            "correct-mistakes" -> {
-                var cached = b_2.f
-                if (cached == null) {
-                    val builder = p1.e_2("Filled.Spellcheck", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fill = j1.r0_2(j1.v_2.b)
-                    val path = p1.g_2()
-                    path.h(12.45f, 16.0f)
-                    path.e(2.09f)
-                    path.f(9.43f, 3.0f)
-                    path.f(7.57f, 3.0f)
-                    path.f(2.46f, 16.0f)
-                    path.e(2.09f)
-                    path.g(1.12f, -3.0f)
-                    path.e(5.64f)
-                    path.g(1.14f, 3.0f)
-                    path.a()
-                    path.h(6.43f, 11.0f)
-                    path.f(8.5f, 5.48f)
-                    path.f(10.57f, 11.0f)
-                    path.f(6.43f, 11.0f)
-                    path.a()
-                    path.h(21.59f, 11.59f)
-                    path.g(-8.09f, 8.09f)
-                    path.f(9.83f, 16.0f)
-                    path.g(-1.41f, 1.41f)
-                    path.g(5.09f, 5.09f)
-                    path.f(23.0f, 13.0f)
-                    path.g(-1.41f, -1.41f)
-                    path.a()
-                    p1.e_2.a(builder, path.a, fill)
-                    cached = builder.b()
-                    b_2.f = cached
-                }
-                cached
-            }
-            else -> {
-                var cached = j0.a_2.b
-                if (cached == null) {
-                    val builder = p1.e_2("Filled.Campaign", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fill = j1.r0_2(j1.v_2.b)
-                    val path = p1.g_2()
-                    path.h(18.0f, 11.0f)
-                    path.m(2.0f)
-                    path.e(4.0f)
-                    path.m(-2.0f)
-                    path.e(-4.0f)
-                    path.a()
-                    path.h(16.0f, 17.61f)
-                    path.c(0.96f, 0.71f, 2.21f, 1.65f, 3.2f, 2.39f)
-                    path.c(0.4f, -0.53f, 0.8f, -1.07f, 1.2f, -1.6f)
-                    path.c(-0.99f, -0.74f, -2.24f, -1.68f, -3.2f, -2.4f)
-                    path.c(-0.4f, 0.54f, -0.8f, 1.08f, -1.2f, 1.61f)
-                    path.a()
-                    path.h(20.4f, 5.6f)
-                    path.c(-0.4f, -0.53f, -0.8f, -1.07f, -1.2f, -1.6f)
-                    path.c(-0.99f, 0.74f, -2.24f, 1.68f, -3.2f, 2.4f)
-                    path.c(0.4f, 0.53f, 0.8f, 1.07f, 1.2f, 1.6f)
-                    path.c(0.96f, -0.72f, 2.21f, -1.65f, 3.2f, -2.4f)
-                    path.a()
-                    path.h(4.0f, 9.0f)
-                    path.c(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                    path.m(2.0f)
-                    path.c(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-                    path.e(1.0f)
-                    path.m(4.0f)
-                    path.e(2.0f)
-                    path.m(-4.0f)
-                    path.e(1.0f)
-                    path.g(5.0f, 3.0f)
-                    path.f(13.0f, 6.0f)
-                    path.f(8.0f, 9.0f)
-                    path.f(4.0f, 9.0f)
-                    path.a()
-                    path.h(15.5f, 12.0f)
-                    path.c(0.0f, -1.33f, -0.58f, -2.53f, -1.5f, -3.35f)
-                    path.m(6.69f)
-                    path.c(0.92f, -0.81f, 1.5f, -2.01f, 1.5f, -3.34f)
-                    path.a()
-                    p1.e_2.a(builder, path.a, fill)
-                    cached = builder.b()
-                    j0.a_2.b = cached
-                }
-                cached
-            }
-        }
-        m0.m0_2.b(icon, null, androidx.compose.foundation.layout.d_2.h(base, 20f), tint, composer, 432, 0)
-        // This closes the icon box. The title and description that follow belong to the outer
-        // column.
-        composer.p(true)
-        val title = getStringRes(entry.titleRes, composer)
-        val titleStyle = k2.g0_2.a(TypeScale.body, 0L, 0L, p2.r_2.k, null, 0L, 0L, null, 16777211)
-        m0.j3_2.b(
-            title, null, Palette.textPrimary(composer), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-            titleStyle, composer, 0, 0, 65530
-        )
-        val description = getStringRes(entry.descriptionRes, composer)
-        val descriptionStyle = TypeScale.caption
-        m0.j3_2.b(
-            description, null, Palette.textSecondary(composer), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-            descriptionStyle, composer, 0, 1572864, 65530
-        )
-        // This closes the column opened at cardModifier.
-        composer.p(true)
-    }
-    val scope = composer.r()
-    if (scope != null) {
-        // Every argument and finalMarker are captured, so new parameters must be added to this
-        // call too.
-        scope.d = d6.a0_2(entry, modifier, callback, finalMarker, 9)
-    }
-}
-
-@JvmField
-var d: Boolean = false
-
-@JvmField
-var sharedValue: ImageVector? = null
-
-suspend fun applyTransformations(
-    result: h7.a_2,
-    request: p7.g_2,
-    options: p7.n_2,
-    eventListener: b7.h_2
-): h7.a_2 {
-    // An empty transformation list returns result unchanged, with no drawable or bitmap
-    // work.
-    val transformations = b7.q_2.d(request, p7.i.a) as List<*>
-    if (transformations.isEmpty()) {
-        return result
-    }
-    val drawable = b7.q_2.b(result.a, request.a.resources)
-    val isBitmapDrawable = drawable is BitmapDrawable
-    // A drawable that is not a BitmapDrawable is returned untouched unless the p7.i.g
-    // value for this request is true.
-    if (!isBitmapDrawable && !(b7.q_2.d(request, p7.i.g) as Boolean)) {
-        return result
-    }
-    val bitmap: Bitmap
-    if (isBitmapDrawable) {
-        val drawnBitmap = (drawable as BitmapDrawable).bitmap
-        // A bitmap with no config is checked as ARGB_8888.
-        val config = drawnBitmap.config ?: Bitmap.Config.ARGB_8888
-        // The bitmap is reused only when va.k_2.R accepts its config. Otherwise it is
-        // redrawn with the size and scale from options.
-        bitmap = if (!va.k_2.R(t7.k_2.a, config)) {
-            t1.f_2.q(drawable, p7.i.a(options), options.b, options.c, options.d == q7.d_2.INEXACT)
-        } else {
-            drawnBitmap
-        }
-    } else {
-        bitmap = t1.f_2.q(drawable, p7.i.a(options), options.b, options.c, options.d == q7.d_2.INEXACT)
-    }
-    for (transformation in transformations) {
-        // No transformation type is left in the build: a non-null element fails the cast, a null one can't be called
-        if (transformation != null) {
-            throw ClassCastException()
-        }
-        throw NullPointerException()
-    }
-    val image = b7.q_2.c(BitmapDrawable(request.a.resources, bitmap))
-    // Only the image is replaced; b, c and d are carried over from result.
-    return h7.a_2(image, result.b, result.c, result.d)
-}
-
-// Lays the items out two per row; a lone item in the last row is padded with an empty weighted cell.
-fun itemGrid(items: ArrayList<*>, onItemClick: jb.c_2, composer: o_2, changed: Int) {
-    composer.S(-171674290)
-    // Each parameter gets its own bits: 4 or 2 for items, 32 or 16 for onItemClick, OR'd
-    // with the caller's changed flags.
-    val dirty = (if (composer.h(items)) 4 else 2) or changed or (if (composer.h(onItemClick)) 32 else 16)
-    // 0x13 keeps bit 0 and the low flag bits of both parameters; 18 = 2 + 16 means neither
-    // items nor onItemClick is marked changed. Only then, and only if composer.x() holds,
-    // is the body replaced by composer.K().
-    if ((dirty and 0x13) == 18 && composer.x()) {
-        composer.K()
-    } else {
-        val spacing = 10f
-        val columnPolicy = x.r_2.a(i.g(spacing), c1.b_2.q, composer, 6)
-        val columnKeyHash = composer.P
-        val columnLocals = composer.m()
-        val columnModifier = c1.a_2.c(n_2.b, composer)
-        val columnConstructor = b2.j_2.b
-        composer.U()
-        if (composer.O) {
-            composer.l(columnConstructor)
-        } else {
-            composer.d0()
-        }
-        d_2.Q(columnPolicy, b2.j_2.f, composer)
-        d_2.Q(columnLocals, b2.j_2.e, composer)
-        val setColumnKeyHash = b2.j_2.g
-        if (composer.O || composer.G() != columnKeyHash) {
-            t0_2.m(columnKeyHash, composer, columnKeyHash, setColumnKeyHash)
-        }
-        d_2.Q(columnModifier, b2.j_2.d, composer)
-        // Each composer.Q group in this body is closed by a composer.p(false), and each
-        // node begun with composer.U by a composer.p(true); keep them paired when moving
-        // code.
-        composer.Q(1161380182)
-        val rows = va.l_2.t0(items, 2, 2)
-        val rowCount = rows.size
-        var rowIndex = 0
-        while (rowIndex < rowCount) {
-            val row = rows[rowIndex] as List<*>
-            rowIndex++
-            val rowModifier = androidx.compose.foundation.layout.a_2.d()
-            val rowPolicy = f1_2.b(i.g(spacing), c1.b_2.n, composer, 6)
-            val rowKeyHash = composer.P
-            val rowLocals = composer.m()
-            val materializedRowModifier = c1.a_2.c(rowModifier, composer)
-            val rowConstructor = b2.j_2.b
-            composer.U()
-            if (composer.O) {
-                composer.l(rowConstructor)
-            } else {
-                composer.d0()
-            }
-            d_2.Q(rowPolicy, b2.j_2.f, composer)
-            d_2.Q(rowLocals, b2.j_2.e, composer)
-            val setRowKeyHash = b2.j_2.g
-            if (composer.O || composer.G() != rowKeyHash) {
-                t0_2.m(rowKeyHash, composer, rowKeyHash, setRowKeyHash)
-            }
-            d_2.Q(materializedRowModifier, b2.j_2.d, composer)
-            composer.Q(-647077676)
-            for (item in row as List<x5.v_2>) {
-                if (!(1.0f > 0.0)) {
-                    throw IllegalArgumentException("invalid weight 1.0; must be greater than zero")
-                }
-                val cellModifier = LayoutWeightElement(1.0f, true).k(androidx.compose.foundation.layout.d_2.b)
-                composer.Q(894335527)
-                // A new click handler is built when onItemClick is flagged changed, the
-                // item differs, or the slot holds l_2.a. Otherwise the handler stored
-                // earlier is reused.
-                val invalid = ((dirty and 0x70) == 32) or composer.f(item)
-                var onClick = composer.G()
-                if (invalid || onClick == l_2.a) {
-                    onClick = a6.e_2(21, onItemClick, item)
-                    composer.a0(onClick)
-                }
-                composer.p(false)
-                itemCell(item, cellModifier, onClick as jb.a_2, composer, 0)
-            }
-            composer.p(false)
-            composer.Q(-647067042)
-            // Both cells use weight 1.0 with fill, so the padding cell keeps a lone item
-            // at the same width as an item in a full row.
-            if (row.size == 1) {
-                if (!(1.0f > 0.0)) {
-                    throw IllegalArgumentException("invalid weight 1.0; must be greater than zero")
-                }
-                x.b_2.b(LayoutWeightElement(1.0f, true), composer)
-            }
-            composer.p(false)
-            composer.p(true)
-        }
-        composer.p(false)
-        composer.p(true)
-    }
-    val scope = composer.r()
-    if (scope != null) {
-        // The stored lambda captures the original arguments and changed, not dirty.
-        scope.d = b6.l_2(items, changed, 7, onItemClick)
-    }
-}
-
-fun refreshableContent(
-    primaryItems: ArrayList<*>,
-    secondaryItems: ArrayList<*>,
-    extraItems: ArrayList<*>,
-    isRefreshing: Boolean,
-    optionFlag: Boolean,
-    extraFlag: Boolean,
-    contentPadding: x.b1_2,
-    onItemClick: jb.c_2,
-    onSecondaryClick: jb.c_2,
-    onExtraClick: jb.c_2,
-    onAction: jb.a_2,
-    onRefresh: jb.a_2,
-    composer: o_2,
-    changed: Int
-) {
-    composer.S(-1685799209)
-    val dirtyFirst = changed or (if (composer.h(primaryItems)) 4 else 2)
-    val dirty = dirtyFirst or (if (composer.h(secondaryItems)) 32 else 16) or
-        (if (composer.h(extraItems)) 256 else 128) or (if (composer.g(isRefreshing)) 2048 else 1024) or
-        (if (composer.g(optionFlag)) 16384 else 8192) or (if (composer.g(extraFlag)) 131072 else 65536) or
-        (if (composer.f(contentPadding)) 1048576 else 524288) or
-        (if (composer.h(onItemClick)) 8388608 else 4194304) or
-        (if (composer.h(onSecondaryClick)) 67108864 else 33554432) or
-        (if (composer.h(onExtraClick)) 536870912 else 268435456)
-    // changed is not merged here, so onAction and onRefresh are judged only by composer.h.
-    val dirtyCallbacks = (if (!composer.h(onAction)) 2 else 4) or (if (composer.h(onRefresh)) 32 else 16)
-    // 0x12492493 keeps bit 0 plus one bit every three places, and 306783378 is 0x12492492,
-    // the "unchanged" value of all ten parameters (2, 16, 128 … 268435456). The body is
-    // skipped only when all ten and both callbacks are unchanged and composer.x() holds.
-    if ((0x12492493 and dirty) == 306783378 && (dirtyCallbacks and 0x13) == 18 && composer.x()) {
-        composer.K()
-    } else {
-        // The last argument moves isRefreshing's flag (1024/2048) down nine bits into the
-        // first slot (2/4, e.g. 2048 shr 9 = 4) and carries onRefresh's 16/32 bits into
-        // the second slot.
-        o0.j_2.a(
-            isRefreshing, onRefresh, androidx.compose.foundation.layout.d_2.c, null, null, null,
-            y0.f_2.b(
-                -583025859,
-                g6.g0_2(
-                    contentPadding, primaryItems, onItemClick, secondaryItems, extraFlag, isRefreshing,
-                    optionFlag, onAction, onExtraClick, onSecondaryClick, extraItems
-                ),
-                composer
-            ),
-            composer,
-            ((dirty shr 9) and 0xe) or 0x180180 or (dirtyCallbacks and 0x70)
-        )
-    }
-    val scope = composer.r()
-    if (scope != null) {
-        scope.d = g6.v_2(
-            primaryItems, secondaryItems, extraItems, isRefreshing, optionFlag, extraFlag, contentPadding,
-            onItemClick, onSecondaryClick, onExtraClick, onAction, onRefresh, changed
+    PullToRefreshBox(
+        isRefreshing = isLoading,
+        onRefresh = onRefresh,
+        modifier = Modifier.fillMaxSize(),
+    ) {
+        ScenarioRefreshBox(
+            contentPadding, megaScenarios, onMegaScenarioClick, templateProjects, isSearching, isLoading,
+            hasProjects, onOpenBank, onDelete, onProjectClick, ownProjects,
         )
     }
 }
@@ -2490,43 +1969,249 @@ fun packFloats(x: Float, y: Float): Long {
     return (java.lang.Float.floatToRawIntBits(y).toLong() and 0xffffffffL) or (high shl 32)
 }
 
-fun scrollingColumn(content: y0.a_2, composer: o_2, changed: Int) {
-    composer.S(1221555881)
-    // Skipping happens only when the flag for content is 2 (unchanged) and bit 0 is clear.
-    if ((changed and 3) == 2 && composer.x()) {
-        composer.K()
-    } else {
-        val modifier = androidx.compose.foundation.layout.a_2.l(
-            androidx.compose.foundation.layout.a_2.j(
-                x.b_2.i(x.b_2.k(j0.c_2.e0(n_2.b, j0.c_2.W(0, 1, composer)))),
-                16f, 0.0f, 2
-            ),
-            0.0f, 8f, 0.0f, 24f, 5
-        )
-        val columnPolicy = x.r_2.a(i.c, c1.b_2.q, composer, 0)
-        val keyHash = composer.P
-        val locals = composer.m()
-        val materializedModifier = c1.a_2.c(modifier, composer)
-        val constructor = b2.j_2.b
-        composer.U()
-        if (composer.O) {
-            composer.l(constructor)
-        } else {
-            composer.d0()
-        }
-        d_2.Q(columnPolicy, b2.j_2.f, composer)
-        d_2.Q(locals, b2.j_2.e, composer)
-        val setKeyHash = b2.j_2.g
-        if (composer.O || composer.G() != keyHash) {
-            t0_2.m(keyHash, composer, keyHash, setKeyHash)
-        }
-        d_2.Q(materializedModifier, b2.j_2.d, composer)
-        content.invoke(composer, 6)
-        composer.p(true)
-    }
-    val scope = composer.r()
-    if (scope != null) {
-        scope.d = d6.f_2(content, changed, 1)
+/** A scrolling column padded 16dp at the sides, 8dp at the top and 24dp at the bottom. */
+@Composable
+fun drawPaddedContent(content: @Composable () -> Unit) {
+    Column(
+        modifier = Modifier
+            .verticalScroll(rememberScrollState())
+            .navigationBarsPadding()
+            .imePadding()
+            .padding(horizontal = 16.dp)
+            .padding(top = 8.dp, bottom = 24.dp),
+    ) {
+        content()
     }
 }
-    
+
+/** Clips to [shape]. */
+fun withShape(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+
+@JvmName("clipWithShape")
+fun Modifier.withShape(shape: Shape): Modifier = clip(shape)
+
+/** A dialog on a rounded surface; [dismissOnClickOutside] lets a tap outside close it. */
+@Composable
+fun AppDialog(onDismiss: () -> Unit, dismissOnClickOutside: Boolean, content: @Composable () -> Unit) {
+    Dialog(onDismiss, DialogProperties(dismissOnClickOutside = dismissOnClickOutside)) {
+        Column(
+            modifier = Modifier.background(surfaceColor(), RoundedCornerShape(24.dp)).padding(20.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            content()
+        }
+    }
+}
+
+/** The chat settings page: the role and style rows and the brief-answer and web-search switches. */
+@Composable
+fun ChatSettingsScreen(
+    state: ChatUiState,
+    onBriefModeToggle: () -> Unit,
+    onWebSearchToggle: () -> Unit,
+    onSelectKind: (ChatSettingKind) -> Unit,
+    onBack: () -> Unit,
+) {
+    topBar(navigationIcon = { backButton(onBack) }, title = { title(getStringRes(R.string.chat_settings_title)) })
+    drawPaddedContent {
+        Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            for (kind in ChatSettingKind.entries) {
+                AppCard(onClick = { onSelectKind(kind) }) {
+                    Row(
+                        modifier = Modifier.fillMaxWidth().padding(16.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text(getStringRes(personaStrings(kind).title), color = textPrimaryColor(), style = TitleTextStyle, modifier = Modifier.weight(1f))
+                        // "default" shows the localized default label.
+                        Text(
+                            state.resolveDisplayName(kind) ?: getStringRes(R.string.chat_settings_default),
+                            color = textSecondaryColor(),
+                            style = CaptionTextStyle,
+                        )
+                        ChevronIcon(rotated = false)
+                    }
+                }
+            }
+            SwitchCard(getStringRes(R.string.chat_settings_brief), state.chatBriefMode, onBriefModeToggle)
+            SwitchCard(getStringRes(R.string.chat_settings_web_search), state.webSearchEnabled, onWebSearchToggle)
+        }
+    }
+}
+
+@Composable
+private fun SwitchCard(label: String, checked: Boolean, onToggle: () -> Unit) {
+    AppCard(onClick = onToggle) {
+        Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(label, color = textPrimaryColor(), style = TitleTextStyle, modifier = Modifier.weight(1f))
+            Switch(checked = checked, onCheckedChange = { onToggle() })
+        }
+    }
+}
+
+/** The image screen's frame: the top bar over the content, padded below it. */
+@Composable
+private fun ScreenScaffold(topBar: @Composable () -> Unit, content: @Composable () -> Unit) {
+    AppScaffold(topBar = topBar) { padding ->
+        Box(modifier = Modifier.fillMaxSize().padding(padding)) { content() }
+    }
+}
+
+/** The image screen's bar: the menu, the title and, while images are listed, the clear action. */
+@Composable
+private fun MenuTopBar(
+    onMenuClick: () -> Unit,
+    isLoading: Boolean,
+    images: List<ImageRequest>,
+    showClearDialog: androidx.compose.runtime.MutableState<Boolean>,
+) {
+    topBar(
+        navigationIcon = { menuButton(onMenuClick) },
+        actions = {
+            // Clearing waits until no request is pending.
+            if (images.isNotEmpty()) {
+                iconButton(Icons.Filled.Delete, stringResource(R.string.images_clear_title), { showClearDialog.value = true }, enabled = !isLoading)
+            }
+        },
+        title = { title(stringResource(R.string.images_title)) },
+    )
+}
+
+/**
+ * The image screen's body: the requests (or the empty state with examples) over the prompt, which
+ * sends the request and picks a reference photo from the gallery or the camera.
+ */
+@Composable
+private fun MenuContent(
+    density: androidx.compose.ui.unit.Density,
+    inputHeight: androidx.compose.runtime.MutableIntState,
+    focusManager: androidx.compose.ui.focus.FocusManager,
+    images: List<ImageRequest>,
+    isLoading: Boolean,
+    vm: ImageViewModel,
+    selectedImageId: androidx.compose.runtime.MutableState<String?>,
+    keyboard: androidx.compose.ui.platform.SoftwareKeyboardController?,
+    focusRequester: FocusRequester,
+    status: ScreenStatus,
+    canSubmit: Boolean,
+    context: android.content.Context,
+    cameraUri: androidx.compose.runtime.MutableState<Uri?>,
+    cameraLauncher: androidx.activity.result.ActivityResultLauncher<Uri>,
+    permissionLauncher: androidx.activity.result.ActivityResultLauncher<String>,
+    galleryLauncher: androidx.activity.result.ActivityResultLauncher<String>,
+) {
+    // The list leaves room for the prompt, whose measured height is kept in inputHeight.
+    val bottomPadding = with(density) { inputHeight.intValue.toDp() } + 16.dp
+    if (images.isEmpty()) {
+        Column(
+            modifier = Modifier.fillMaxSize().padding(16.dp).padding(bottom = bottomPadding),
+            verticalArrangement = Arrangement.spacedBy(24.dp, Alignment.CenterVertically),
+        ) {
+            ImagesEmptyState(Modifier.fillMaxWidth())
+            ImageExamples { example -> vm.inputText.value = example }
+        }
+    } else {
+        ImageGrid(images, PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = bottomPadding)) { request ->
+            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                ImageWithTime(request)
+                ImageContent(
+                    request,
+                    request.isVariant,
+                    showEdit = !isLoading,
+                    onOpen = { selectedImageId.value = request.id },
+                    onEdit = { vm.showImageResult(request) },
+                    onAgain = { vm.inputText.value = request.prompt },
+                    onRetry = { vm.inputText.value = request.prompt },
+                )
+            }
+        }
+    }
+    val reference = when (val shown = vm.imageState.value) {
+        ImageLoading -> ImageSourceState.Loading
+        is LoadedImage -> ImageSourceState.Loaded(shown.source)
+        else -> NoReferenceImage
+    }
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+        Box(
+            modifier = Modifier
+                .padding(horizontal = 16.dp, vertical = 8.dp)
+                .onSizeChanged { inputHeight.intValue = it.height },
+        ) {
+            ImageCreatePrompt(
+                vm.inputText.value,
+                { vm.inputText.value = it },
+                reference,
+                { vm.imageState.value = app.auth.NoImage },
+                canSubmit && status != ScreenStatus.Loading,
+                {
+                    vm.generate()
+                    focusManager.clearFocus()
+                    keyboard?.hide()
+                },
+                { galleryLauncher.launch("image/*") },
+                {
+                    // The camera asks for its permission first; a granted one opens it.
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) ==
+                        android.content.pm.PackageManager.PERMISSION_GRANTED
+                    ) {
+                        createPhotoUri(context, cameraLauncher, cameraUri)
+                    } else {
+                        permissionLauncher.launch(android.Manifest.permission.CAMERA)
+                    }
+                },
+                focusRequester,
+            )
+        }
+    }
+}
+
+@Composable
+private fun ClearImagesConfirmButton(vm: ImageViewModel, showClearDialog: androidx.compose.runtime.MutableState<Boolean>) {
+    TextButton(onClick = {
+        vm.clearImages()
+        showClearDialog.value = false
+    }) { Text(stringResource(R.string.images_clear_confirm)) }
+}
+
+@Composable
+private fun ClearImagesDismissButton(showClearDialog: androidx.compose.runtime.MutableState<Boolean>) {
+    TextButton(onClick = { showClearDialog.value = false }) { Text(stringResource(R.string.cancel)) }
+}
+
+@Composable
+private fun ClearImagesTitle() {
+    Text(stringResource(R.string.images_clear_title))
+}
+
+@Composable
+private fun ClearImagesText() {
+    Text(stringResource(R.string.images_clear_message))
+}
+
+/** A generated image full size, with save, share and delete. */
+@Composable
+private fun ImagePreviewDialog(
+    bitmap: android.graphics.Bitmap,
+    png: ByteArray,
+    name: String,
+    onDelete: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    Dialog(onDismiss, DialogProperties(usePlatformDefaultWidth = false)) {
+        Column(
+            modifier = Modifier.fillMaxWidth().background(surfaceColor(), RoundedCornerShape(24.dp)).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Image(
+                bitmap.asImageBitmap(),
+                contentDescription = name,
+                modifier = Modifier.fillMaxWidth().aspectRatio(bitmap.width.toFloat() / bitmap.height),
+                contentScale = ContentScale.Fit,
+            )
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                ShareImageButton(png, Modifier.weight(1f))
+                SaveImageButton(png, name, Modifier.weight(1f))
+                IconActionRow(stringResource(R.string.persona_delete_action), Icons.Filled.Delete, onDelete, Modifier.weight(1f))
+            }
+        }
+    }
+}

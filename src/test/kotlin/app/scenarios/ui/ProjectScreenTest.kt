@@ -1,0 +1,128 @@
+package app.scenarios.ui
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ApplicationProvider
+import app.auth.ProjectViewModel
+import app.model.Project
+import app.quanevel.quanevel.ApplicationTheme
+import app.quanevel.testing.StandInApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+// A tall screen, so the whole list is composed.
+@Config(application = Application::class, instrumentedPackages = ["app.scenarios.ui"], qualifiers = "w360dp-h2000dp")
+class ProjectScreenTest {
+    // The app's manifest does not declare the host activity the compose rule starts.
+    @get:Rule(order = 0)
+    val hostActivity = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private val opened = mutableListOf<String>()
+    private var vm: ProjectViewModel? = null
+
+    /** Signs in with projects made from the templates [templateIds] and shows the screen. */
+    private fun showScreen(vararg templateIds: Int): ProjectViewModel {
+        runBlocking {
+            app.signIn()
+            for (id in templateIds) app.templateRepository.createProjectFromTemplate(id, "personal")
+        }
+        // As ComponentProvider.createViewModel(5) builds it.
+        val viewModel = app.kept(
+            ProjectViewModel(
+                app.projectRepository, app.generationRepository, app.templateRepository, app.workspaceRepository,
+                app.userPreferences, app.activeStreamManager,
+            ),
+        )
+        compose.setContent {
+            ApplicationTheme {
+                ProjectScreen({ project: Project -> opened += project.name }, { entry -> opened += entry.slug }, {}, viewModel)
+            }
+        }
+        vm = viewModel
+        return viewModel
+    }
+
+    /** Runs the main looper and the screen until [done] holds. */
+    private fun awaitScreen(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out: " + compose.onRoot().printToString() + " " + vm?.uiStateView?.value }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun serverProjects() = runBlocking { app.projectRepository.getProjects("personal") }
+        .let { (it as result.Success).data.map(Project::name) }
+
+    @Test
+    fun theListShowsTheServersProjectsFiltersByTabAndSearchAndDeletesOne() {
+        showScreen(1, 3)
+        awaitScreen { shown("Blog post") && shown("Translation") }
+        // The mega scenarios lead the list, and open by their slug.
+        compose.onNodeWithText("Write a text").performClick()
+        assertEquals(listOf("create-new-text"), opened)
+        compose.onNodeWithText("Blog post").performClick()
+        assertEquals("Blog post", opened.last())
+        assertEquals(false, shown("Summary"))
+
+        // The bank tab lists the templates, the one not added among them.
+        compose.onNodeWithText("Bank").performClick()
+        awaitScreen { shown("Summary") }
+        compose.onNodeWithText("My scenarios").performClick()
+        awaitScreen { !shown("Summary") }
+
+        // The search keeps the matching projects only.
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("russian")
+        awaitScreen { !shown("Blog post") }
+        compose.onNodeWithText("Translation").assertExists()
+        compose.onNodeWithContentDescription("Search").performClick()
+        awaitScreen { shown("Blog post") }
+
+        // A swipe asks first; confirming deletes the project on the server and from the list.
+        compose.onNodeWithText("Blog post").performTouchInput { swipeLeft() }
+        awaitScreen { shown("Delete the scenario?") }
+        compose.onNodeWithText("OK").performClick()
+        awaitScreen { !shown("Blog post") }
+        assertEquals(listOf("Translation"), serverProjects())
+    }
+}
