@@ -1,6 +1,13 @@
 package app.scenarios.ui
 
 import android.content.Context
+import android.database.Cursor
+import android.os.Build
+import android.util.Log
+import android.view.View
+import androidx.savedstate.SavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
+import java.util.Collections
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.format.DateFormat
@@ -2214,4 +2221,149 @@ private fun ImagePreviewDialog(
             }
         }
     }
+}
+
+/**
+ * Resolves a column index, also trying the backtick-quoted name and, on API 25 and below, names
+ * prefixed by a table. Throws IllegalArgumentException listing the available columns when nothing
+ * matches.
+ */
+fun getColumnIndexOrThrow(c: Cursor, name: String): Int {
+    var index = c.getColumnIndex(name)
+    if (index < 0) {
+        val space = c.getColumnIndex("`$name`")
+        if (space >= 0) {
+            return space
+        }
+        // Older platforms may report column names prefixed with the table name
+        if (Build.VERSION.SDK_INT <= 25 && name.length != 0) {
+            val colunms = c.columnNames
+            var i = 0
+            for (cname in colunms) {
+                val idx = i++
+                if (cname.length >= name.length + 2) {
+                    if (cname.endsWith(".$name", false)) return idx
+                    if (cname[0] == '`' && cname.endsWith(".$name`", false)) return idx
+                }
+            }
+            index = -1
+        } else {
+            index = -1
+        }
+    }
+    if (index >= 0) {
+        return index
+    }
+    // Listing the columns is only for the error message, so a failure here is logged and reported
+    // as "unknown" instead of hiding the missing-column error.
+    var available: String
+    try {
+        val colunmes = c.columnNames
+        available = colunmes.joinToString()
+    } catch (ex: Exception) {
+        Log.d("RoomCursorUtil", "Cannot collect column names for debug purposes", ex)
+        available = "unknown"
+    }
+    throw IllegalArgumentException("column '$name' does not exist. Available columns: $available")
+}
+
+fun loadEmojiConsistencySet(): Set<*> {
+    try {
+        // Looked up by reflection, so platforms without this class or method end up in the catch
+        // below.
+        val result = Class.forName("android.text.EmojiConsistency").getMethod("getEmojiConsistencySet").invoke(null)
+        if (result == null) {
+            return Collections.EMPTY_SET
+        } else {
+            val rc = result as Set<*>
+            // Only a set made entirely of code point arrays is usable
+            for (o in rc) {
+                // A single element of another type rejects the whole set rather than filtering it.
+                if (o !is IntArray) {
+                    return Collections.EMPTY_SET
+                }
+            }
+            return rc
+        }
+    } catch (e: Throwable) {
+        return Collections.EMPTY_SET
+    }
+}
+
+/**
+ * Codes with no entry, such as 1, 9, 11 and 12, give "unknown status code: N" rather than
+ * throwing.
+ */
+fun statusCodeToString(statusCode: Int): String {
+    return when (statusCode) {
+        -1 -> "SUCCESS_CACHE"
+        0 -> "SUCCESS"
+        2 -> "SERVICE_VERSION_UPDATE_REQUIRED"
+        3 -> "SERVICE_DISABLED"
+        4 -> "SIGN_IN_REQUIRED"
+        5 -> "INVALID_ACCOUNT"
+        6 -> "RESOLUTION_REQUIRED"
+        7 -> "NETWORK_ERROR"
+        8 -> "INTERNAL_ERROR"
+        10 -> "DEVELOPER_ERROR"
+        13 -> "ERROR"
+        14 -> "INTERRUPTED"
+        15 -> "TIMEOUT"
+        16 -> "CANCELED"
+        17 -> "API_NOT_CONNECTED"
+        18 -> "DEAD_CLIENT"
+        19 -> "REMOTE_EXCEPTION"
+        20 -> "CONNECTION_SUSPENDED_DURING_CALL"
+        21 -> "RECONNECTION_TIMED_OUT_DURING_UPDATE"
+        22 -> "RECONNECTION_TIMED_OUT"
+        else -> "unknown status code: $statusCode"
+    }
+}
+
+/** True when both 32-bit float halves of the packed value are finite. */
+fun isFinitePacked(packed: Long): Boolean {
+    // Masking keeps only the exponent bits of each 32-bit float, and the xor turns a half to zero
+    // exactly when its exponent is all ones (infinity or NaN). For example, a half of 0x7f800000
+    // (positive infinity) becomes 0, while 1.0f (0x3f800000) becomes 0x40000000.
+    val exponentBits = packed and 0x7f8000007f800000L xor 0x7f8000007f800000L
+    // This tests whether either 32-bit half is zero: 4294967297 is 0x0000000100000001, so one is
+    // subtracted from each half, and a zero half is the only way a sign bit survives the and with
+    // the inverse. A borrow from a zero low half can flag the high half too, but the result is
+    // already non-zero then.
+    return (exponentBits.inv() and (exponentBits - 4294967297L) and 0x8000000080000000UL.toLong()) == 0L
+}
+
+/** True unless both halves hold the NaN marker used for an unspecified packed value. */
+fun isSpecifiedPacked(packed: Long): Boolean =
+    (packed and 0x7fffffff7fffffffL) != 9205357640488583168L
+
+/** True when both halves hold the NaN marker used for an unspecified packed value. */
+fun isUnspecifiedPacked(packed: Long): Boolean =
+    (packed and 0x7fffffff7fffffffL) == 9205357640488583168L
+
+fun roundToInt(value: Double): Int {
+    // Math.round would quietly turn NaN into 0, so NaN is rejected here instead.
+    if (value.isNaN()) throw IllegalArgumentException("Cannot round NaN value.")
+    // Math.round(Double) returns a Long, and toInt() on a value beyond Int range would keep only
+    // the low 32 bits. For example 3e9 would come out negative, so values out of range are clamped
+    // to the Int bounds first.
+    if (value > Int.MAX_VALUE) return Int.MAX_VALUE
+    if (value < Int.MIN_VALUE) return Int.MIN_VALUE
+    return Math.round(value).toInt()
+}
+
+fun roundToInt(value: Float): Int {
+    if (value.isNaN()) throw IllegalArgumentException("Cannot round NaN value.")
+    // Math.round(Float) already returns an Int and saturates at Int.MIN_VALUE and Int.MAX_VALUE.
+    // Halves round up, so -2.5f gives -2.
+    return Math.round(value)
+}
+
+fun roundToLong(value: Double): Long {
+    if (value.isNaN()) throw IllegalArgumentException("Cannot round NaN value.")
+    return Math.round(value)
+}
+
+fun View.setSavedStateOwner(owner: SavedStateRegistryOwner?) {
+    setViewTreeSavedStateRegistryOwner(owner)
 }
