@@ -2,6 +2,18 @@ package app.scenarios.ui
 
 import android.content.Context
 import android.database.Cursor
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.addCallback
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import android.os.Build
 import android.util.Log
 import android.view.View
@@ -2366,4 +2378,47 @@ fun roundToLong(value: Double): Long {
 
 fun View.setSavedStateOwner(owner: SavedStateRegistryOwner?) {
     setViewTreeSavedStateRegistryOwner(owner)
+}
+
+fun addBackCallback(dispatcher: OnBackPressedDispatcher, owner: LifecycleOwner, onBack: (Any?) -> Unit) {
+    dispatcher.addCallback(owner) { onBack(this) }
+}
+
+suspend fun awaitStarted(lifecycle: Lifecycle) {
+    // Returns at once when already STARTED or later, so no observer is added.
+    if (lifecycle.currentState >= Lifecycle.State.STARTED) {
+        return
+    }
+    var observer: LifecycleObserver? = null
+    try {
+        suspendCancellableCoroutine<Unit> { continuation ->
+            val startObserver = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_START) continuation.resume(Unit)
+            }
+            observer = startObserver
+            lifecycle.addObserver(startObserver)
+        }
+    } finally {
+        // Runs on both resume and cancellation, so the lifecycle never keeps the observer after
+        // this call ends.
+        observer?.let { lifecycle.removeObserver(it) }
+    }
+}
+
+fun <T> deserializeParcelable(bytes: ByteArray, creator: Parcelable.Creator<T>): T {
+    checkNotNull(creator)
+    val parcel = Parcel.obtain()
+    parcel.unmarshall(bytes, 0, bytes.size)
+    // unmarshall leaves the position at the end of the data, so it must be rewound before
+    // createFromParcel reads.
+    parcel.setDataPosition(0)
+    val result = creator.createFromParcel(parcel)
+    parcel.recycle()
+    return result
+}
+
+fun getOrNull(configuration: SemanticsConfiguration, key: SemanticsPropertyKey<*>): Any? {
+    val value = configuration.getOrElseNullable(key) { null }
+    // Returns the stored value unchanged, or null when the key is absent or mapped to null.
+    return if (value == null) null else value
 }
