@@ -2,6 +2,10 @@ package app.scenarios.ui
 
 import android.content.Context
 import android.database.Cursor
+import coil3.size.Dimension
+import coil3.size.Scale
+import kotlin.math.max
+import kotlin.math.min
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.activity.OnBackPressedDispatcher
@@ -2421,4 +2425,39 @@ fun getOrNull(configuration: SemanticsConfiguration, key: SemanticsPropertyKey<*
     val value = configuration.getOrElseNullable(key) { null }
     // Returns the stored value unchanged, or null when the key is absent or mapped to null.
     return if (value == null) null else value
+}
+
+fun Modifier.clip(shape: Shape): Modifier = graphicsLayer(shape = shape, clip = true)
+
+fun Modifier.clipToBounds(): Modifier = graphicsLayer(clip = true)
+
+fun sizeMultiplier(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: Scale): Double {
+    val widthPercent = dstWidth.toDouble() / srcWidth
+    val heightPercent = dstHeight.toDouble() / srcHeight
+    // Ordinal 0 takes the larger ratio and ordinal 1 the smaller. For a 200×100 source and a
+    // 100×100 destination, the ratios are 0.5 and 1.0, giving 1.0 or 0.5. A zero source side
+    // yields Infinity or NaN.
+    return when (scale.ordinal) {
+        0 -> max(widthPercent, heightPercent)
+        1 -> min(widthPercent, heightPercent)
+        else -> throw NoWhenBranchMatchedException()
+    }
+}
+
+fun toSortKey(heatmapRow: Dimension, scale: Scale): Int {
+    // A pixel dimension sorts by its own value. Every other row is pinned to one end by scale.
+    if (heatmapRow is Dimension.Pixels) {
+        return heatmapRow.px
+    }
+    // Ordinal 0 gives Int.MIN_VALUE, ordinal 1 gives Int.MAX_VALUE, and any other ordinal
+    // throws. Compare these keys with compareTo, not subtraction, because MAX_VALUE -
+    // MIN_VALUE overflows.
+    val ordinal = scale.ordinal
+    if (ordinal != 0) {
+        if (ordinal != 1) {
+            throw NoWhenBranchMatchedException()
+        }
+        return Int.MAX_VALUE
+    }
+    return Int.MIN_VALUE
 }
