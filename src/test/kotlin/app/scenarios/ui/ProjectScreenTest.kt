@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -124,5 +125,31 @@ class ProjectScreenTest {
         compose.onNodeWithText("OK").performClick()
         awaitScreen { !shown("Blog post") }
         assertEquals(listOf("Translation"), serverProjects())
+    }
+
+    @Test
+    fun aTemplateOfTheBankCreatesAProject() {
+        showScreen()
+        awaitScreen { shown("You have no scenarios yet") }
+        compose.onNodeWithText("Open the bank").performClick()
+        awaitScreen { shown("Summary") }
+        compose.onAllNodes(hasContentDescription("Add to my scenarios"))[1].performClick()
+
+        // The project made from the template is on the server and in the first tab.
+        awaitScreen { compose.onAllNodes(hasContentDescription("Remove from my scenarios")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(listOf("Summary"), serverProjects())
+        compose.onNodeWithText("My scenarios").performClick()
+        awaitScreen { shown("Summary") && !shown("You have no scenarios yet") }
+    }
+
+    @Test
+    fun aSearchWithNoMatchShowsTheEmptyState() {
+        showScreen(1)
+        compose.onNodeWithText("Bank").performClick()
+        awaitScreen { shown("Translation") }
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("no such scenario")
+        awaitScreen { shown("Nothing found") }
+        compose.onNodeWithText("Translation").assertDoesNotExist()
     }
 }
