@@ -69,6 +69,8 @@ fun megaScenarioJson(slug: String): JsonObject? {
                 }
                 addJsonObject { put("type", "files"); put("id", "files"); put("label", "Files"); put("hint", "PDF, DOCX, TXT") }
                 addJsonObject { put("type", "prompt"); put("id", "prompt"); put("placeholder", "Your text"); put("submit_label", "Go") }
+                // A block of a kind the app does not know, as a newer server may send.
+                if (slug == "translate-into-russian") addJsonObject { put("type", "chart"); put("id", "chart") }
             }
         }
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.chat.stream2.ActiveStreamManager
 import app.chat.stream2.ScenarioProcessing
 import app.chat.stream2.StreamState
+import app.model.AttachedFile
 import app.model.EmptyCustomInput
 import app.model.MegaScenarioForm
 import app.model.MegaScenarioSlug
@@ -67,6 +68,23 @@ class MegaScenarioViewModel(
     fun updateForm(transform: (MegaScenarioForm) -> MegaScenarioForm) {
         // transform receives the current form, and its result replaces the form whole.
         _uiState.value = _uiState.value.copy(form = transform(_uiState.value.form))
+    }
+
+    /** Sets a toggle block's value in the form. */
+    fun selectOption(blockId: String, checked: Boolean) {
+        updateForm { it.copy(toggles = it.toggles + (blockId to checked)) }
+    }
+
+    fun addAttachment(file: AttachedFile) {
+        _uiState.value = _uiState.value.copy(attachedFiles = _uiState.value.attachedFiles + file, validationError = null)
+    }
+
+    fun removeAttachment(file: AttachedFile) {
+        _uiState.value = _uiState.value.copy(attachedFiles = _uiState.value.attachedFiles - file)
+    }
+
+    fun clearResult() {
+        _uiState.value = _uiState.value.copy(result = null)
     }
 
     fun clearError() {

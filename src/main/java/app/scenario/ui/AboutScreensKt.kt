@@ -34,8 +34,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import app.model.ProcessTextResult
-import app.scenario.viewmodel.ProjectViewModel
-import app.scenario.viewmodel.ScenarioViewModel
+import app.auth.MegaScenarioViewModel
+import app.auth.ProjectViewModel
+import app.scenarios.ui.AppDialog
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.ui.text.font.FontWeight
 import app.ui.components.BodyTextStyle
 import app.ui.components.CopyResultButton
 import app.ui.components.ZtScaffold
@@ -70,12 +73,12 @@ internal fun ResultNotesCard(onClick: () -> Unit) {
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Icon(j0.b_2.x(), null, Modifier.size(22.dp), tint = ztContentColor())
+        Icon(Icons.Outlined.Info, null, Modifier.size(22.dp), tint = ztContentColor())
         Text(
             text = stringResource(R.string.result_notes),
             modifier = Modifier.weight(1f),
             color = ztContentColor(),
-            style = BodyTextStyle.copy(fontWeight = p2.r_2.f),
+            style = BodyTextStyle.copy(fontWeight = FontWeight.Medium),
         )
         Icon(Icons.Filled.KeyboardArrowUp, null, Modifier.size(20.dp), tint = ztMutedColor())
     }
@@ -84,7 +87,7 @@ internal fun ResultNotesCard(onClick: () -> Unit) {
 // Dialog that shows the result notes
 @Composable
 internal fun ScreenTopBar(notes: String, onDismiss: () -> Unit) {
-    j0.b_2.l(onDismiss, true) {
+    AppDialog(onDismiss, true) {
         Column {
             Text(text = notes)
             TextButton(onClick = onDismiss) {
@@ -95,7 +98,7 @@ internal fun ScreenTopBar(notes: String, onDismiss: () -> Unit) {
 }
 
 @Composable
-fun HelpRoute(onNavigateBack: () -> Unit, viewModel: ScenarioViewModel, onMenuClick: () -> Unit) {
+fun HelpRoute(onNavigateBack: () -> Unit, viewModel: MegaScenarioViewModel, onMenuClick: () -> Unit) {
     // The state is read once, when the screen enters composition
     val state = remember { viewModel.uiState.value }
     ContentBody(
@@ -119,15 +122,15 @@ internal fun ContentBody(result: ProcessTextResult?, title: String, onNavigateBa
     val context = LocalContext.current
     // The output when there is one, otherwise the trimmed notes
     val text = result?.let {
-        if (it.output.isNotEmpty()) {
-            it.output
+        if (it.firstNonBlank().isNotEmpty()) {
+            it.firstNonBlank()
         } else {
             // When the output is empty, missing or blank notes leave the text empty.
-            it.notes?.trim()?.takeIf { notes -> notes.isNotEmpty() } ?: ""
+            it.explanation?.trim()?.takeIf { notes -> notes.isNotEmpty() } ?: ""
         }
     } ?: ""
     // Notes get their own card only when the output is shown above them
-    val notes = result?.takeIf { it.output.isNotEmpty() }?.notes?.trim()?.takeIf { it.isNotEmpty() }
+    val notes = result?.takeIf { it.firstNonBlank().isNotEmpty() }?.explanation?.trim()?.takeIf { it.isNotEmpty() }
     var copied by remember { mutableStateOf(false) }
     var showNotes by remember { mutableStateOf(false) }
     // Keyed on the flag, so copying again while it is already true does not restart the timer. The
@@ -178,16 +181,16 @@ internal fun ContentBody(result: ProcessTextResult?, title: String, onNavigateBa
 @Composable
 fun AboutRoute(onNavigateBack: () -> Unit, viewModel: ProjectViewModel, onMenuClick: () -> Unit) {
     // The state is read once, when the screen enters composition
-    val state = remember { viewModel.uiState.value }
+    val state = remember { viewModel.dialogStateView.value }
     ContentBody(
         state.result,
         state.project?.name ?: "",
         {
-            viewModel.clearResult()
+            viewModel.closeDialog()
             onNavigateBack()
         },
         {
-            viewModel.clearResult()
+            viewModel.closeDialog()
             onMenuClick()
         },
     )

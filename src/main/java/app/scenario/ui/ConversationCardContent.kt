@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
-import app.model.Block
+import app.model.Pills
 import app.ui.design.OptionPill
 import app.ui.design.ZtTypography
 import app.ui.design.accentColor
@@ -28,7 +28,7 @@ import app.ui.design.textPrimaryColor
  */
 class ConversationCardContent(
     
-    block: Block,
+    block: Pills,
     
     inputValue: String,
     
@@ -40,7 +40,7 @@ class ConversationCardContent(
     
     onSelectOption: (String) -> Unit
 ) {
-    private val block = block
+    private val block: Pills = block
     private val inputValue = inputValue
     private val onInputChange = onInputChange
     private val enabled = enabled
@@ -57,7 +57,7 @@ class ConversationCardContent(
                 ) {
                     // A pill counts as selected by id, so two options sharing an id both show as
                     // selected. Every pill gets the same enabled flag.
-                    block.options.forEach { option ->
+                    block.subvariants.forEach { option ->
                         OptionPill(
                             option = option,
                             selected = option.id == selectedOptionId,
@@ -68,7 +68,7 @@ class ConversationCardContent(
                 }
 
                 // Text field for customInput options
-                val selectedOption = block.options.firstOrNull { it.id == selectedOptionId }
+                val selectedOption = block.subvariants.firstOrNull { it.id == selectedOptionId }
                 // If no option matches selectedOptionId, the field is hidden. The caller still
                 // holds inputValue, because nothing here clears it.
                 if (selectedOption != null && selectedOption.customInput) {

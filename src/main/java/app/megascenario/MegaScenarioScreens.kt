@@ -1,0 +1,263 @@
+@file:JvmName("MegaScenarioScreensKt")
+
+/*
+ * The mega scenario form: the scenario's blocks by slug (title, pills, toggles, files, prompt),
+ * the checks of ViewModel.submit shown at their blocks, and processing. When the result arrives
+ * the screen hands over to the result route.
+ */
+package app.megascenario
+
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.util.Base64
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachFile
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.auth.MegaScenarioUiState
+import app.auth.MegaScenarioViewModel
+import app.model.AttachedFile
+import app.model.EmptyCustomInput
+import app.model.Files
+import app.model.MissingPrompt
+import app.model.MissingSelection
+import app.model.Pills
+import app.model.Prompt
+import app.model.Title
+import app.model.Toggle
+import app.model.TooLong
+import app.model.Unsupported
+import app.quanevel.quanevel.R
+import app.scenario.ui.BlockInputHandler
+import app.scenario.ui.ConversationCardContent
+import app.scenario.ui.ZtContentLambda
+import app.ui.components.backButton
+import app.ui.components.iconButton
+import app.ui.components.primaryButton
+import app.ui.components.title
+import app.ui.components.topBar
+import feedback.ErrorBanner
+import theme.AppScaffold
+import theme.CaptionText
+import theme.CaptionTextStyle
+import theme.TitleTextStyle
+import theme.accentColor
+import theme.errorColor
+import theme.inputTextStyle
+import theme.surfaceColor
+import theme.textMutedColor
+import theme.textPrimaryColor
+
+/**
+ * The form of the mega scenario [slug]. [onProcessed] runs once the result has arrived; the back
+ * button stops a running process first.
+ */
+@Composable
+fun MegaScenarioScreen(
+    slug: String,
+    onNavigateBack: () -> Unit,
+    onProcessed: () -> Unit,
+    viewModel: MegaScenarioViewModel = hiltViewModel(),
+) {
+    val uiState = viewModel.uiState.collectAsState()
+    LaunchedEffect(slug) { viewModel.loadScenario(slug) }
+    // The result route shows the result; it clears it when it closes.
+    LaunchedEffect(uiState.value.result) {
+        if (uiState.value.result != null) onProcessed()
+    }
+    val state = uiState.value
+    AppScaffold(
+        topBar = {
+            topBar(
+                navigationIcon = { backButton(onNavigateBack) },
+                title = { title(state.scenario?.name.orEmpty()) },
+            )
+        },
+    ) { padding ->
+        Box(modifier = Modifier.fillMaxSize().padding(padding)) {
+            val scenario = state.scenario
+            when {
+                scenario != null -> MegaScenarioForm(state, viewModel)
+                state.isLoading -> CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
+                // A failed load offers a retry.
+                else -> Column(
+                    modifier = Modifier.align(Alignment.Center).padding(24.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    CaptionText(state.error ?: stringResource(R.string.mega_load_failed))
+                    TextButton(onClick = { viewModel.loadScenario(slug) }) { Text(stringResource(R.string.mega_retry)) }
+                }
+            }
+        }
+    }
+    val error = state.error
+    if (error != null && state.scenario != null) {
+        ErrorBanner(error, viewModel::clearError)
+    }
+    if (state.insufficientFunds) {
+        AlertDialog(
+            onDismissRequest = viewModel::dismissInsufficientFunds,
+            confirmButton = { TextButton(onClick = viewModel::dismissInsufficientFunds) { Text(stringResource(android.R.string.ok)) } },
+            text = {
+                Text(stringResource(if (state.insufficientFundsIsCompany) R.string.mega_no_funds_company else R.string.mega_no_funds))
+            },
+        )
+    }
+}
+
+/** The scenario's blocks in document order, each drawn by its kind; editing stops while processing. */
+@Composable
+fun MegaScenarioForm(state: MegaScenarioUiState, viewModel: MegaScenarioViewModel) {
+    val document = state.scenario?.document ?: return
+    val enabled = !state.isProcessing
+    val invalid = state.validationError
+    Column(
+        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        for (block in document.blocks) {
+            when (block) {
+                is Title -> Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                    Text(document.title.orEmpty(), color = textPrimaryColor(), style = TitleTextStyle)
+                    document.titleHint?.let { CaptionText(it) }
+                }
+
+                is Pills -> Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    BlockLabel(block.label, block.hint)
+                    with(
+                        ConversationCardContent(
+                            block,
+                            state.form.customInputs[block.id].orEmpty(),
+                            BlockInputHandler(viewModel, block, 1),
+                            enabled,
+                            state.form.selections[block.id].orEmpty(),
+                            BlockInputHandler(viewModel, block, 0),
+                        ),
+                    ) { invoke() }
+                    // The check that failed at this block.
+                    if (invalid == MissingSelection(block.id)) FieldError(stringResource(R.string.mega_missing_selection))
+                    if (invalid == EmptyCustomInput(block.id)) FieldError(stringResource(R.string.mega_empty_custom_input))
+                }
+
+                is Toggle -> with(ZtContentLambda(state, block, viewModel, enabled, 1)) { invokeGroup() }
+
+                is Files -> FilesBlock(block, state.attachedFiles, enabled, viewModel)
+
+                is Prompt -> Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    PromptField(state.form.text, block.placeholder.orEmpty(), enabled) { text ->
+                        viewModel.updateForm { it.copy(text = text) }
+                    }
+                    if (invalid == MissingPrompt) FieldError(stringResource(R.string.mega_missing_prompt))
+                    if (invalid == TooLong) FieldError(stringResource(R.string.mega_too_long))
+                    primaryButton(
+                        text = block.submitLabel ?: stringResource(R.string.mega_submit),
+                        onClick = viewModel::submit,
+                        modifier = Modifier.fillMaxWidth(),
+                        enabled = enabled,
+                        loading = state.isProcessing,
+                    )
+                }
+
+                is Unsupported -> CaptionText(stringResource(R.string.mega_block_unsupported))
+            }
+        }
+    }
+}
+
+@Composable
+private fun BlockLabel(label: String?, hint: String?) {
+    Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
+        label?.let { Text(it, color = textPrimaryColor(), style = TitleTextStyle) }
+        hint?.let { Text(it, color = textMutedColor(), style = CaptionTextStyle) }
+    }
+}
+
+@Composable
+private fun FieldError(text: String) {
+    Text(text, color = errorColor(), style = CaptionTextStyle)
+}
+
+/** The prompt's text field; the placeholder shows while it is empty. */
+@Composable
+private fun PromptField(value: String, placeholder: String, enabled: Boolean, onValueChange: (String) -> Unit) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(surfaceColor(), RoundedCornerShape(16.dp))
+            .heightIn(min = 132.dp)
+            .padding(16.dp),
+    ) {
+        if (value.isEmpty()) Text(placeholder, color = textMutedColor(), style = inputTextStyle)
+        BasicTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth(),
+            enabled = enabled,
+            textStyle = inputTextStyle.copy(color = textPrimaryColor()),
+            cursorBrush = SolidColor(accentColor()),
+        )
+    }
+}
+
+/** The files block: the attached files, each removable, and a button that picks another. */
+@Composable
+private fun FilesBlock(block: Files, attached: List<AttachedFile>, enabled: Boolean, viewModel: MegaScenarioViewModel) {
+    val context = LocalContext.current
+    // The uri is null when the picker is left without a choice.
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) readAttachment(context, uri)?.let(viewModel::addAttachment)
+    }
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        BlockLabel(block.label, block.hint)
+        for (file in attached) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(file.name, color = textPrimaryColor(), style = CaptionTextStyle, modifier = Modifier.weight(1f))
+                iconButton(Icons.Filled.Close, stringResource(R.string.mega_file_remove), { viewModel.removeAttachment(file) }, enabled = enabled)
+            }
+        }
+        TextButton(onClick = { picker.launch("*/*") }, enabled = enabled) {
+            androidx.compose.material3.Icon(Icons.Filled.AttachFile, contentDescription = null)
+            Text(stringResource(R.string.mega_file_attach))
+        }
+    }
+}
+
+/** The picked file as an attachment: its display name, type and Base64 bytes; null if unreadable. */
+private fun readAttachment(context: Context, uri: Uri): AttachedFile? {
+    val resolver = context.contentResolver
+    val bytes = resolver.openInputStream(uri)?.use { it.readBytes() } ?: return null
+    val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+        if (cursor.moveToFirst()) cursor.getString(0) else null
+    } ?: uri.lastPathSegment ?: "file"
+    val mimeType = resolver.getType(uri) ?: "application/octet-stream"
+    return AttachedFile(name = name, mimeType = mimeType, data = Base64.encodeToString(bytes, Base64.NO_WRAP))
+}

@@ -1,0 +1,175 @@
+package app.megascenario
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.Uri
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import androidx.core.app.ActivityOptionsCompat
+import androidx.test.core.app.ApplicationProvider
+import app.auth.MegaScenarioViewModel
+import app.quanevel.quanevel.ApplicationTheme
+import app.quanevel.testing.StandInApp
+import app.scenario.ui.HelpRoute
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own, and a tall screen so the whole form is composed.
+@Config(application = Application::class, instrumentedPackages = ["app.megascenario"], qualifiers = "w360dp-h2400dp")
+class MegaScenarioScreenTest {
+    // The app's manifest does not declare the host activity the compose rule starts.
+    @get:Rule(order = 0)
+    val hostActivity = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    // As ComponentProvider.createViewModel(3) builds it.
+    private val viewModel by lazy {
+        app.kept(
+            MegaScenarioViewModel(
+                app.megaScenarioRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager,
+            ),
+        )
+    }
+
+    /** The file the system picker hands back. */
+    private val pickedFile = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "notes.txt")
+
+    // The picker answers at once with pickedFile.
+    private val registryOwner = object : ActivityResultRegistryOwner {
+        override val activityResultRegistry = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                dispatchResult(requestCode, Uri.fromFile(pickedFile))
+            }
+        }
+    }
+
+    /** Signs in and shows the form of [slug], then the result route once it is processed. */
+    private fun showScreen(slug: String) {
+        runBlocking { app.signIn() }
+        compose.setContent {
+            var processed by mutableStateOf(false)
+            CompositionLocalProvider(LocalActivityResultRegistryOwner provides registryOwner) {
+                ApplicationTheme {
+                    if (processed) {
+                        HelpRoute({}, viewModel, {})
+                    } else {
+                        MegaScenarioScreen(slug, {}, { processed = true }, viewModel)
+                    }
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper and the screen until [done] holds. */
+    private fun awaitScreen(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out: " + compose.onRoot().printToString() }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun aMegaScenarioOpensBySlugAndShowsItsBlocks() {
+        showScreen("rewrite-text")
+        awaitScreen { shown("Tone") }
+        // Title, pills, toggle, files and prompt, in the document's order.
+        for (text in listOf("Paste a text", "How it should sound", "Neutral", "Formal", "Your own", "Search the web", "PDF, DOCX, TXT", "Your text", "Go")) {
+            compose.onNodeWithText(text).assertExists()
+        }
+        compose.onNode(isToggleable()).assertExists()
+        assertEquals("rewrite-text", viewModel.uiState.value.scenario!!.slug)
+    }
+
+    @Test
+    fun aFilledFormIsProcessedAndTheResultShows() {
+        pickedFile.writeText("Some notes")
+        showScreen("rewrite-text")
+        awaitScreen { shown("Tone") }
+        compose.onNodeWithText("Your own").performClick()
+        // The chosen option asks for its own text, in a second field above the prompt.
+        awaitScreen { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("cheerful")
+        compose.onNode(isToggleable()).performClick()
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("my draft")
+        compose.onNodeWithText("Attach a file").performClick()
+        awaitScreen { shown("notes.txt") }
+        compose.onNodeWithText("Go").performClick()
+
+        awaitScreen { shown("Rewrite a text: my draft") }
+        val payload = synchronized(app.backend.state) { app.backend.state.generations.values.single().payload }
+        assertEquals("own", (payload["selections"] as JsonObject)["tone"]!!.jsonPrimitive.content)
+        assertEquals("cheerful", (payload["custom_inputs"] as JsonObject)["tone"]!!.jsonPrimitive.content)
+        assertEquals("true", (payload["toggles"] as JsonObject)["web"]!!.jsonPrimitive.content)
+        assertEquals("notes.txt", ((payload["files"] as JsonArray)[0] as JsonObject)["name"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun anEmptyRequiredFieldIsRefused() {
+        showScreen("rewrite-text")
+        awaitScreen { shown("Go") }
+        // No text and no file: the prompt is missing.
+        compose.onNodeWithText("Go").performClick()
+        awaitScreen { shown("Enter a text or attach a file") }
+        // With a text, the pills block without a choice is the next refusal.
+        compose.onNode(hasSetTextAction()).performTextInput("my draft")
+        compose.onNodeWithText("Go").performClick()
+        awaitScreen { shown("Choose an option") }
+        assertTrue(synchronized(app.backend.state) { app.backend.state.generations.isEmpty() })
+        assertEquals(false, viewModel.uiState.value.isProcessing)
+    }
+
+    @Test
+    fun aBlockOfAnUnknownKindShowsAsUnsupported() {
+        showScreen("translate-into-russian")
+        awaitScreen { shown("Go") }
+        compose.onNodeWithText("This part of the scenario is not supported by this version of the app").assertExists()
+    }
+}
