@@ -11,13 +11,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -40,8 +37,8 @@ import settings.SettingsPlanContent
 import settings.SettingsWorkspaceContent
 
 /**
- * Settings: the account row, the plan with its balance, the workspace switcher, about and log out
- * (after a confirmation). Without [viewModel] the screen takes the component's.
+ * Settings: the account row, the plan with its balance, the workspace switcher, about, and log out.
+ * Without [viewModel] the screen takes the component's.
  */
 @Composable
 fun SettingsScreen(
@@ -54,7 +51,6 @@ fun SettingsScreen(
     val settingsViewModel = viewModel ?: hiltViewModel<SettingsViewModel>()
     val state = settingsViewModel.state.collectAsState()
     val workspace = settingsViewModel.currentCompany.collectAsState()
-    val showLogoutDialog = remember { mutableStateOf(false) }
     val plan = remember(state, workspace) { SettingsPlanContent(state, workspace) }
     val workspaces = remember(settingsViewModel, workspace, state) { SettingsWorkspaceContent(settingsViewModel, workspace, state) }
     screenScaffold(
@@ -79,27 +75,11 @@ fun SettingsScreen(
                 }
             }
             card {
-                selectableItem(onClick = { showLogoutDialog.value = true }) {
+                selectableItem(onClick = onLogout) {
                     Text(stringResource(R.string.settings_logout), color = PaletteColors.errorColor)
                 }
             }
         }
-    }
-    if (showLogoutDialog.value) {
-        AlertDialog(
-            onDismissRequest = { showLogoutDialog.value = false },
-            title = { Text(stringResource(R.string.settings_logout_title)) },
-            text = { Text(stringResource(R.string.settings_logout_text)) },
-            confirmButton = {
-                TextButton(onClick = {
-                    showLogoutDialog.value = false
-                    onLogout()
-                }) { Text(stringResource(R.string.settings_logout)) }
-            },
-            dismissButton = {
-                TextButton(onClick = { showLogoutDialog.value = false }) { Text(stringResource(R.string.settings_cancel)) }
-            },
-        )
     }
 }
 

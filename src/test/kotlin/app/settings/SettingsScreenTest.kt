@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -22,7 +21,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -90,7 +88,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun logOutAfterConfirmingRunsTheCallbackAndSignsOut() {
+    fun logOutRunsTheCallbackAndSignsOut() {
         runBlocking { app.signIn() }
         // As the app's component (ComponentProvider, view model 0) builds it.
         val auth = app.kept(AuthViewModel(app.authRepository, app.chatRepository, app.workspaceRepository))
@@ -104,13 +102,10 @@ class SettingsScreenTest {
         compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, onLogout, settingsViewModel()) } }
 
         compose.onNodeWithText("Log out").performScrollTo().performClick()
-        compose.onNodeWithText("Log out?").assertExists()
-        compose.onAllNodes(hasText("Log out") and hasClickAction())[1].performClick()
 
         awaitScreen { !auth.isLoggedIn.value }
         assertEquals(1, logouts)
         assertNull(app.firebaseAuth.currentUser)
-        assertFalse(shown("Log out?"))
     }
 
     @Test
