@@ -61,9 +61,6 @@ class ImageViewModel(
         fileName.value = request.id
     }
 
-<<<<<<< HEAD
-    // ── Send the prompt, with the shown image as its reference ──────────
-=======
     /** The reference photo's status, read from [imageState]. */
     val status = derivedStateOf {
         when (imageState.value) {
@@ -74,7 +71,6 @@ class ImageViewModel(
     }
 
     /** Sends the prompt, with the shown image as its reference. */
->>>>>>> scenarios-screens
     fun generate() {
         val source = (imageState.value as? LoadedImage)?.source
         // A request made from a reference image is a variant of it.
@@ -84,8 +80,6 @@ class ImageViewModel(
         fileName.value = null
     }
 
-<<<<<<< HEAD
-=======
     fun removeImage(request: ImageRequest) {
         studio.requests.update { list -> list.filter { it.id != request.id } }
     }
@@ -94,7 +88,6 @@ class ImageViewModel(
         studio.requests.value = emptyList()
     }
 
->>>>>>> scenarios-screens
     fun loadImage(uri: Uri) {
         // Cancel any in-flight load
         imageJob?.cancel()
