@@ -121,12 +121,6 @@ fun ZtCard(modifier: Modifier, onClick: () -> Unit, content: @Composable ColumnS
     }
 }
 
-/** A caption line in the muted colour. */
-@Composable
-fun CaptionText(text: String) {
-    androidx.compose.material3.Text(text, color = textMutedColor(), style = CaptionTextStyle)
-}
-
 /**
  * app.ui.components.Palette's colours as Compose colours, under the names the scenario and image
  * composables read (as properties and as calls).

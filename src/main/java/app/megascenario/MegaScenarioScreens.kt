@@ -67,7 +67,7 @@ import app.ui.components.title
 import app.ui.components.topBar
 import feedback.ErrorBanner
 import theme.AppScaffold
-import theme.CaptionText
+import app.scenarios.ui.CaptionText
 import theme.CaptionTextStyle
 import theme.TitleTextStyle
 import theme.accentColor

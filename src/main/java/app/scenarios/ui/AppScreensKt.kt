@@ -165,7 +165,6 @@ import app.quanevel.ui.PickerSheetContent
 import app.scenarios.model.PickerState
 import app.scenarios.sheet.SheetSelection
 import theme.Palette
-import theme.CaptionText
 import app.quanevel.images.GeneratedImage
 import app.quanevel.images.LabelHolder
 import androidx.compose.ui.window.Dialog
@@ -2005,6 +2004,12 @@ fun drawPaddedContent(content: @Composable () -> Unit) {
     ) {
         content()
     }
+}
+
+/** A caption line in the muted colour. */
+@Composable
+fun CaptionText(text: String) {
+    Text(text, color = textMutedColor(), style = CaptionTextStyle)
 }
 
 /** Clips to [shape]. */
