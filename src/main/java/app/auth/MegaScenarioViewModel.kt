@@ -83,6 +83,14 @@ class MegaScenarioViewModel(
         _uiState.value = _uiState.value.copy(attachedFiles = _uiState.value.attachedFiles - file)
     }
 
+    /** Stops a running process (the stream is cancelled first); nothing happens when none runs. */
+    fun stopProcessing() {
+        if (_uiState.value.isProcessing) {
+            activeStreamManager.cancel()
+            _uiState.value = _uiState.value.copy(isProcessing = false)
+        }
+    }
+
     fun clearResult() {
         _uiState.value = _uiState.value.copy(result = null)
     }

@@ -98,7 +98,12 @@ fun MegaScenarioScreen(
     AppScaffold(
         topBar = {
             topBar(
-                navigationIcon = { backButton(onNavigateBack) },
+                navigationIcon = {
+                    backButton {
+                        viewModel.stopProcessing()
+                        onNavigateBack()
+                    }
+                },
                 title = { title(state.scenario?.name.orEmpty()) },
             )
         },
