@@ -627,8 +627,8 @@ fun ImageWithTime(message: ImageRequest) {
         verticalArrangement = Arrangement.spacedBy(6.dp),
         horizontalAlignment = Alignment.End,
     ) {
-        // The image is shown only when the attachment carries a decoded bitmap; a null attachment
-        // or bitmap shows text and time only.
+        // The image is shown only when the request carries a reference image; without one the row
+        // shows text and time only.
         val bitmap = message.source?.previewBitmap
         if (bitmap != null) {
             Image(
@@ -1766,7 +1766,7 @@ fun menuScreen(
 
     val selected = images.value.firstOrNull { it.id == selectedImageId.value }
     val ready = selected?.state as? GeneratedImage
-    // The preview only opens once the selected image is Ready. While it is loading, or after it
+    // The preview only opens once the selected image is generated. While it is loading, or after it
     // has left the list, no dialog is shown, but the id stays set.
     if (selected != null && ready != null) {
         ImagePreviewDialog(
