@@ -67,7 +67,7 @@ import app.ui.components.title
 import app.ui.components.topBar
 import feedback.ErrorBanner
 import theme.AppScaffold
-import theme.CaptionText
+import app.scenarios.ui.CaptionText
 import theme.CaptionTextStyle
 import theme.TitleTextStyle
 import theme.accentColor
@@ -98,7 +98,12 @@ fun MegaScenarioScreen(
     AppScaffold(
         topBar = {
             topBar(
-                navigationIcon = { backButton(onNavigateBack) },
+                navigationIcon = {
+                    backButton {
+                        viewModel.stopProcessing()
+                        onNavigateBack()
+                    }
+                },
                 title = { title(state.scenario?.name.orEmpty()) },
             )
         },
