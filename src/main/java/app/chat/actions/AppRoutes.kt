@@ -5,7 +5,10 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.navigation.navOptions
+import androidx.lifecycle.viewModelScope
 import app.auth.AuthViewModel
+import kotlinx.coroutines.launch
 
 /**
  * NavLambda case 0: registers every route on the graph builder. Routes whose path has a
@@ -37,4 +40,17 @@ fun NavGraphBuilder.registerRoutes(navController: NavController, authViewModel: 
     composable("profile") { profileContent(this, it) }
     val aboutContent = RouteContent(navController, 1)
     composable("about") { aboutContent(this, it) }
+}
+
+/** UiAction kind 0: log out, then the login screen. */
+fun logOut(viewModel: AuthViewModel, navController: NavController) {
+    viewModel.viewModelScope.launch { viewModel.logout() }
+    // Logout runs in the background and navigation does not wait for it. popUpTo(0) inclusive
+    // empties the whole back stack, so Back cannot return to screens behind login.
+    navController.navigate("login", navOptions { popUpTo(0) { inclusive = true } })
+}
+
+/** UiAction kind 1: the result of the mega scenario with this slug. */
+fun openMegaScenarioResult(navController: NavController, slug: String) {
+    navController.navigate("mega_scenario_result/$slug")
 }

@@ -71,17 +71,11 @@ class UiAction(
         // ClassCastException on invoke. Kinds without a meaningful result return Unit.
         return when (kind) {
             0 -> {
-                val viewModel = subject as AuthViewModel
-                val navController = argument as NavController
-                viewModel.viewModelScope.launch { viewModel.logout() }
-                // Logout runs in the background and navigation does not wait for it. popUpTo(0)
-                // inclusive empties the whole back stack, so Back cannot return to screens behind
-                // login.
-                navController.navigate("login", navOptions { popUpTo(0) { inclusive = true } })
+                logOut(subject as AuthViewModel, argument as NavController)
                 Unit
             }
             1 -> {
-                (argument as NavController).navigate("mega_scenario_result/" + (subject as String))
+                openMegaScenarioResult(argument as NavController, subject as String)
                 Unit
             }
             2 -> {

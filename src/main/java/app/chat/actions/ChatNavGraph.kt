@@ -27,10 +27,9 @@ internal class ChatNavGraph(
                 val navProfile = remember<() -> Unit>(navController) { { navController.navigate("profile") } }
                 val navAbout = remember<() -> Unit>(navController) { { navController.navigate("about") } }
                 val navPop = remember<() -> Unit>(navController) { { navController.popBackStack() } }
-                // Log out uses UiAction kind 0: it logs out and goes to login with a
+                // Log out is UiAction kind 0: it logs out and goes to login with a
                 // cleared back stack.
-                val onDelete =
-                    remember(viewModel, navController) { UiAction(0, viewModel, navController) } as () -> Unit
+                val onDelete = remember(viewModel, navController) { { logOut(viewModel, navController) } }
                 SettingsScreen(
                     onAccountClick = navProfile,
                     onAboutClick = navAbout,

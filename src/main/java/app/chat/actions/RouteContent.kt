@@ -11,10 +11,11 @@ import app.auth.ProjectViewModel
 import app.chat.ChatScreen
 import app.scenario.ui.AboutRoute
 import app.scenario.ui.HelpRoute
+import androidx.compose.runtime.LaunchedEffect
+import app.megascenario.MegaScenarioScreen
 import app.scenarios.ui.ProfileScreen
-import core.ProjectScreen
 import screens.AboutScreen
-import screens.FormScreen
+import shared.ProcessScreen
 
 /**
  * Destination body chosen by kind: 0 through 5 pick fixed screens, and any other value takes the
@@ -52,11 +53,13 @@ class RouteContent(
                     navController.getBackStackEntry("chat")
                 }
                 val viewModel: ProjectViewModel = hiltViewModel(sharedEntry)
-                ProjectScreen(
+                // The project opens in the shared view model, whose result "processed_result" shows.
+                LaunchedEffect(projectId) { viewModel.openProject(projectId) }
+                ProcessScreen(
                     projectId,
                     remember(navController) { RouteLambda(navController, 8) },
                     remember(navController) { RouteLambda(navController, 9) },
-                    viewModel,
+                    hiltViewModel(),
                 )
             }
 
@@ -76,10 +79,10 @@ class RouteContent(
 
             5 -> {
                 val slug = entry.arguments?.getString("slug") ?: return
-                FormScreen(
+                MegaScenarioScreen(
                     slug,
                     remember(navController) { RouteLambda(navController, 12) },
-                    remember(navController, slug) { UiAction(navController, slug) },
+                    remember(navController, slug) { { openMegaScenarioResult(navController, slug) } },
                 )
             }
 

@@ -1,0 +1,101 @@
+package shared
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.auth.ScenarioViewModel
+import app.quanevel.quanevel.R
+import app.ui.components.PaletteColors
+import app.ui.components.TypeScale
+import app.ui.components.iconButton
+import app.ui.components.primaryButton
+import feedback.ErrorBanner
+import widgets.TopBar
+
+/**
+ * Screen for one project (route "scenario/{projectId}"): its text goes through the project's
+ * scenario. It holds its own details toggle and connects the view model's actions. (The first
+ * commit holds its compiled form as ChatComposables.ProcessScreen.)
+ */
+@Composable
+fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: () -> Unit, viewModel: ScenarioViewModel) {
+    val uiState = viewModel.uiState.collectAsState()
+    // The details flag starts empty and is created once per screen.
+    val showDetails = remember { mutableStateOf(false) }
+    val focusRequester = remember { FocusRequester() }
+    // Keyed on itemId, so the item is loaded again when a different id is shown.
+    LaunchedEffect(itemId) { viewModel.loadProject(itemId) }
+    val result = uiState.value.result
+    // Keyed on the result value, so onProcessComplete runs again each time a new result arrives.
+    LaunchedEffect(result) { if (result != null) onProcessComplete() }
+    BackHandler(onBack = onNavigateBack)
+    val item = uiState.value.project
+    val itemText = item?.description?.trim() ?: ""
+    // The screen counts as having input unless the text is blank and no file is attached.
+    val hasInput = !(uiState.value.inputText.isBlank() && uiState.value.attachedFiles.isEmpty())
+    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        TopBar(item?.name ?: "") {
+            iconButton(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.process_back), onNavigateBack)
+        }
+        if (itemText.isNotEmpty()) {
+            iconButton(Icons.Filled.Info, stringResource(R.string.process_details), { showDetails.value = true })
+        }
+        BasicTextField(
+            uiState.value.inputText, viewModel::updateInput,
+            Modifier.fillMaxWidth().weight(1f).focusRequester(focusRequester),
+            textStyle = TypeScale.bodyStyle.copy(color = PaletteColors.textPrimary),
+            cursorBrush = SolidColor(PaletteColors.accent),
+            decorationBox = { field ->
+                if (uiState.value.inputText.isEmpty()) Text(stringResource(R.string.process_input_hint), color = PaletteColors.textSecondary)
+                field()
+            },
+        )
+        uiState.value.attachedFiles.forEach { Text(it.name, color = PaletteColors.textSecondary, style = TypeScale.captionStyle) }
+        primaryButton(stringResource(R.string.process_submit), viewModel::processText, enabled = hasInput && !uiState.value.isProcessing)
+    }
+    // Details are shown only when the toggle is on and an item is loaded.
+    if (showDetails.value && item != null) {
+        DetailsDialog(item.name, itemText) { showDetails.value = false }
+    }
+    uiState.value.error?.let { ErrorBanner(it, viewModel::clearError) }
+    if (uiState.value.insufficientFunds) {
+        AlertDialog(
+            onDismissRequest = viewModel::dismissInsufficientFunds,
+            confirmButton = { TextButton(onClick = viewModel::dismissInsufficientFunds) { Text(stringResource(android.R.string.ok)) } },
+            text = {
+                Text(stringResource(if (uiState.value.insufficientFundsIsCompany) R.string.mega_no_funds_company else R.string.mega_no_funds))
+            },
+        )
+    }
+}
+
+@Composable
+fun DetailsDialog(title: String, content: String, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.ok)) } },
+        title = { Text(title) },
+        text = { Text(content) },
+    )
+}
