@@ -1,6 +1,6 @@
 package binder;
 
 /**
- * Marker subtype of LoadContinuation; InstanceFactory implements it.
+ * Marker subtype of javax.inject.Provider; InstanceFactory implements it.
  */
-public interface Provider extends LoadContinuation {}
+public interface Provider extends javax.inject.Provider {}

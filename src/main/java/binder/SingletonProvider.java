@@ -1,9 +1,9 @@
 package binder;
 
-public final class SingletonProvider implements LoadContinuation {
+public final class SingletonProvider implements Provider {
     // Marks that no value has been computed yet.
     public static final Object UNINITIALIZED = new Object();
-    public volatile LoadContinuation delegate;
+    public volatile Provider delegate;
     public volatile Object instance;
 
     public static SingletonProvider of(Provider provider) {

@@ -1,6 +1,5 @@
 package counter;
 
-import activityresult.StringUtils;
 
 /**
  * Mutable holder whose equality and hash follow count, so changing count while it is a map key
@@ -25,6 +24,6 @@ public final class DeltaCounter {
 
     @Override
     public final String toString() {
-        return StringUtils.appendIntAndChar(new StringBuilder("DeltaCounter(count="), this.count, ')');
+        return new StringBuilder("DeltaCounter(count=").append(this.count).append(')').toString();
     }
 }

@@ -1,10 +1,10 @@
 package datastore;
 
-import coroutines.CoroutineContextKey;
+import kotlin.coroutines.CoroutineContext.Key;
 
 /**
  * The single key under which an UpdateScope is found in a coroutine context.
  */
-public final class ScopeKey implements CoroutineContextKey {
+public final class ScopeKey implements Key<UpdateScope> {
    public static final ScopeKey INSTANCE = new ScopeKey();
 }

@@ -1,8 +1,8 @@
 package datastore;
 
-import coroutines.CoroutineContinuation;
-import flow.Flow;
-import functions.BiCallback;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * A stage exposes the flow it runs in and collects items through a two-argument transform.
@@ -10,5 +10,5 @@ import functions.BiCallback;
 public interface Stage {
    Flow getScope();
 
-   Object collect(BiCallback transform, CoroutineContinuation continuation);
+   Object collect(Function2 transform, Continuation continuation);
 }

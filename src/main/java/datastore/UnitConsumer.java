@@ -1,8 +1,8 @@
 package datastore;
 
-import base.Unit;
-import coroutines.CoroutineContinuation;
-import flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * A collector that discards every value.
@@ -11,7 +11,7 @@ public final class UnitConsumer implements FlowCollector {
    public static final UnitConsumer INSTANCE = new UnitConsumer();
 
    @Override
-   public final Object emit(Object value, CoroutineContinuation continuation) {
+   public final Object emit(Object value, Continuation continuation) {
       // It finishes at once with Unit and never suspends.
       return Unit.INSTANCE;
    }

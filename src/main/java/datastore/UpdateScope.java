@@ -1,26 +1,26 @@
 package datastore;
 
-import coroutines.CoroutineContext;
-import coroutines.CoroutineContextElement;
-import coroutines.CoroutineContextKey;
-import functions.BiCallback;
-import support.AppError;
+import androidx.datastore.core.DataStore;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A context element that records the store being updated and links to the enclosing update scope,
  * if there is one. This link lets nested updates of one store be detected.
  */
-public final class UpdateScope implements CoroutineContextElement {
+public final class UpdateScope implements Element {
    public final UpdateScope parent;
-   public final DataStoreCore dataStore;
+   public final DataStore dataStore;
 
-   public UpdateScope(UpdateScope parent, DataStoreCore dataStore) {
+   public UpdateScope(UpdateScope parent, DataStore dataStore) {
       this.parent = parent;
       this.dataStore = dataStore;
    }
 
    // Walks up the chain of enclosing update scopes and rejects a nested update of the same store.
-   public final void checkNotNested(DataStoreCore candidate) {
+   public final void checkNotNested(DataStore candidate) {
       // The check uses identity, so only the very same store instance counts as nested. A
       // different instance is allowed.
       if (this.dataStore == candidate) {
@@ -36,30 +36,30 @@ public final class UpdateScope implements CoroutineContextElement {
    }
 
    @Override
-   public final Object fold(Object initial, BiCallback operation) {
+   public final Object fold(Object initial, Function2 operation) {
       // The operation is applied to this element once, starting from the given initial value.
       return operation.invoke(initial, this);
    }
 
    @Override
-   public final CoroutineContextElement get(CoroutineContextKey key) {
-      return AppError.get(this, key);
+   public final Element get(Key key) {
+      return Element.DefaultImpls.get(this, key);
    }
 
    @Override
-   public final CoroutineContextKey getKey() {
+   public final Key getKey() {
       // Every scope reports the same key. Enclosing scopes are reached through parent, not through
       // the context.
       return ScopeKey.INSTANCE;
    }
 
    @Override
-   public final CoroutineContext minusKey(CoroutineContextKey key) {
-      return AppError.minusKey(this, key);
+   public final CoroutineContext minusKey(Key key) {
+      return Element.DefaultImpls.minusKey(this, key);
    }
 
    @Override
    public final CoroutineContext plus(CoroutineContext context) {
-      return AppError.plus(this, context);
+      return Element.DefaultImpls.plus(this, context);
    }
 }

@@ -6,7 +6,8 @@
  */
 package fontscale
 
-import util.Interpolation
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as UnitConverter
+import androidx.compose.ui.unit.fontscaling.FontScaleConverterTable
 
 /**
  * Конвертер между SP и DP, который интерполирует значения по таблице
@@ -34,14 +35,17 @@ class FontScaleConverter(
         }
     }
 
-    override fun dpToSp(dp: Float): Float {
+    // The library's table does the lookup and interpolation.
+    private val table = FontScaleConverterTable(fromSpValues, toDpValues)
+
+    override fun convertDpToSp(dp: Float): Float {
         // The DP table serves as the keys here and the SP table as the results, the reverse of
-        // spToDp.
-        return Interpolation.lookupAndInterpolate(dp, toDpValues, fromSpValues)
+        // convertSpToDp.
+        return table.convertDpToSp(dp)
     }
 
-    override fun spToDp(sp: Float): Float {
-        return Interpolation.lookupAndInterpolate(sp, fromSpValues, toDpValues)
+    override fun convertSpToDp(sp: Float): Float {
+        return table.convertSpToDp(sp)
     }
 
     override fun equals(other: Any?): Boolean {

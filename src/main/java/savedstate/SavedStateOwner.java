@@ -6,5 +6,5 @@ import androidx.lifecycle.LifecycleOwner;
  * A lifecycle owner that also exposes its saved-state registry.
  */
 public interface SavedStateOwner extends LifecycleOwner {
-   SavedStateRegistry getRegistry();
+   androidx.savedstate.SavedStateRegistry getRegistry();
 }

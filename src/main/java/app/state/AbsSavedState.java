@@ -7,7 +7,7 @@ public abstract class AbsSavedState implements Parcelable {
    /**
     * Sentinel for an absent super state.
     */
-   public static final EmptyState emptyState = new EmptyState();
+   public static final AbsSavedState emptyState = new AbsSavedState() {};
    public static final Parcelable.Creator<AbsSavedState> CREATOR = new StateCreator(0);
    public final Parcelable superState;
 

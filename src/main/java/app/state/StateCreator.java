@@ -3,10 +3,10 @@ package app.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.z2_2;
+import androidx.appcompat.widget.Toolbar;
 
 /**
- * kind 0 restores the shared empty state. Any other kind builds a z2_2 from the parcel.
+ * kind 0 restores the shared empty state. Any other kind builds a Toolbar.SavedState from the parcel.
  */
 public final class StateCreator implements Parcelable.ClassLoaderCreator {
    public final int kind;
@@ -28,7 +28,7 @@ public final class StateCreator implements Parcelable.ClassLoaderCreator {
          return AbsSavedState.emptyState;
       default:
          // A null loader here; the two-argument overload passes the caller's loader instead.
-         return new z2_2(parcel, (ClassLoader)null);
+         return new Toolbar.SavedState(parcel, (ClassLoader)null);
       }
    }
 
@@ -42,7 +42,7 @@ public final class StateCreator implements Parcelable.ClassLoaderCreator {
 
          return AbsSavedState.emptyState;
       default:
-         return new z2_2(parcel, loader);
+         return new Toolbar.SavedState(parcel, loader);
       }
    }
 
@@ -52,7 +52,7 @@ public final class StateCreator implements Parcelable.ClassLoaderCreator {
       case 0:
          return new AbsSavedState[size];
       default:
-         return new z2_2[size];
+         return new Toolbar.SavedState[size];
       }
    }
 }

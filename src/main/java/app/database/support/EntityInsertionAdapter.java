@@ -2,10 +2,10 @@ package app.database.support;
 
 import app.quanevel.quanevel.data.local.database.QuanevelDatabase;
 
-import app.db.sqlite.SqliteStatementWrapper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class EntityInsertionAdapter extends SharedStatement {
-    public abstract void bind(SqliteStatementWrapper statement, Object entity);
+    public abstract void bind(SupportSQLiteStatement statement, Object entity);
 
     public EntityInsertionAdapter(QuanevelDatabase db) {
         super(db);
@@ -15,10 +15,10 @@ public abstract class EntityInsertionAdapter extends SharedStatement {
      * The statement is returned in finally, even when bind or executeInsert throws.
      */
     public void insert(Object entity) {
-        SqliteStatementWrapper stmt = acquire();
+        SupportSQLiteStatement stmt = acquire();
         try {
             bind(stmt, entity);
-            stmt.delegate.executeInsert();
+            stmt.executeInsert();
         } finally {
             release(stmt);
         }

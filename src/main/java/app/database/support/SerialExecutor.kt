@@ -1,5 +1,6 @@
 package app.database.support
 
+import androidx.arch.core.executor.ArchTaskExecutor
 import java.util.ArrayDeque
 import java.util.concurrent.Executor
 
@@ -16,7 +17,7 @@ class SerialExecutor: Executor {
         synchronized(lock) {
             active = tasks.poll()
             if (active != null) {
-                m.b_2.J().m.n.execute(active)
+                ArchTaskExecutor.getIOThreadExecutor().execute(active)
             }
         }
     }
