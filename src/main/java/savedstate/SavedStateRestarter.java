@@ -2,7 +2,9 @@ package savedstate;
 
 import android.os.Bundle;
 
-import host.ComponentHost;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -23,7 +25,7 @@ public final class SavedStateRestarter implements SavedStateProvider {
       registry.registerSavedStateProvider("androidx.savedstate.Restarter", this);
    }
 
-   public SavedStateRestarter(ComponentHost host) {
+   public SavedStateRestarter(AppCompatActivity host) {
       this.kind = 1;
       this.target = host;
    }
@@ -39,7 +41,7 @@ public final class SavedStateRestarter implements SavedStateProvider {
       }
       default: {
          Bundle bundle = new Bundle();
-         ((ComponentHost)this.target).getDelegate().getClass();
+         ((AppCompatActivity)this.target).getDelegate().getClass();
          return bundle;
       }
       }

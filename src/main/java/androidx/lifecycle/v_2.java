@@ -1,8 +1,8 @@
 package androidx.lifecycle;
 
-public interface v_2 extends w_2 {
+public interface v_2 extends LifecycleObserver {
     /**
-     * Receives an n_2 event together with the x_2 owner it concerns.
+     * Receives a lifecycle event together with the x_2 owner it concerns.
      */
-    void k(x_2 owner, n_2 event);
+    void k(x_2 owner, Lifecycle.Event event);
 }

@@ -4,5 +4,5 @@ public interface x_2 {
     /**
      * Implemented by the owners passed to v_2.k with each event.
      */
-    p_2 w();
+    Lifecycle w();
 }

@@ -4,5 +4,5 @@ package app.db.sqlite;
  * Mutable holder, so the delegate can be set or replaced after the holder is created.
  */
 public final class DatabaseHolder {
-    public c_2 delegate;
+    public androidx.sqlite.db.framework.FrameworkSQLiteDatabase delegate;
 }
