@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.compose.ui.input.key.KeyEvent
 
-class CtrlKeyProperty(c: Class<*>, str: String, str2: String) : kotlin.jvm.internal.y_2(c, str, str2) {
+class CtrlKeyProperty(c: Class<*>, str: String, str2: String) : kotlin.jvm.internal.PropertyReference1Impl(c, str, str2, 0) {
     /**
      * The cast throws for anything that is not a KeyEvent. Otherwise this returns the platform
      * event's Ctrl state.

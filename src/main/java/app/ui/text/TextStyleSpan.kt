@@ -4,9 +4,11 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import app.ui.style.FillStyle
-import app.ui.style.StrokeStyle
-import app.ui.style.TextStyle2
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawStyle as TextStyle2
+import androidx.compose.ui.graphics.drawscope.Fill as FillStyle
+import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
 
 /**
  * Applies fill or stroke drawing to the spanned text. As UpdateAppearance, it changes only how
@@ -25,22 +27,22 @@ internal class TextStyleSpan(val style: TextStyle2) : CharacterStyle(), UpdateAp
 
             is StrokeStyle -> {
                 paint.style = Paint.Style.STROKE
-                paint.strokeWidth = style.strokeWidth
-                paint.strokeMiter = style.strokeMiter
+                paint.strokeWidth = style.width
+                paint.strokeMiter = style.miter
                 // Join codes: 0 miter, 1 round, 2 bevel.
                 paint.strokeJoin = when (style.join) {
                     // Join codes outside 0..2 fall back to MITER.
-                    0 -> Paint.Join.MITER
-                    1 -> Paint.Join.ROUND
-                    2 -> Paint.Join.BEVEL
+                    StrokeJoin.Miter -> Paint.Join.MITER
+                    StrokeJoin.Round -> Paint.Join.ROUND
+                    StrokeJoin.Bevel -> Paint.Join.BEVEL
                     else -> Paint.Join.MITER
                 }
                 // Cap codes: 0 butt, 1 round, 2 square.
                 paint.strokeCap = when (style.cap) {
                     // Cap codes outside 0..2 fall back to BUTT.
-                    0 -> Paint.Cap.BUTT
-                    1 -> Paint.Cap.ROUND
-                    2 -> Paint.Cap.SQUARE
+                    StrokeCap.Butt -> Paint.Cap.BUTT
+                    StrokeCap.Round -> Paint.Cap.ROUND
+                    StrokeCap.Square -> Paint.Cap.SQUARE
                     else -> Paint.Cap.BUTT
                 }
                 // Clears any path effect left on a reused paint so the stroke draws plain.
