@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.chat.stream2.ActiveStreamManager
 import app.chat.stream2.ScenarioProcessing
 import app.chat.stream2.StreamState
+import app.config.ActionContinuation
 import app.model.EmptyCustomInput
 import app.model.MegaScenarioForm
 import app.model.MegaScenarioSlug
@@ -47,7 +48,7 @@ class MegaScenarioViewModel(
 
     init {
         viewModelScope.launch {
-            activeStreamManager.stateUpdates.collect { handleStreamState(it) }
+            activeStreamManager.stateUpdates.collect(ActionContinuation(this@MegaScenarioViewModel, 5))
         }
     }
 

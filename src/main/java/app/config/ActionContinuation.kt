@@ -2,10 +2,12 @@
 
 package app.config
 
-import android.os.Build
 import android.util.Log
-import android.view.View
-import android.view.inputmethod.InputMethodManager
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.auth.AuthViewModel
 import app.auth.LoginViewModel
 import app.auth.MegaScenarioViewModel
@@ -28,9 +30,7 @@ class ActionContinuation(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val progress = (value as Number).toFloat()
-                val scale = owner as c2.g2_2
-                scale.a.i(progress)
+                // Compose's duration-scale collector (internal): the library runs its own.
                 return
             }
             1 -> {
@@ -42,22 +42,11 @@ class ActionContinuation(
                 return
             }
             2 -> {
-                val dataStore = owner as d4.b0_2
-                val first = dataStore.g.r()
-                if (first !is d4.c0_2) {
-                    d4.b0_2.d(dataStore, true)
-                }
+                // DataStore's own update collector (internal): the library runs its own.
                 return
             }
             3 -> {
-                val textInput = owner as f0.p_2
-                // The call runs only on API 34 and above; on older levels the emitted value has no
-                // effect.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    val imm: InputMethodManager = textInput.F()
-                    val view = textInput.c as View
-                    f0.f_2.a.a(imm, view)
-                }
+                // Compose's text-input collector (internal): the library runs its own.
                 return
             }
             4 -> {
@@ -66,7 +55,7 @@ class ActionContinuation(
                 val newProfile = value as UserProfile?
                 if (newProfile != null) {
                     val viewModel = owner as AuthViewModel
-                    viewModel.uiState.value = viewModel.uiState.value.copy(userProfile = newProfile)
+                    viewModel._uiState.value = viewModel._uiState.value.copy(userProfile = newProfile)
                 }
                 return
             }
@@ -78,30 +67,29 @@ class ActionContinuation(
                 val profile = value as UserProfile?
                 if (profile != null) {
                     val viewModel = owner as LoginViewModel
-                    viewModel.uiState.update { it.copy(userProfile = profile) }
+                    viewModel._uiState.update { it.copy(userProfile = profile) }
                 }
                 return
             }
             7 -> {
-                val event = value as w.h_2
+                val event = value as Interaction
                 @Suppress("UNCHECKED_CAST")
-                val interactions = owner as a1.w_2<w.h_2>
-                // Start events add themselves; end events remove the start event they carry in
-                // `a`. w.j_2 only removes.
-                if (event is w.f_2) {
+                val interactions = owner as SnapshotStateList<Interaction>
+                // Start events add themselves; end events remove the start event they carry.
+                if (event is HoverInteraction.Enter) {
                     interactions.add(event)
-                } else if (event is w.g_2) {
-                    interactions.remove(event.a)
-                } else if (event is w.d_2) {
+                } else if (event is HoverInteraction.Exit) {
+                    interactions.remove(event.enter)
+                } else if (event is FocusInteraction.Focus) {
                     interactions.add(event)
-                } else if (event is w.e_2) {
-                    interactions.remove(event.a)
-                } else if (event is w.k_2) {
+                } else if (event is FocusInteraction.Unfocus) {
+                    interactions.remove(event.focus)
+                } else if (event is PressInteraction.Press) {
                     interactions.add(event)
-                } else if (event is w.l_2) {
-                    interactions.remove(event.a)
-                } else if (event is w.j_2) {
-                    interactions.remove(event.a)
+                } else if (event is PressInteraction.Release) {
+                    interactions.remove(event.press)
+                } else if (event is PressInteraction.Cancel) {
+                    interactions.remove(event.press)
                 }
                 return
             }
