@@ -6,20 +6,22 @@ public final class s_2 extends CancellationException {
     public final int a;
 
     public s_2(String message, int kind) {
-        // Set before the superclass constructor, which calls fillInStackTrace().
-        a = kind;
         super(message);
+        // Java sets it only after the superclass constructor, whose fillInStackTrace() saw kind 0,
+        // so the stack is recorded once more for this kind.
+        a = kind;
+        fillInStackTrace();
     }
 
     /**
-     * Kinds 2, 3 and 4 record an empty stack and kinds 1 and 5 reuse a shared array, so only other
+     * Kinds 1 to 5 record an empty stack (1 and 5 as Compose's own empty arrays do), so only other
      * kinds walk the call stack.
      */
     @Override // java.lang.Throwable
     public Throwable fillInStackTrace() {
         switch (this.a) {
             case 1:
-                setStackTrace(c1.a_2.e);
+                setStackTrace(new StackTraceElement[0]);
                 return this;
             case 2:
                 setStackTrace(new StackTraceElement[0]);
@@ -31,7 +33,7 @@ public final class s_2 extends CancellationException {
                 setStackTrace(new StackTraceElement[0]);
                 return this;
             case 5:
-                setStackTrace(v1.p_2.c);
+                setStackTrace(new StackTraceElement[0]);
                 return this;
             default:
                 return super.fillInStackTrace();
