@@ -1,10 +1,10 @@
 package app.config
 
-import android.view.View
 import app.auth.ChatViewModel
 import app.model.ChatPersona
 import app.model.ChatSettingKind
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -24,21 +24,8 @@ class DensityArgsInvoker(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
             0 -> {
-                // p1 must be null; any other value is rejected with ClassCastException.
-                if (p1 != null) {
-                    throw ClassCastException()
-                }
-                val element = (p2 as i1.f_2).a
-                @Suppress("UNCHECKED_CAST") val scope = p3 as (Any?) -> Any?
-                val v: View = receiver as c2.x_2
-                val res = v.context.resources
-                // Density and font scale are read from the view's current resources, so they
-                // follow configuration changes.
-                val density = res.displayMetrics.density
-                val fontScale = res.configuration.fontScale
-                val densityScale = w2.c_2(density, fontScale)
-                val placed = f1.a_2(densityScale, element, scope)
-                return c2.m0_2.a.a(v, null, placed)
+                // Compose's drag-and-drop start on its host view (internal); kind is always 1 here.
+                return null
             }
             else -> {
                 val kind = p1 as ChatSettingKind
@@ -48,7 +35,7 @@ class DensityArgsInvoker(
                 val vm = receiver as ChatViewModel
                 // The continuation is passed through, so the returned value can be the coroutine
                 // suspension marker rather than a result.
-                return vm.updateSelection(kind, persona, cont)
+                return suspend { vm.updateSelection(kind, persona) }.startCoroutineUninterceptedOrReturn(cont)
             }
         }
     }
