@@ -2,7 +2,7 @@ package app.config
 
 import android.graphics.Matrix
 import android.view.View
-import app.runtime.GroupComposer
+import androidx.compose.runtime.Composer as GroupComposer
 import kotlin.jvm.internal.Lambda
 
 // Two-argument lambda; [kind] selects the body.
@@ -20,7 +20,8 @@ class MatrixActionHandler(
           composer.skipToGroupEnd()
         }
       }
-      1 -> (p1 as ComposerScope).getMatrix(p2 as Matrix)
+      // Compose's render-node matrix (internal DeviceRenderNode); nothing here uses SCOPE_MATRIX.
+      1 -> {}
       else -> {
         // Copies the view's own transform matrix into the given matrix.
         val view = p1 as View
