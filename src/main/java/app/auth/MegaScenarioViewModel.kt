@@ -7,6 +7,7 @@ import app.chat.stream2.ActiveStreamManager
 import app.chat.stream2.ScenarioProcessing
 import app.chat.stream2.StreamState
 import app.model.AttachedFile
+import app.config.ActionContinuation
 import app.model.EmptyCustomInput
 import app.model.MegaScenarioForm
 import app.model.MegaScenarioSlug
@@ -48,7 +49,7 @@ class MegaScenarioViewModel(
 
     init {
         viewModelScope.launch {
-            activeStreamManager.stateUpdates.collect { handleStreamState(it) }
+            activeStreamManager.stateUpdates.collect(ActionContinuation(this@MegaScenarioViewModel, 5))
         }
     }
 
