@@ -72,6 +72,12 @@ class ChatViewModel(
             }
         }
 
+        // The signed-in user's profile, which the sidebar's profile card shows (RefreshCoroutine2
+        // kind 0).
+        viewModelScope.launch {
+            authRepository.observeAuthState().collect(StateCollector(this@ChatViewModel, 0))
+        }
+
         // Stream events: partial replies, the finished reply and errors of the current session.
         viewModelScope.launch {
             activeStreamManager.stateUpdates.collect(StateCollector(this@ChatViewModel, 1))

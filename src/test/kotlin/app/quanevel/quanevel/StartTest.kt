@@ -1,0 +1,99 @@
+package app.quanevel.quanevel
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.provider.AppComponent
+import app.quanevel.repository.AuthRepository
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import signin.GoogleAuthClient
+import signin.GoogleSignInResult
+import standin.backend.BackendStandIn
+
+// The app as it starts: QuanevelApp (the manifest's) with its component, MainActivity, NavGraph.
+// Each test has a sandbox of its own (the instrumentedPackages set them apart): the app's
+// DataStore is one per process, and Robolectric removes its files after each test.
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val backend = BackendStandIn().start().also { it.useAsBackend() }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun stop() = backend.stop()
+
+    /** Runs the main looper and the screen until [text] shows. */
+    private fun awaitText(text: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "\"$text\" did not show: " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE) }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun clickLabelled(label: String) =
+        compose.onNode(SemanticsMatcher("click label $label") { it.config.getOrNull(SemanticsActions.OnClick)?.label == label }).performClick()
+
+    @Test
+    @Config(instrumentedPackages = ["app.quanevel.quanevel.signedout"])
+    fun signedOutTheStartShowsLoginAndSigningInOpensTheChat() {
+        FirebaseAuth.getInstance().signOut()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            awaitText("Continue with Google")
+            compose.onNodeWithText("Continue with Google").performClick()
+            awaitText("Ask anything")
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["app.quanevel.quanevel.signedin"])
+    fun signedInTheStartShowsTheChatAndItsRoutesGoAndComeBack() {
+        // Signed in through the app's own component, as its login does.
+        val app = ApplicationProvider.getApplicationContext<QuanevelApp>()
+        val auth = (app.generatedComponent() as AppComponent).authRepositoryProvider.get() as AuthRepository
+        runBlocking {
+            val google = GoogleAuthClient(app).signIn() as GoogleSignInResult.Success
+            auth.signInWithGoogle(google.idToken)
+            auth.loginToBackend()
+            auth.getUserProfile()
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            awaitText("Ask anything")
+            clickLabelled("Menu")
+            awaitText("test")
+            compose.onNodeWithText("test").performClick()
+            awaitText("Settings")
+            compose.onNodeWithText("About").performClick()
+            awaitText("Privacy policy")
+            compose.onNodeWithContentDescription("Back").performClick()
+            awaitText("Log out")
+            compose.onNodeWithText("test").performClick()
+            awaitText("Profile")
+            compose.onNodeWithContentDescription("Back").performClick()
+            awaitText("Log out")
+            compose.onNodeWithText("Log out").performScrollTo().performClick()
+            awaitText("Continue with Google")
+        }
+    }
+}
