@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.stream2.ActiveStreamManager
+import app.model.AttachedFile
 import app.model.ChatMessage
 import app.model.ChatOptions
 import app.model.ChatPersona
@@ -299,6 +300,15 @@ class ChatViewModel(
                 _uiState.update { it.copy(error = result.message) }
             }
         }
+    }
+
+    /** Attaches [file] to the next message. */
+    fun addAttachment(file: AttachedFile) {
+        _uiState.update { it.copy(attachedFiles = it.attachedFiles + file) }
+    }
+
+    fun removeAttachment(id: String) {
+        _uiState.update { state -> state.copy(attachedFiles = state.attachedFiles.filter { it.id != id }) }
     }
 
     fun toggleFlag() {

@@ -70,9 +70,15 @@ class StateCollector(
                 val stateFlow = viewModel._uiState
                 when (x) {
                     is StreamStarted -> {
+                        // The end of this session's reply can be replaced by Idle before it is
+                        // collected: it is taken from the manager then.
+                        val missed = streamManager.finished
+                        if (stateFlow.value.isStreaming && missed != null && missed.sessionId == stateFlow.value.currentSession?.id) {
+                            streamManager.finished = null
+                            emit(missed)
                         // A new stream clears leftover streaming text and status from an earlier
                         // one. Nothing changes when not streaming.
-                        if (stateFlow.value.isStreaming) {
+                        } else if (stateFlow.value.isStreaming) {
                             while (true) { val cur = stateFlow.value; if (stateFlow.compareAndSet(cur, cur.copy(isStreaming = false, streamingContent = "", streamStatus = null))) break }
                         }
                     }

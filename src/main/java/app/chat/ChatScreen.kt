@@ -2,6 +2,8 @@ package app.chat
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -18,6 +20,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Stop
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -25,10 +28,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
@@ -39,7 +46,13 @@ import app.chat.actions.sendOrStop
 import app.model.ChatMessage
 import app.model.MessageRole
 import app.model.WorkspaceType
+import app.filepicker.AttachButton
+import app.filepicker.ErrorDialog
+import app.filepicker.loadFile
+import app.filepicker.rememberFilePicker
 import app.quanevel.quanevel.R
+import app.ui.ComposeUtils
+import kotlinx.coroutines.launch
 import app.ui.components.PaletteColors
 import app.ui.components.TypeScale
 import app.ui.components.menuButton
@@ -122,34 +135,60 @@ private fun MessageList(state: ChatUiState) {
     }
 }
 
-// The input field with its placeholder, and the button that sends or stops the answer.
+// The attached files, the input field with its placeholder, and the buttons that attach and that
+// send or stop the answer.
 @Composable
 private fun ChatInputBar(state: ChatUiState, viewModel: ChatViewModel) {
-    Row(
-        Modifier.fillMaxWidth().padding(12.dp).clip(RoundedCornerShape(24.dp)).background(PaletteColors.surface)
-            .padding(start = 16.dp, end = 6.dp, top = 6.dp, bottom = 6.dp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Box(Modifier.weight(1f)) {
-            if (state.inputText.isEmpty()) {
-                Text(stringResource(R.string.chat_input_placeholder), color = PaletteColors.textSecondary, style = TypeScale.bodyStyle)
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val error = remember { mutableStateOf<String?>(null) }
+    val onError: (String) -> Unit = { error.value = it }
+    val picker = rememberFilePicker({ viewModel.uiState.value.attachedFiles.size }, { uri ->
+        val isImage = context.contentResolver.getType(uri)?.startsWith("image/") == true
+        scope.launch { loadFile(viewModel.uiState.value.attachedFiles.size, context, uri, isImage, onError, viewModel::addAttachment) }
+    }, onError)
+    Column(Modifier.fillMaxWidth().padding(12.dp).clip(RoundedCornerShape(24.dp)).background(PaletteColors.surface)) {
+        if (state.attachedFiles.isNotEmpty()) {
+            Row(Modifier.horizontalScroll(rememberScrollState()).padding(10.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (file in state.attachedFiles) {
+                    Box {
+                        if (file.isImage) ComposeUtils.imagePreview(file, 56f, 14f, null)
+                        else ComposeUtils.fileCard(file.name, file.uppercaseExtension(), ComposeUtils.fileDescription(file), null, false, false)
+                        Icon(
+                            Icons.Filled.Close, stringResource(R.string.cd_remove_attachment),
+                            Modifier.align(Alignment.TopEnd).size(18.dp).background(PaletteColors.background, CircleShape)
+                                .clickable { viewModel.removeAttachment(file.id) },
+                            tint = PaletteColors.textSecondary
+                        )
+                    }
+                }
             }
-            BasicTextField(
-                state.inputText, viewModel::updateInputText, Modifier.fillMaxWidth(),
-                textStyle = TypeScale.bodyStyle.copy(color = PaletteColors.textPrimary),
-                maxLines = 6, cursorBrush = SolidColor(PaletteColors.accent)
-            )
         }
-        val description = stringResource(if (state.isStreaming) R.string.chat_stop else R.string.chat_send)
-        Box(
-            Modifier.size(40.dp).clip(CircleShape).background(PaletteColors.accent)
-                .clickable(role = Role.Button, onClickLabel = description) { sendOrStop(state, viewModel) },
-            contentAlignment = Alignment.Center
-        ) {
-            Icon(
-                if (state.isStreaming) Icons.Filled.Stop else Icons.AutoMirrored.Filled.Send, description,
-                Modifier.size(20.dp), tint = PaletteColors.background
-            )
+        Row(Modifier.padding(start = 4.dp, end = 6.dp, top = 6.dp, bottom = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+            // At most five attachments, and none while an answer streams.
+            AttachButton(picker, !state.isStreaming && state.attachedFiles.size < 5)
+            Box(Modifier.weight(1f)) {
+                if (state.inputText.isEmpty()) {
+                    Text(stringResource(R.string.chat_input_placeholder), color = PaletteColors.textSecondary, style = TypeScale.bodyStyle)
+                }
+                BasicTextField(
+                    state.inputText, viewModel::updateInputText, Modifier.fillMaxWidth(),
+                    textStyle = TypeScale.bodyStyle.copy(color = PaletteColors.textPrimary),
+                    maxLines = 6, cursorBrush = SolidColor(PaletteColors.accent)
+                )
+            }
+            val description = stringResource(if (state.isStreaming) R.string.chat_stop else R.string.chat_send)
+            Box(
+                Modifier.size(40.dp).clip(CircleShape).background(PaletteColors.accent)
+                    .clickable(role = Role.Button, onClickLabel = description) { sendOrStop(state, viewModel) },
+                contentAlignment = Alignment.Center
+            ) {
+                Icon(
+                    if (state.isStreaming) Icons.Filled.Stop else Icons.AutoMirrored.Filled.Send, description,
+                    Modifier.size(20.dp), tint = PaletteColors.background
+                )
+            }
         }
     }
+    error.value?.let { ErrorDialog(it) { error.value = null } }
 }

@@ -42,7 +42,7 @@ suspend fun loadFile(fileCount: Int, context: Context, uri: Uri, isImage: Boolea
             Base64.encodeToString(bytes, Base64.NO_WRAP)
         }
 
-        val file = AttachedFile(resolveDisplayName(context, uri) ?: defaultName, mime, content)
+        val file = AttachedFile(name = resolveDisplayName(context, uri) ?: defaultName, mimeType = mime, data = content)
         withContext(Dispatchers.Main) { success(file) }
     } catch (e: Exception) {
         // Every failure, including the cannot-open exception, ends in the generic read error; its

@@ -59,7 +59,7 @@ import app.quanevel.quanevel.R
 import attachments.AttachmentChips
 import formatting.FormattedText
 import kotlinx.coroutines.launch
-import app.ui.components.Palette
+import app.ui.components.PaletteColors
 import theme.SettingsRow
 import app.ui.components.TypeScale
 import theme.themedColor
@@ -81,7 +81,7 @@ fun SettingItem(
             Icon(
                 Icons.Filled.Check,
                 contentDescription = null,
-                tint = Palette.primary
+                tint = PaletteColors.accent
             )
         }) else null
     )
@@ -116,7 +116,7 @@ fun ConfirmDialog(showCameraHint: Boolean, onDismiss: () -> Unit) {
                 )
             )
         },
-        containerColor = Palette.surface
+        containerColor = PaletteColors.surface
     )
 }
 
@@ -129,7 +129,7 @@ fun ErrorDialog(message: String?, onDismiss: () -> Unit) {
         },
         title = { Text(stringResource(R.string.error_title)) },
         text = { Text(message.orEmpty()) },
-        containerColor = Palette.surface
+        containerColor = PaletteColors.surface
     )
 }
 
@@ -151,13 +151,13 @@ fun AttachButton(
             Icon(
                 Icons.Filled.AttachFile,
                 contentDescription = stringResource(R.string.cd_attach_file),
-                tint = if (enabled) Palette.iconTint else Palette.muted
+                tint = if (enabled) PaletteColors.textSecondary else PaletteColors.textSecondary
             )
         }
         DropdownMenu(
             expanded = expanded.value,
             onDismissRequest = { expanded.value = false },
-            containerColor = Palette.surface
+            containerColor = PaletteColors.surface
         ) {
             DropdownMenuItem(
                 text = { Text(stringResource(R.string.attach_images)) },
@@ -176,7 +176,7 @@ fun AttachButton(
             // Offered only on devices reporting some camera.
             if (picker.hasCamera) {
                 DropdownMenuItem(
-                    text = { Text(stringResource(R.string.attach_camera)) },
+                    text = { Text(stringResource(R.string.chat_attach_camera)) },
                     onClick = {
                         expanded.value = false
                         picker.takePhoto()
@@ -209,7 +209,7 @@ fun AttachmentRow(
                 modifier = Modifier
                     .padding(18.dp)
                     .size(20.dp),
-                color = Palette.progress,
+                color = PaletteColors.accent,
                 strokeWidth = 2.dp
             )
         }
@@ -233,10 +233,10 @@ fun ScenarioInputField(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(20.dp))
-            .background(Palette.surface)
+            .background(PaletteColors.surface)
     ) {
-        val textStyle = TypeScale.body.copy(color = Palette.onSurface)
-        val cursorBrush = SolidColor(Palette.primary)
+        val textStyle = TypeScale.bodyStyle.copy(color = PaletteColors.textPrimary)
+        val cursorBrush = SolidColor(PaletteColors.accent)
         // When filling the available height one line is enough, otherwise reserve room
         val minLines = if (fillHeight) 1 else 8
         BasicTextField(
@@ -257,7 +257,7 @@ fun ScenarioInputField(
                     // The placeholder sits under the inner field and shows only while the text is
                     // empty.
                     if (text.isEmpty()) {
-                        Text(placeholder, color = Palette.muted, style = TypeScale.body)
+                        Text(placeholder, color = PaletteColors.textSecondary, style = TypeScale.bodyStyle)
                     }
                     innerTextField()
                 }
@@ -279,8 +279,8 @@ fun ScenarioInputField(
                     NumberFormat.getIntegerInstance().format(text.length)
                 ),
                 modifier = Modifier.padding(end = 12.dp),
-                color = Palette.muted,
-                style = TypeScale.caption
+                color = PaletteColors.textSecondary,
+                style = TypeScale.captionStyle
             )
         }
     }
@@ -293,17 +293,17 @@ fun SelectableTitleRow(
     enabled: Boolean = true,
     onClick: () -> Unit
 ) {
-    val text = TypeScale.label.copy(
+    val text = TypeScale.labelStyle.copy(
         fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal
     )
     Text(
         text = title,
         modifier = Modifier
             .clip(CircleShape)
-            .background(if (selected) Palette.primary else themedColor(0xFFE9E8E4, 0xFF2C2C2E))
+            .background(if (selected) PaletteColors.accent else themedColor(0xFFE9E8E4, 0xFF2C2C2E))
             .selectable(selected, enabled, Role.RadioButton, onClick)
             .padding(horizontal = 14.dp, vertical = 8.dp),
-        color = if (selected) Color.White else Palette.onSurface,
+        color = if (selected) Color.White else PaletteColors.textPrimary,
         style = text
     )
 }
@@ -320,7 +320,7 @@ fun SettingSwitch(
         enabled = enabled,
         colors = SwitchDefaults.colors(
             checkedThumbColor = Color.White,
-            checkedTrackColor = Palette.primary,
+            checkedTrackColor = PaletteColors.accent,
             checkedBorderColor = Color.Transparent,
             uncheckedThumbColor = Color.White,
             uncheckedTrackColor = themedColor(0xFFE9E8E4, 0xFF2C2C2E),
@@ -334,8 +334,8 @@ fun TextValue(text: String, modifier: Modifier = Modifier) {
     FormattedText(
         text,
         modifier,
-        style = TypeScale.body.copy(
-            color = Palette.onSurface,
+        style = TypeScale.bodyStyle.copy(
+            color = PaletteColors.textPrimary,
             fontSize = 17.sp,
             lineHeight = 26.sp
         )

@@ -1,6 +1,14 @@
 package app.chat
 
+import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
+import org.robolectric.Robolectric
 import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -17,7 +25,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.auth.ChatViewModel
+import app.chat.stream2.ChatStreaming
+import app.model.ChatMessage
 import app.model.MessageRole
+import kotlin.concurrent.thread
+import kotlinx.coroutines.flow.update
 import app.quanevel.quanevel.ApplicationTheme
 import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.runBlocking
@@ -135,5 +147,69 @@ class ChatScreenTest {
         awaitScreen { !shown("Mountain walks") }
         assertFalse(synchronized(app.backend.state) { app.backend.state.conversations.containsKey(ids[1]) })
         assertTrue(shown("Rivers of Europe"))
+    }
+
+    /** Names and types the picked files as the system's pickers do; their content is registered with the resolver. */
+    class PickedFiles : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = if (uri.lastPathSegment!!.endsWith(".png")) "image/png" else "text/plain"
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** Picks [name] (with [bytes]) through the attach menu's [entry] and the system picker it opens. */
+    private fun pick(entry: String, name: String, bytes: ByteArray) {
+        Robolectric.setupContentProvider(PickedFiles::class.java, "app.chat.picked")
+        shadowOf(app.context.contentResolver).registerInputStream(Uri.parse("content://app.chat.picked/$name"), bytes.inputStream())
+        compose.onNodeWithContentDescription("Attach a file").performClick()
+        compose.onNodeWithText(entry).performClick()
+        compose.waitForIdle()
+        val started = shadowOf(compose.activity).nextStartedActivityForResult
+        shadowOf(compose.activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://app.chat.picked/$name")))
+    }
+
+    @Test
+    fun aFileAndAnImageAttachToAMessageAndReachTheServer() {
+        showScreen()
+        val text = "River notes".toByteArray()
+        val image = byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47, 1, 2, 3)
+        pick("Documents", "notes.txt", text)
+        awaitScreen { viewModel.uiState.value.attachedFiles.size == 1 }
+        pick("Images", "photo.png", image)
+        awaitScreen { viewModel.uiState.value.attachedFiles.size == 2 }
+        assertTrue(shown("notes.txt"))
+
+        compose.onNode(hasSetTextAction()).performTextInput("Look at these")
+        compose.onNodeWithContentDescription("Send").performClick()
+        awaitScreen { shown("Stand-in reply from sonnet to \"Look at these\"") }
+        assertTrue(viewModel.uiState.value.attachedFiles.isEmpty())
+        val uploads = synchronized(app.backend.state) { app.backend.state.uploads.values.toList() }
+        assertEquals(listOf("text/plain", "image/png"), uploads.map { it.first })
+        assertEquals(listOf(text.toList(), image.toList()), uploads.map { it.second.toList() })
+        assertEquals(listOf("notes.txt", "photo.png"), viewModel.uiState.value.messages.first().attachedFiles.map { it.name })
+    }
+
+    @Test
+    fun aReplyWhoseEndIsReplacedByIdleBeforeTheScreenSeesItStillLands() {
+        showScreen()
+        val session = viewModel.uiState.value.currentSession!!
+        viewModel._uiState.update { it.copy(isStreaming = true) }
+        app.activeStreamManager._state.value = ChatStreaming(session.id, "A reply")
+        awaitScreen { shown("A reply") }
+        val reply = ChatMessage(role = MessageRole.ASSISTANT, content = "A reply that ended at once")
+        // As ChatCompletionCollector ends a stream, off the main thread: the finished reply, then
+        // Idle at the end of input, before the screen's collector runs.
+        thread {
+            app.activeStreamManager._state.value = ChatStreaming(session.id, reply.content, 7, isComplete = true, completedMessage = reply)
+            app.activeStreamManager.reset()
+        }.join()
+
+        awaitScreen { shown("A reply that ended at once") }
+        assertEquals(listOf(reply), viewModel.uiState.value.messages)
+        assertEquals(7, viewModel.uiState.value.currentSession!!.serverConversationId)
+        assertFalse(viewModel.uiState.value.isStreaming)
     }
 }

@@ -79,6 +79,7 @@ class ActiveStreamManager
             options: ChatOptions,
         ) {
             streamJob?.cancel()
+            finished = null
             _state.value = ChatStreaming(sessionId = sessionId, accumulatedContent = "")
             StreamingService.setActive(context, key = "stream", active = true)
             streamJob =
@@ -178,7 +179,12 @@ class ActiveStreamManager
                     )
             }
 
+        /** The last finished chat reply, for a collector that saw only the Idle replacing it. */
+        @Volatile
+        var finished: ChatStreaming? = null
+
         fun reset() {
+            (_state.value as? ChatStreaming)?.takeIf { it.isComplete || it.error != null }?.let { finished = it }
             _state.value = StreamState.Idle
         }
 
