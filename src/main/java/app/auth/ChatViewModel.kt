@@ -311,6 +311,10 @@ class ChatViewModel(
         _uiState.update { state -> state.copy(attachedFiles = state.attachedFiles.filter { it.id != id }) }
     }
 
+    fun clearError() {
+        _uiState.update { it.copy(error = null) }
+    }
+
     fun toggleFlag() {
         val newFlag = !_uiState.value.webSearchEnabled
         _uiState.update { it.copy(webSearchEnabled = newFlag) }

@@ -109,6 +109,8 @@ private fun ChatContent(state: ChatUiState, viewModel: ChatViewModel) {
         }
         ChatInputBar(state, viewModel)
     }
+    // A failed reply (a refused payment among them) is reported until dismissed.
+    state.error?.let { ErrorDialog(it, viewModel::clearError) }
 }
 
 // The messages, then the reply being streamed.

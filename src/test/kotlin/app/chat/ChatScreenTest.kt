@@ -26,6 +26,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.auth.ChatViewModel
 import app.chat.stream2.ChatStreaming
+import app.chat.stream2.StreamState
 import app.model.ChatMessage
 import app.model.MessageRole
 import kotlin.concurrent.thread
@@ -97,7 +98,7 @@ class ChatScreenTest {
 
         awaitScreen { shown("Stand-in reply from sonnet to \"Tell me about rivers\"") }
         assertTrue(shown("Tell me about rivers"))
-        awaitScreen { !viewModel.uiState.value.isStreaming }
+        awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         assertEquals(viewModel.uiState.value.toString(), listOf(MessageRole.USER, MessageRole.ASSISTANT), viewModel.uiState.value.messages.map { it.role })
         assertEquals("", viewModel.uiState.value.inputText)
     }
@@ -185,6 +186,8 @@ class ChatScreenTest {
         compose.onNode(hasSetTextAction()).performTextInput("Look at these")
         compose.onNodeWithContentDescription("Send").performClick()
         awaitScreen { shown("Stand-in reply from sonnet to \"Look at these\"") }
+        // The stream ends (its saves done) before the test closes the database.
+        awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         assertTrue(viewModel.uiState.value.attachedFiles.isEmpty())
         val uploads = synchronized(app.backend.state) { app.backend.state.uploads.values.toList() }
         assertEquals(listOf("text/plain", "image/png"), uploads.map { it.first })
@@ -211,5 +214,21 @@ class ChatScreenTest {
         assertEquals(listOf(reply), viewModel.uiState.value.messages)
         assertEquals(7, viewModel.uiState.value.currentSession!!.serverConversationId)
         assertFalse(viewModel.uiState.value.isStreaming)
+    }
+
+    @Test
+    fun aReplyTheBalanceCannotPayIsReportedAndNotAdded() {
+        val uid = runBlocking { app.signIn() }
+        app.backend.state.setBalance(uid, 0.0)
+        compose.setContent { ApplicationTheme { ChatScreen({}, {}, {}, viewModel) } }
+        awaitScreen { viewModel.uiState.value.currentSession != null }
+        compose.onNode(hasSetTextAction()).performTextInput("Tell me about rivers")
+        compose.onNodeWithContentDescription("Send").performClick()
+
+        awaitScreen { shown("Error") }
+        assertEquals(listOf(MessageRole.USER), viewModel.uiState.value.messages.map { it.role })
+        assertFalse(viewModel.uiState.value.isStreaming)
+        compose.onNodeWithText("OK").performClick()
+        awaitScreen { viewModel.uiState.value.error == null }
     }
 }
