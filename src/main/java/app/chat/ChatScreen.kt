@@ -20,12 +20,16 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Stop
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -44,6 +48,7 @@ import app.auth.ChatUiState
 import app.auth.ChatViewModel
 import app.chat.actions.sendOrStop
 import app.model.ChatMessage
+import app.model.ChatOptions
 import app.model.MessageRole
 import app.model.WorkspaceType
 import app.filepicker.AttachButton
@@ -95,7 +100,18 @@ private fun ChatContent(state: ChatUiState, viewModel: ChatViewModel) {
     Column(Modifier.fillMaxSize().background(PaletteColors.background)) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
             menuButton(viewModel::toggleSidebar)
-            Text(state.model.displayName, Modifier.padding(start = 8.dp), color = PaletteColors.textPrimary, style = TypeScale.subtitleStyle)
+            // The model's name opens the menu of the models the chat answers with.
+            val expanded = remember { mutableStateOf(false) }
+            Box {
+                Text(
+                    state.model.displayName, Modifier.clip(RoundedCornerShape(12.dp)).clickable { expanded.value = true }
+                        .padding(horizontal = 8.dp, vertical = 6.dp),
+                    color = PaletteColors.textPrimary, style = TypeScale.subtitleStyle
+                )
+                DropdownMenu(expanded.value, { expanded.value = false }) {
+                    ModelMenuItems(ChatOptions.all, viewModel::selectModel, expanded, state.model)
+                }
+            }
         }
         Box(Modifier.weight(1f).fillMaxWidth()) {
             if (state.messages.isEmpty() && !state.isStreaming) {
@@ -193,4 +209,19 @@ private fun ChatInputBar(state: ChatUiState, viewModel: ChatViewModel) {
         }
     }
     error.value?.let { ErrorDialog(it) { error.value = null } }
+}
+
+/** The model menu's entries: each option, checked when it is the selected one; choosing one closes the menu. */
+@Composable
+fun ModelMenuItems(options: List<ChatOptions>, onSelect: (ChatOptions) -> Unit, expanded: MutableState<Boolean>, selected: ChatOptions) {
+    for (option in options) {
+        DropdownMenuItem(
+            text = { Text(option.displayName) },
+            onClick = {
+                onSelect(option)
+                expanded.value = false
+            },
+            trailingIcon = if (option == selected) ({ Icon(Icons.Filled.Check, null, tint = PaletteColors.accent) }) else null
+        )
+    }
 }
