@@ -29,6 +29,9 @@ import app.chat.stream2.ChatStreaming
 import app.chat.stream2.StreamState
 import app.model.ChatMessage
 import app.model.MessageRole
+import app.model.SearchingEvent
+import app.model.ThinkingEvent
+import kotlinx.coroutines.launch
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.update
 import app.quanevel.quanevel.ApplicationTheme
@@ -48,6 +51,7 @@ import org.robolectric.annotation.Config
 import standin.backend.StandInConversation
 import app.quanevel.quanevel.data.remote.dto.response.ChatMessageDto
 
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["app.chat"])
 class ChatScreenTest {
@@ -230,5 +234,31 @@ class ChatScreenTest {
         assertFalse(viewModel.uiState.value.isStreaming)
         compose.onNodeWithText("OK").performClick()
         awaitScreen { viewModel.uiState.value.error == null }
+    }
+
+    @Test
+    fun theWebSearchOptionChangesWhatIsSent() {
+        showScreen()
+        // The statuses of the replies, as the stream manager publishes them.
+        val statuses = java.util.Collections.synchronizedList(mutableListOf<Any>())
+        val watcher = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default) {
+            app.activeStreamManager.stateUpdates.collect { (it as? ChatStreaming)?.status?.let(statuses::add) }
+        }
+        fun send(text: String) {
+            compose.onNode(hasSetTextAction()).performTextInput(text)
+            compose.onNodeWithContentDescription("Send").performClick()
+            awaitScreen { shown("Stand-in reply from sonnet to \"$text\"") && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
+        }
+        // As the chat settings' web-search switch does.
+        viewModel.toggleFlag()
+        send("Rivers of Europe")
+        assertTrue(statuses.toString(), SearchingEvent("Rivers of Europe") in statuses)
+
+        statuses.clear()
+        viewModel.toggleFlag()
+        send("Mountain walks")
+        watcher.cancel()
+        assertFalse(statuses.toString(), statuses.any { it is SearchingEvent })
+        assertTrue(statuses.toString(), ThinkingEvent in statuses)
     }
 }
