@@ -1,5 +1,6 @@
 package app.scenarios.ui
 
+import app.quanevel.ui.SettingsPageContent
 import android.content.Context
 import android.database.Cursor
 import coil3.size.Dimension
@@ -388,15 +389,19 @@ fun ProfileScreen(
             onAccountDeleted()
         }
     }
-    topBar(navigationIcon = { backButton(onNavigateBack) }, title = { title(stringResource(R.string.profile_title)) }, actions = {
-        // Disabled while a delete is running so the dialog cannot be reopened mid-request.
-        IconButton(
-            onClick = { showDeleteDialog.value = true },
-            enabled = !uiState.value.isDeleting,
-        ) {
-            Icon(Icons.Filled.Delete, contentDescription = null)
-        }
-    })
+    Column(Modifier.fillMaxSize()) {
+        topBar(navigationIcon = { backButton(onNavigateBack) }, title = { title(stringResource(R.string.profile_title)) }, actions = {
+            // Disabled while a delete is running so the dialog cannot be reopened mid-request.
+            IconButton(
+                onClick = { showDeleteDialog.value = true },
+                enabled = !uiState.value.isDeleting,
+            ) {
+                Icon(Icons.Filled.Delete, contentDescription = null)
+            }
+        })
+        // The page itself: avatar, name, e-mail and the delete row, which opens the same dialog.
+        Column(Modifier.fillMaxSize().padding(16.dp)) { SettingsPageContent(uiState, showDeleteDialog, 1) }
+    }
     if (showDeleteDialog.value) {
         ProfileDeleteDialog(
             uiState.value.isDeleting,
@@ -1255,12 +1260,12 @@ fun ProfileDeleteDialog(
     val focusRequester = remember { FocusRequester() }
     // While isDeleteProfile is true, dismiss requests are ignored and the text field is disabled.
     val onDismissRequest = { if (!isDeleteProfile) onDismiss() }
-    // Keyed on Unit, so focus is requested once when the dialog enters composition, not on each
-    // recomposition.
-    LaunchedEffect(Unit) {
-        focusRequester.requestFocus()
-    }
     Dialog(onDismissRequest, DialogProperties()) {
+        // Keyed on Unit, so focus is requested once when the dialog enters composition, not on
+        // each recomposition. It runs in the dialog's own composition, after the field exists.
+        LaunchedEffect(Unit) {
+            focusRequester.requestFocus()
+        }
         Column {
             CaptionText(deleteWord)
             BasicTextField(

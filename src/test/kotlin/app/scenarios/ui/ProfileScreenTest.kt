@@ -1,0 +1,79 @@
+package app.scenarios.ui
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.auth.LoginViewModel
+import app.quanevel.quanevel.ApplicationTheme
+import app.quanevel.testing.StandInApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["app.scenarios.ui.profile"], qualifiers = "w360dp-h2000dp")
+class ProfileScreenTest {
+    // The app's manifest does not declare the host activity the compose rule starts.
+    @get:Rule(order = 0)
+    val hostActivity = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun awaitScreen(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            if (compose.mainClock.autoAdvance) compose.waitForIdle() else compose.mainClock.advanceTimeBy(16)
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theProfileShowsTheUserAndDeletingTheAccountReachesTheServer() {
+        val uid = runBlocking { app.signIn() }
+        // As the app's component (ComponentProvider, view model 4) builds it.
+        val viewModel = app.kept(LoginViewModel(app.authRepository))
+        var deleted = 0
+        compose.setContent { ApplicationTheme { ProfileScreen({}, { deleted++ }, viewModel) } }
+        awaitScreen { compose.onAllNodes(hasText("test@example.com")).fetchSemanticsNodes().isNotEmpty() }
+
+        // The dialog's focused field blinks its cursor for ever: from here the clock moves by hand.
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText("Delete account").performClick()
+        awaitScreen { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("DELETE")
+        compose.onAllNodesWithText("DELETE")[1].performClick()
+        awaitScreen { deleted > 0 }
+        assertFalse(synchronized(app.backend.state) { app.backend.state.users.containsKey(uid) })
+        assertTrue(viewModel.uiState.value.accountDeleted == true)
+    }
+}
