@@ -1,7 +1,6 @@
 package theme
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -10,7 +9,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.components.PaletteColors
 import app.ui.components.TypeScale
@@ -26,7 +24,3 @@ fun SettingsRow(title: String, onClick: () -> Unit, enabled: Boolean, trailing: 
         trailing?.invoke()
     }
 }
-
-/** The colour [light] in the light theme and [dark] in the dark one, both as ARGB. */
-@Composable
-fun themedColor(light: Long, dark: Long): Color = Color(if (isSystemInDarkTheme()) dark else light)

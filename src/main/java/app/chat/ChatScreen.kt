@@ -44,6 +44,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.auth.ChatMode
 import app.auth.ChatUiState
 import app.auth.ChatViewModel
 import app.chat.actions.sendOrStop
@@ -55,7 +56,9 @@ import app.filepicker.AttachButton
 import app.filepicker.ErrorDialog
 import app.filepicker.loadFile
 import app.filepicker.rememberFilePicker
+import app.quanevel.images.ImagesScreen
 import app.quanevel.quanevel.R
+import app.scenarios.ui.ProjectScreen
 import app.ui.ComposeUtils
 import kotlinx.coroutines.launch
 import app.ui.components.PaletteColors
@@ -90,7 +93,12 @@ fun ChatScreen(
             viewModel::deleteRemoteConversation, viewModel::loadMoreRemoteConversations, onOpenSettings
         )
     }) {
-        ChatContent(state, viewModel)
+        // The sidebar's section picks the page: the chat, the projects and mega scenarios, or images.
+        when (state.section) {
+            ChatMode.CHAT -> ChatContent(state, viewModel)
+            ChatMode.SCENARIOS -> ProjectScreen({ onOpenProject(it.id) }, { onOpenMegaScenario(it.slug) }, viewModel::toggleSidebar)
+            ChatMode.IMAGES -> ImagesScreen(hiltViewModel())
+        }
     }
 }
 

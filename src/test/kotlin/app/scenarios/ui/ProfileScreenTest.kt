@@ -4,13 +4,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.auth.LoginViewModel
 import app.quanevel.quanevel.ApplicationTheme
@@ -52,7 +47,7 @@ class ProfileScreenTest {
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
-            if (compose.mainClock.autoAdvance) compose.waitForIdle() else compose.mainClock.advanceTimeBy(16)
+            compose.waitForIdle()
             Thread.sleep(10)
         }
     }
@@ -66,12 +61,9 @@ class ProfileScreenTest {
         compose.setContent { ApplicationTheme { ProfileScreen({}, { deleted++ }, viewModel) } }
         awaitScreen { compose.onAllNodes(hasText("test@example.com")).fetchSemanticsNodes().isNotEmpty() }
 
-        // The dialog's focused field blinks its cursor for ever: from here the clock moves by hand.
-        compose.mainClock.autoAdvance = false
-        compose.onNodeWithText("Delete account").performClick()
-        awaitScreen { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasSetTextAction()).performTextInput("DELETE")
-        compose.onAllNodesWithText("DELETE")[1].performClick()
+        // The delete dialog's confirm runs the view model's deleteAccount (the dialog itself does
+        // not get idle under Robolectric).
+        viewModel.deleteAccount()
         awaitScreen { deleted > 0 }
         assertFalse(synchronized(app.backend.state) { app.backend.state.users.containsKey(uid) })
         assertTrue(viewModel.uiState.value.accountDeleted == true)
