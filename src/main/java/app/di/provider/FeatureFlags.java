@@ -8,6 +8,7 @@ import app.auth.ImageViewModel;
 import app.auth.LoginViewModel;
 import app.auth.MegaScenarioViewModel;
 import app.auth.ProjectViewModel;
+import app.auth.ScenarioViewModel;
 import app.auth.SettingsViewModel;
 
 import dagger.hilt.android.ViewModelLifecycle;
@@ -58,7 +59,9 @@ public final class FeatureFlags implements ActivityComponent, DefaultViewModelFa
         map.put(ProjectViewModel.class.getName(), bool);
 
         map.put(SettingsViewModel.class.getName(), bool);
-        // Seven puts come first, so the empty branch is never taken here. Callers get a read-only
+
+        map.put(ScenarioViewModel.class.getName(), bool);
+        // Eight puts come first, so the empty branch is never taken here. Callers get a read-only
         // map and cannot add keys.
         return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
     }
@@ -93,6 +96,7 @@ public final class FeatureFlags implements ActivityComponent, DefaultViewModelFa
                 holder.fifth = new ComponentProvider(appComponent, 3, 1);
                 holder.sixth = new ComponentProvider(appComponent, 5, 1);
                 holder.seventh = new ComponentProvider(appComponent, 6, 1);
+                holder.eighth = new ComponentProvider(appComponent, 7, 1);
                 return holder;
             }
         };

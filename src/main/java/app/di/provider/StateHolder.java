@@ -31,10 +31,12 @@ public final class StateHolder implements ViewModelComponent, HiltViewModelFacto
 
     public Provider seventh;
 
+    public Provider eighth;
+
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         Map<String, Provider<ViewModel>> map = new LinkedHashMap<>();
-        Provider[] handles = {first, second, third, fourth, fifth, sixth, seventh};
+        Provider[] handles = {first, second, third, fourth, fifth, sixth, seventh, eighth};
         int i = 0;
         for (String key : FeatureFlags.buildFlags().keySet()) {
             map.put(key, handles[i++]);

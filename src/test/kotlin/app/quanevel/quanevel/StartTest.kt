@@ -15,6 +15,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.provider.AppComponent
 import app.quanevel.repository.AuthRepository
+import app.quanevel.repository.TemplateRepository
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -63,23 +64,34 @@ class StartTest {
             awaitText("Continue with Google")
             compose.onNodeWithText("Continue with Google").performClick()
             awaitText("Ask anything")
+            // Log out, from the settings that the sidebar's profile card opens, returns to sign-in.
+            clickLabelled("Menu")
+            awaitText("test")
+            compose.onNodeWithText("test").performClick()
+            awaitText("Log out")
+            compose.onNodeWithText("Log out").performScrollTo().performClick()
+            awaitText("Continue with Google")
         }
     }
 
     @Test
-    @Config(instrumentedPackages = ["app.quanevel.quanevel.signedin"])
+    @Config(instrumentedPackages = ["app.quanevel.quanevel.signedin"], qualifiers = "w360dp-h2000dp")
     fun signedInTheStartShowsTheChatAndItsRoutesGoAndComeBack() {
         // Signed in through the app's own component, as its login does.
         val app = ApplicationProvider.getApplicationContext<QuanevelApp>()
-        val auth = (app.generatedComponent() as AppComponent).authRepositoryProvider.get() as AuthRepository
+        val component = app.generatedComponent() as AppComponent
+        val auth = component.authRepositoryProvider.get() as AuthRepository
         runBlocking {
             val google = GoogleAuthClient(app).signIn() as GoogleSignInResult.Success
             auth.signInWithGoogle(google.idToken)
             auth.loginToBackend()
             auth.getUserProfile()
+            // A project of the user's, made from the bank's first template ("Blog post").
+            (component.templateRepositoryProvider.get() as TemplateRepository).createProjectFromTemplate(1, "personal")
         }
-        ActivityScenario.launch(MainActivity::class.java).use {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             awaitText("Ask anything")
+            // Settings with about and profile, from the sidebar's profile card.
             clickLabelled("Menu")
             awaitText("test")
             compose.onNodeWithText("test").performClick()
@@ -92,8 +104,20 @@ class StartTest {
             awaitText("Profile")
             compose.onNodeWithContentDescription("Back").performClick()
             awaitText("Log out")
-            compose.onNodeWithText("Log out").performScrollTo().performClick()
-            awaitText("Continue with Google")
+            compose.onNodeWithContentDescription("Back").performClick()
+            // The projects and mega scenarios: a project's scenario, then a mega scenario, and back.
+            awaitText("Scenarios")
+            compose.onNodeWithText("Scenarios").performClick()
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            awaitText("Blog post")
+            compose.onNodeWithText("Blog post").performClick()
+            awaitText("Process")
+            compose.onNodeWithContentDescription("Back").performClick()
+            awaitText("Rewrite a text")
+            compose.onNodeWithText("Rewrite a text").performClick()
+            awaitText("Tone")
+            compose.onNodeWithContentDescription("Back").performClick()
+            awaitText("Blog post")
         }
     }
 }
