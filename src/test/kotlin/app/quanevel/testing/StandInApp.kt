@@ -129,6 +129,10 @@ class StandInApp {
     fun stop() {
         viewModels.clear()
         imageRepository.scope.cancel()
+        // A transaction still running (a cleared view model's insert) ends before the database closes.
+        val idle = java.util.concurrent.CountDownLatch(1)
+        database.transactionExecutor.execute { idle.countDown() }
+        idle.await(5, java.util.concurrent.TimeUnit.SECONDS)
         database.close()
         backend.stop()
         dataStoreScope.cancel()
