@@ -22,10 +22,12 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Stop
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -50,6 +52,8 @@ import app.auth.ChatViewModel
 import app.chat.actions.sendOrStop
 import app.model.ChatMessage
 import app.model.ChatOptions
+import app.model.ChatPersona
+import app.model.ChatSettingKind
 import app.model.MessageRole
 import app.model.WorkspaceType
 import app.filepicker.AttachButton
@@ -58,6 +62,8 @@ import app.filepicker.loadFile
 import app.filepicker.rememberFilePicker
 import app.quanevel.images.ImagesScreen
 import app.quanevel.quanevel.R
+import app.scenarios.model.PickerState
+import app.scenarios.ui.PickerSheet
 import app.scenarios.ui.ProjectScreen
 import app.ui.ComposeUtils
 import kotlinx.coroutines.launch
@@ -120,6 +126,13 @@ private fun ChatContent(state: ChatUiState, viewModel: ChatViewModel) {
                     ModelMenuItems(ChatOptions.all, viewModel::selectModel, expanded, state.model)
                 }
             }
+            Box(Modifier.weight(1f))
+            // The chat settings: role and style, brief answers and web search.
+            val settingsOpen = remember { mutableStateOf(false) }
+            IconButton({ settingsOpen.value = true }) {
+                Icon(Icons.Filled.Settings, stringResource(R.string.chat_settings_title), tint = PaletteColors.textSecondary)
+            }
+            if (settingsOpen.value) ChatSettingsSheet(state, viewModel) { settingsOpen.value = false }
         }
         Box(Modifier.weight(1f).fillMaxWidth()) {
             if (state.messages.isEmpty() && !state.isStreaming) {
@@ -217,6 +230,21 @@ private fun ChatInputBar(state: ChatUiState, viewModel: ChatViewModel) {
         }
     }
     error.value?.let { ErrorDialog(it) { error.value = null } }
+}
+
+/** The chat settings sheet over the view model: choosing a persona selects its slug (none: "default"). */
+@Composable
+private fun ChatSettingsSheet(state: ChatUiState, viewModel: ChatViewModel, onDismiss: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    PickerSheet(
+        PickerState(state), viewModel::toggleExpanded, viewModel::toggleFlag,
+        { kind, persona -> viewModel.selectOption(kind as ChatSettingKind, (persona as ChatPersona?)?.slug ?: "default") },
+        { kind, persona, name, prompt ->
+            scope.launch { viewModel.requestAction(kind as ChatSettingKind, persona as ChatPersona, name as String, prompt as String) }
+        },
+        { kind, persona, _ -> scope.launch { viewModel.updateSelection(kind as ChatSettingKind, persona as ChatPersona) } },
+        onDismiss,
+    )
 }
 
 /** The model menu's entries: each option, checked when it is the selected one; choosing one closes the menu. */

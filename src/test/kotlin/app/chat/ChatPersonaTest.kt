@@ -1,0 +1,116 @@
+package app.chat
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.auth.ChatViewModel
+import app.chat.stream.ChatApiClient
+import app.chat.stream2.StreamState
+import app.model.ChatPersona
+import app.quanevel.quanevel.ApplicationTheme
+import app.quanevel.quanevel.data.remote.api.ChatApi
+import app.quanevel.repository.ChatRepositoryImpl
+import app.quanevel.testing.StandInApp
+import java.util.Collections
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.backend.StandInPersona
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["app.chat.persona"])
+class ChatPersonaTest {
+    @get:Rule(order = 0)
+    val hostActivity = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    // The bodies of the stream requests on their way to the stand-in.
+    private val streamBodies = Collections.synchronizedList(mutableListOf<String>())
+
+    private val viewModel by lazy {
+        val client = (app.retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            if (request.url.encodedPath.endsWith("/chat/stream")) {
+                streamBodies += Buffer().also { request.body!!.writeTo(it) }.readUtf8()
+            }
+            chain.proceed(request)
+        }.build()
+        app.chatRepository = ChatRepositoryImpl(
+            app.database.sessionDao(), app.database.messageDao(), app.database.fileContextDao(),
+            app.retrofit.create(ChatApi::class.java), ChatApiClient(client, app.json), app.authRepository,
+        )
+        app.kept(ChatViewModel(app.context, app.chatRepository, app.authRepository, app.workspaceRepository, app.userPreferences, app.activeStreamManager))
+    }
+
+    private fun awaitScreen(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun aRoleChosenInTheChatSettingsReachesTheStreamRequest() {
+        val uid = runBlocking { app.signIn() }
+        // The user's own role on the server, in the chat's role list (the repository loads none yet).
+        val id = synchronized(app.backend.state) {
+            app.backend.state.newId().also {
+                app.backend.state.personas[it] = StandInPersona(it, "roles", uid, "custom-$it", "Sea captain", "Talk like a sea captain.")
+            }
+        }
+        val role = ChatPersona(id, "custom-$id", "Sea captain", "Sea captain", false, "Talk like a sea captain.", null, null)
+        viewModel._uiState.update { it.copy(roles = listOf(role)) }
+        compose.setContent { ApplicationTheme { ChatScreen({}, {}, {}, viewModel) } }
+        awaitScreen { viewModel.uiState.value.currentSession != null }
+
+        compose.onNodeWithContentDescription("Chat settings").performClick()
+        compose.onNodeWithText("Role").performClick()
+        compose.onNodeWithText("Sea captain").performClick()
+        awaitScreen { shown("Sea captain") && shown("Web search") }
+        compose.onNodeWithContentDescription("Back").performClick()
+        awaitScreen { !shown("Web search") }
+
+        compose.onNode(hasSetTextAction()).performTextInput("Ahoy")
+        compose.onNodeWithContentDescription("Send").performClick()
+        awaitScreen { shown("Stand-in reply from sonnet to \"Ahoy\"") && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
+        assertEquals(1, streamBodies.size)
+        assertTrue(streamBodies[0], "\"chat_role_slug\":\"custom-$id\"" in streamBodies[0])
+    }
+}
