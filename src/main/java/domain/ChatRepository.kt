@@ -9,10 +9,14 @@ import app.model.ChatSession
 import app.model.ChatSettingKind
 import app.quanevel.quanevel.data.remote.dto.response.ChatConversationsListResponse
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import result.Outcome
 
 /** Chat sessions and messages kept on the device, the server's conversations, and the reply stream. */
 interface ChatRepository {
+    /** The personas of each kind, as loaded by [seedDefaults] and changed by the persona calls. */
+    val settingFlows: Map<ChatSettingKind, StateFlow<List<ChatPersona>>>
+
     suspend fun seedDefaults()
 
     suspend fun getMessage(message: ChatMessage)
@@ -52,7 +56,7 @@ interface ChatRepository {
 
     suspend fun getLocalConversationByServerId(serverConversationId: Int): ChatSession?
 
-    suspend fun updatePersona(style: ChatSettingKind, persona: ChatPersona, name: String, instructions: String): Outcome<ChatPersona>
+    suspend fun updatePersona(style: ChatSettingKind, persona: ChatPersona?, name: String, instructions: String): Outcome<ChatPersona>
 
     suspend fun removePersona(style: ChatSettingKind, persona: ChatPersona): Outcome<Unit>
 }

@@ -140,6 +140,26 @@ class ChatViewModel(
                 }
         }
 
+        // Each kind's personas are copied into the state's roles or styles (MultiCollector kind 3).
+        for (kind in ChatSettingKind.entries) {
+            viewModelScope.launch {
+                chatRepository.settingFlows.getValue(kind).collect { list ->
+                    _uiState.update { if (kind == ChatSettingKind.ROLE) it.copy(roles = list) else it.copy(styles = list) }
+                }
+            }
+        }
+
+        // The personas load; a selected slug missing from a loaded list falls back to "default"
+        // (RefreshCoroutine2 kind 9). An empty list is skipped.
+        viewModelScope.launch {
+            chatRepository.seedDefaults()
+            for (kind in ChatSettingKind.entries) {
+                val value = _uiState.value
+                val options = if (kind == ChatSettingKind.ROLE) value.roles else value.styles
+                if (options.isNotEmpty() && options.none { it.slug == value.getSlug(kind) }) selectOption(kind, "default")
+            }
+        }
+
         // A stored slug is applied only if the list current at this moment already contains it.
         // With an empty list, the slugs stay "default".
         viewModelScope.launch {
@@ -192,9 +212,9 @@ class ChatViewModel(
     }
 
     /**
-     * Returns the failure message, or null otherwise.
+     * Saves [persona], or creates one when it is null. Returns the failure message, or null otherwise.
      */
-    suspend fun requestAction(kind: ChatSettingKind, persona: ChatPersona, name: String, instructions: String): String? {
+    suspend fun requestAction(kind: ChatSettingKind, persona: ChatPersona?, name: String, instructions: String): String? {
         val result = chatRepository.updatePersona(kind, persona, name, instructions)
         if (result is Failure) {
             return result.message

@@ -240,7 +240,7 @@ private fun ChatSettingsSheet(state: ChatUiState, viewModel: ChatViewModel, onDi
         PickerState(state), viewModel::toggleExpanded, viewModel::toggleFlag,
         { kind, persona -> viewModel.selectOption(kind as ChatSettingKind, (persona as ChatPersona?)?.slug ?: "default") },
         { kind, persona, name, prompt ->
-            scope.launch { viewModel.requestAction(kind as ChatSettingKind, persona as ChatPersona, name as String, prompt as String) }
+            scope.launch { viewModel.requestAction(kind as ChatSettingKind, persona as ChatPersona?, name as String, prompt as String) }
         },
         { kind, persona, _ -> scope.launch { viewModel.updateSelection(kind as ChatSettingKind, persona as ChatPersona) } },
         onDismiss,

@@ -15,13 +15,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.ChatViewModel
 import app.chat.stream.ChatApiClient
 import app.chat.stream2.StreamState
-import app.model.ChatPersona
 import app.quanevel.quanevel.ApplicationTheme
 import app.quanevel.quanevel.data.remote.api.ChatApi
 import app.quanevel.repository.ChatRepositoryImpl
 import app.quanevel.testing.StandInApp
 import java.util.Collections
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okio.Buffer
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.backend.StandInPersona
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["app.chat.persona"])
@@ -87,21 +84,23 @@ class ChatPersonaTest {
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun aRoleChosenInTheChatSettingsReachesTheStreamRequest() {
-        val uid = runBlocking { app.signIn() }
-        // The user's own role on the server, in the chat's role list (the repository loads none yet).
-        val id = synchronized(app.backend.state) {
-            app.backend.state.newId().also {
-                app.backend.state.personas[it] = StandInPersona(it, "roles", uid, "custom-$it", "Sea captain", "Talk like a sea captain.")
-            }
-        }
-        val role = ChatPersona(id, "custom-$id", "Sea captain", "Sea captain", false, "Talk like a sea captain.", null, null)
-        viewModel._uiState.update { it.copy(roles = listOf(role)) }
+    fun aRoleCreatedInTheChatSettingsReachesTheStreamRequest() {
+        runBlocking { app.signIn() }
         compose.setContent { ApplicationTheme { ChatScreen({}, {}, {}, viewModel) } }
-        awaitScreen { viewModel.uiState.value.currentSession != null }
+        awaitScreen { viewModel.uiState.value.currentSession != null && viewModel.uiState.value.roles.isNotEmpty() }
 
         compose.onNodeWithContentDescription("Chat settings").performClick()
         compose.onNodeWithText("Role").performClick()
+        compose.onNodeWithText("Create a role").performClick()
+        awaitScreen { shown("Role name") }
+        // The editor's name and prompt fields come after the chat's own input.
+        val fields = compose.onAllNodes(hasSetTextAction())
+        val count = fields.fetchSemanticsNodes().size
+        fields[count - 2].performTextInput("Sea captain")
+        fields[count - 1].performTextInput("Talk like a sea captain.")
+        compose.onNodeWithText("Save").performClick()
+        awaitScreen { shown("Sea captain") && shown("Create a role") }
+        val id = synchronized(app.backend.state) { app.backend.state.personas.values.single { it.name == "Sea captain" }.id }
         compose.onNodeWithText("Sea captain").performClick()
         awaitScreen { shown("Sea captain") && shown("Web search") }
         compose.onNodeWithContentDescription("Back").performClick()

@@ -49,6 +49,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -75,7 +76,7 @@ class ChatRepositoryImpl @Inject constructor(
      * Holds one flow for every ChatSettingKind entry, so getValue on these keys never throws. Each
      * list starts empty.
      */
-    private val personaStates = ChatSettingKind.entries.associateWith {
+    override val settingFlows = ChatSettingKind.entries.associateWith {
         MutableStateFlow<List<ChatPersona>>(emptyList())
     }
 
@@ -111,6 +112,13 @@ class ChatRepositoryImpl @Inject constructor(
 
     override suspend fun seedDefaults() {
         coroutineScope {
+            // Each kind's list comes from the server; a failed fetch keeps the current list.
+            for (kind in ChatSettingKind.entries) launch {
+                val response = executeAuthenticated { token -> chatApi.getPersonas(token, kind.key) }
+                if (response is Success) {
+                    settingFlows.getValue(kind).value = response.data[kind.key].orEmpty().map { it.toPersona() }
+                }
+            }
         }
     }
 
@@ -493,19 +501,21 @@ class ChatRepositoryImpl @Inject constructor(
 
     override suspend fun updatePersona(
         style: ChatSettingKind,
-        persona: ChatPersona,
+        persona: ChatPersona?,
         name: String,
         instructions: String
     ): Result<ChatPersona> {
         // The instructions go under the key named by style.key, next to "name".
         val body = mapOf("name" to name, style.key to instructions)
         val result = executeAuthenticated { token ->
-            chatApi.updatePersona(token, style.key, persona.id, body)
+            // A null persona is a new one.
+            if (persona == null) chatApi.createPersona(token, style.key, body)
+            else chatApi.updatePersona(token, style.key, persona.id, body)
         }
         return when (result) {
             is Success -> {
                 val updated = result.data.toPersona()
-                val flow = personaStates.getValue(style)
+                val flow = settingFlows.getValue(style)
                 // An existing persona with the same id is replaced in place, keeping its position.
                 // An unknown one is appended at the end.
                 flow.update { list ->
@@ -529,7 +539,7 @@ class ChatRepositoryImpl @Inject constructor(
             chatApi.deletePersona(token, style.key, persona.id)
         }
         if (result is Success) {
-            val flow = personaStates.getValue(style)
+            val flow = settingFlows.getValue(style)
             // The local list changes only after the server confirms the delete. On Failure it
             // stays as it was.
             flow.update { list -> list.filterNot { it.id == persona.id } }

@@ -50,6 +50,7 @@ fun PickerSheetContent(
                         editState.value = SheetSelection.None
                     },
                     { persona: ChatPersona -> onDelete(page.kind, persona, null) },
+                    { editState.value = SheetSelection.Editor(page.kind, null) },
                 )
 
             is SheetSelection.Editor ->

@@ -314,6 +314,7 @@ fun ShowItemList(
     onBack: () -> Unit,
     onSelect: (ChatPersona) -> Unit,
     onDelete: (ChatPersona) -> Unit,
+    onCreate: () -> Unit,
 ) {
     // System personas, without the "default" and "brief" ones
     val builtIn = ArrayList<ChatPersona>()
@@ -352,6 +353,10 @@ fun ShowItemList(
                 { onSelect(item) },
                 onDelete = { onDelete(item) },
             )
+        }
+        // Opens the editor on a new persona.
+        TextButton(onClick = onCreate) {
+            Text(stringResource(personaStrings(kind).createTitle))
         }
     }
 }
