@@ -1,8 +1,8 @@
 package app.chat
 
+import app.quanevel.testing.awaitScreen
+import app.quanevel.testing.HostActivity
 import android.app.Application
-import android.content.ComponentName
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
 import app.auth.ChatViewModel
 import app.chat.stream.ChatApiClient
 import app.chat.stream2.StreamState
@@ -28,22 +27,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["app.chat.persona"])
 class ChatPersonaTest {
     @get:Rule(order = 0)
-    val hostActivity = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }
+    val hostActivity = HostActivity(ComponentActivity::class.java)
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<ComponentActivity>()
@@ -71,15 +63,7 @@ class ChatPersonaTest {
         app.kept(ChatViewModel(app.context, app.chatRepository, app.authRepository, app.workspaceRepository, app.userPreferences, app.activeStreamManager))
     }
 
-    private fun awaitScreen(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-            Thread.sleep(10)
-        }
-    }
+    private fun awaitScreen(done: () -> Boolean) = compose.awaitScreen(done = done)
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 

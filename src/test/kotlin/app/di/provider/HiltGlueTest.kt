@@ -1,7 +1,7 @@
 package app.di.provider
 
+import app.quanevel.testing.HostActivity
 import android.app.Application
-import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.auth.ProjectViewModel
 import app.auth.SettingsViewModel
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -20,10 +19,8 @@ import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
 /** An activity wired to Hilt as @AndroidEntryPoint wires MainActivity. */
@@ -42,12 +39,7 @@ class HiltGlueTest {
     private val backend = BackendStandIn().start().also { it.useAsBackend() }
 
     @get:Rule(order = 0)
-    val hostActivity = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
-        }
-    }
+    val hostActivity = HostActivity(HiltHostActivity::class.java)
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<HiltHostActivity>()

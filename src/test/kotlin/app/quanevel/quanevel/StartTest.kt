@@ -1,6 +1,5 @@
 package app.quanevel.quanevel
 
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -14,6 +13,8 @@ import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.provider.AppComponent
+import app.quanevel.testing.awaitScreen
+import androidx.compose.ui.test.isRoot
 import app.quanevel.repository.AuthRepository
 import app.quanevel.repository.TemplateRepository
 import com.google.firebase.auth.FirebaseAuth
@@ -23,7 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import signin.GoogleAuthClient
 import signin.GoogleSignInResult
@@ -43,14 +43,8 @@ class StartTest {
     fun stop() = backend.stop()
 
     /** Runs the main looper and the screen until [text] shows. */
-    private fun awaitText(text: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "\"$text\" did not show: " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE) }
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-            Thread.sleep(10)
-        }
+    private fun awaitText(text: String) = compose.awaitScreen({ "\"$text\" did not show: " + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE) }) {
+        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun clickLabelled(label: String) =

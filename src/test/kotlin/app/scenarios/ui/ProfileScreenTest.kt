@@ -1,12 +1,11 @@
 package app.scenarios.ui
 
+import app.quanevel.testing.awaitScreen
+import app.quanevel.testing.HostActivity
 import android.app.Application
-import android.content.ComponentName
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.test.core.app.ApplicationProvider
 import app.auth.LoginViewModel
 import app.quanevel.quanevel.ApplicationTheme
 import app.quanevel.testing.StandInApp
@@ -16,10 +15,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,12 +24,7 @@ import org.robolectric.annotation.Config
 class ProfileScreenTest {
     // The app's manifest does not declare the host activity the compose rule starts.
     @get:Rule(order = 0)
-    val hostActivity = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }
+    val hostActivity = HostActivity(ComponentActivity::class.java)
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<ComponentActivity>()
@@ -42,15 +34,7 @@ class ProfileScreenTest {
     @After
     fun stop() = app.stop()
 
-    private fun awaitScreen(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-            Thread.sleep(10)
-        }
-    }
+    private fun awaitScreen(done: () -> Boolean) = compose.awaitScreen(done = done)
 
     @Test
     fun theProfileShowsTheUserAndDeletingTheAccountReachesTheServer() {

@@ -1,8 +1,8 @@
 package app.scenarios.ui
 
+import app.quanevel.testing.awaitScreen
+import app.quanevel.testing.HostActivity
 import android.app.Application
-import android.content.ComponentName
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,7 +16,6 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
-import androidx.test.core.app.ApplicationProvider
 import app.auth.ProjectViewModel
 import app.model.Project
 import app.quanevel.quanevel.ApplicationTheme
@@ -26,10 +25,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +35,7 @@ import org.robolectric.annotation.Config
 class ProjectScreenTest {
     // The app's manifest does not declare the host activity the compose rule starts.
     @get:Rule(order = 0)
-    val hostActivity = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }
+    val hostActivity = HostActivity(ComponentActivity::class.java)
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<ComponentActivity>()
@@ -79,15 +71,7 @@ class ProjectScreenTest {
     }
 
     /** Runs the main looper and the screen until [done] holds. */
-    private fun awaitScreen(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out: " + compose.onRoot().printToString() + " " + vm?.uiStateView?.value }
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-            Thread.sleep(10)
-        }
-    }
+    private fun awaitScreen(done: () -> Boolean) = compose.awaitScreen({ "timed out: " + compose.onRoot().printToString() + " " + vm?.uiStateView?.value }, done)
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
