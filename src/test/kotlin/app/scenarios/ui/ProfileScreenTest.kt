@@ -4,7 +4,11 @@ import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.HostActivity
 import android.app.Application
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.auth.LoginViewModel
 import app.quanevel.quanevel.ApplicationTheme
@@ -20,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["app.scenarios.ui.profile"], qualifiers = "w360dp-h2000dp")
+@Config(application = Application::class, instrumentedPackages = ["app.scenarios.ui.profile"])
 class ProfileScreenTest {
     // The app's manifest does not declare the host activity the compose rule starts.
     @get:Rule(order = 0)
@@ -45,9 +49,11 @@ class ProfileScreenTest {
         compose.setContent { ApplicationTheme { ProfileScreen({}, { deleted++ }, viewModel) } }
         awaitScreen { compose.onAllNodes(hasText("test@example.com")).fetchSemanticsNodes().isNotEmpty() }
 
-        // The delete dialog's confirm runs the view model's deleteAccount (the dialog itself does
-        // not get idle under Robolectric).
-        viewModel.deleteAccount()
+        // The row opens the dialog; its confirm action is enabled once the word is typed.
+        compose.onNode(hasText("Delete account")).performClick()
+        awaitScreen { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("DELETE")
+        compose.onNode(hasText("DELETE") and hasClickAction() and !hasSetTextAction()).performClick()
         awaitScreen { deleted > 0 }
         assertFalse(synchronized(app.backend.state) { app.backend.state.users.containsKey(uid) })
         assertTrue(viewModel.uiState.value.accountDeleted == true)
