@@ -235,14 +235,11 @@ private fun ChatInputBar(state: ChatUiState, viewModel: ChatViewModel) {
 /** The chat settings sheet over the view model: choosing a persona selects its slug (none: "default"). */
 @Composable
 private fun ChatSettingsSheet(state: ChatUiState, viewModel: ChatViewModel, onDismiss: () -> Unit) {
-    val scope = rememberCoroutineScope()
     PickerSheet(
         PickerState(state), viewModel::toggleExpanded, viewModel::toggleFlag,
         { kind, persona -> viewModel.selectOption(kind as ChatSettingKind, (persona as ChatPersona?)?.slug ?: "default") },
-        { kind, persona, name, prompt ->
-            scope.launch { viewModel.requestAction(kind as ChatSettingKind, persona as ChatPersona?, name as String, prompt as String) }
-        },
-        { kind, persona, _ -> scope.launch { viewModel.updateSelection(kind as ChatSettingKind, persona as ChatPersona) } },
+        viewModel::requestAction,
+        viewModel::updateSelection,
         onDismiss,
     )
 }

@@ -96,4 +96,25 @@ class ChatPersonaTest {
         assertEquals(1, streamBodies.size)
         assertTrue(streamBodies[0], "\"chat_role_slug\":\"custom-$id\"" in streamBodies[0])
     }
+
+    @Test
+    fun aRefusedSaveIsShownInTheEditorWhichStaysOpen() {
+        runBlocking { app.signIn() }
+        compose.setContent { ApplicationTheme { ChatScreen({}, {}, {}, viewModel) } }
+        awaitScreen { viewModel.uiState.value.currentSession != null && viewModel.uiState.value.roles.isNotEmpty() }
+        compose.onNodeWithContentDescription("Chat settings").performClick()
+        compose.onNodeWithText("Role").performClick()
+        compose.onNodeWithText("Create a role").performClick()
+        awaitScreen { shown("Role name") }
+        val fields = compose.onAllNodes(hasSetTextAction())
+        val count = fields.fetchSemanticsNodes().size
+        fields[count - 2].performTextInput("Sea captain")
+        fields[count - 1].performTextInput("Talk like a sea captain.")
+        // Signed out meanwhile, the save is refused: the editor stays open and shows why.
+        app.firebaseAuth.signOut()
+        compose.onNodeWithText("Save").performClick()
+        awaitScreen { shown("Not authenticated") }
+        compose.onNodeWithText("Save").assertExists()
+        assertTrue(viewModel.uiState.value.roles.none { it.localizedName == "Sea captain" })
+    }
 }

@@ -3,6 +3,7 @@ package app.quanevel.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberCoroutineScope
 import app.model.ChatPersona
 import app.model.ChatSettingKind
 import app.scenarios.model.PickerState
@@ -10,11 +11,12 @@ import app.scenarios.sheet.SheetSelection
 import app.scenarios.ui.ChatSettingsScreen
 import app.scenarios.ui.PersonaEditorDialog
 import app.scenarios.ui.ShowItemList
+import kotlinx.coroutines.launch
 
 /**
  * The chat settings sheet by [editState]: the settings list, the personas of one kind, or the
  * persona editor. onSelect takes (kind, persona), onSave (kind, persona or null, name, prompt) and
- * onDelete (kind, persona, null).
+ * onDelete (kind, persona); each returns the failure message, which the editor shows, or null.
  */
 @Composable
 fun PickerSheetContent(
@@ -23,11 +25,12 @@ fun PickerSheetContent(
     onWebSearchToggle: () -> Unit,
     onDismiss: () -> Unit,
     onSelect: (Any?, Any?) -> Unit,
-    onSave: (Any?, Any?, Any?, Any?) -> Unit,
-    onDelete: (Any?, Any?, Any?) -> Unit,
+    onSave: suspend (ChatSettingKind, ChatPersona?, String, String) -> String?,
+    onDelete: suspend (ChatSettingKind, ChatPersona) -> String?,
     editState: MutableState<SheetSelection>,
 ) {
     val chat = state.chat
+    val scope = rememberCoroutineScope()
     Column {
         when (val page = editState.value) {
             SheetSelection.None ->
@@ -49,7 +52,7 @@ fun PickerSheetContent(
                         onSelect(page.kind, persona)
                         editState.value = SheetSelection.None
                     },
-                    { persona: ChatPersona -> onDelete(page.kind, persona, null) },
+                    { persona: ChatPersona -> scope.launch { onDelete(page.kind, persona) } },
                     { editState.value = SheetSelection.Editor(page.kind, null) },
                 )
 
@@ -58,8 +61,8 @@ fun PickerSheetContent(
                     page.kind,
                     page.persona,
                     { editState.value = SheetSelection.Personas(page.kind) },
-                    { name, prompt -> onSave(page.kind, page.persona, name, prompt) },
-                    { persona -> onDelete(page.kind, persona, null) },
+                    { name, prompt -> onSave(page.kind, page.persona, name, prompt)?.let { throw IllegalStateException(it) } },
+                    { persona -> onDelete(page.kind, persona)?.let { throw IllegalStateException(it) } },
                 )
         }
     }

@@ -1168,8 +1168,8 @@ fun PickerSheet(
     onBriefModeToggle: () -> Unit,
     onWebSearchToggle: () -> Unit,
     onSelect: (Any?, Any?) -> Unit,
-    onSave: (Any?, Any?, Any?, Any?) -> Unit,
-    onDelete: (Any?, Any?, Any?) -> Unit,
+    onSave: suspend (ChatSettingKind, ChatPersona?, String, String) -> String?,
+    onDelete: suspend (ChatSettingKind, ChatPersona) -> String?,
     onDismiss: () -> Unit,
 ) {
     // Remembered so the selection survives recomposition. It starts at SheetSelection.None.
