@@ -53,15 +53,15 @@ fun PickerSheetContent(
                         editState.value = SheetSelection.None
                     },
                     { persona: ChatPersona -> scope.launch { onDelete(page.kind, persona) } },
-                    { editState.value = SheetSelection.Editor(page.kind, null) },
+                    { editState.value = Editor(page.kind, null) },
                 )
 
-            is SheetSelection.Editor ->
+            is Editor ->
                 PersonaEditorDialog(
                     page.kind,
                     page.persona,
                     { editState.value = SheetSelection.Personas(page.kind) },
-                    { name, prompt -> onSave(page.kind, page.persona, name, prompt)?.let { throw IllegalStateException(it) } },
+                    { name, prompt -> EditorSaveLambda(onSave, page)(name, prompt)?.let { throw IllegalStateException(it) } },
                     { persona -> onDelete(page.kind, persona)?.let { throw IllegalStateException(it) } },
                 )
         }
