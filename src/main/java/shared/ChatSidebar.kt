@@ -54,9 +54,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.input.pointer.pointerInput
 import app.auth.ChatMode
 import app.auth.ChatUiState
 import app.quanevel.quanevel.R
+import app.quanevel.ui.DetectDragLambda
 import app.quanevel.quanevel.data.remote.dto.response.ChatConversationListItem
 import app.ui.components.PaletteColors
 import app.ui.components.TypeScale
@@ -504,11 +506,13 @@ fun Avatar(imageUrl: String?, initials: String, size: Float, modifier: Modifier 
     }
 }
 
-// The sidebar slides over the content while open; Back and a tap beside it close it.
+// The sidebar slides over the content while open; Back and a tap beside it close it, and while
+// it is closed a swipe to the right from the left edge opens it.
 @Composable
 fun DrawerLayout(isOpen: Boolean, onOpenChange: (Boolean) -> Unit, drawerContent: @Composable () -> Unit, content: @Composable () -> Unit) {
     BackHandler(isOpen) { onOpenChange(false) }
-    Box(Modifier.fillMaxSize().background(PaletteColors.background)) {
+    val edgeSwipe = Modifier.pointerInput(isOpen) { DetectDragLambda(isOpen, 48.dp.toPx(), viewConfiguration.touchSlop, onOpenChange)(this) }
+    Box(Modifier.fillMaxSize().background(PaletteColors.background).then(edgeSwipe)) {
         content()
         if (isOpen) {
             Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.3f)).clickable { onOpenChange(false) })

@@ -22,6 +22,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTextInput
 import app.auth.ChatViewModel
 import app.chat.stream2.ChatStreaming
@@ -129,7 +132,8 @@ class ChatScreenTest {
         assertTrue(shown("Answer on Rivers of Europe"))
         assertEquals(listOf(MessageRole.USER, MessageRole.ASSISTANT), viewModel.uiState.value.messages.map { it.role })
 
-        clickLabelled("Menu")
+        // A swipe to the right from the left edge opens the sidebar again.
+        compose.onRoot().performTouchInput { swipe(Offset(2f, centerY), Offset(centerX, centerY)) }
         awaitScreen { shown("Mountain walks") }
         compose.onNodeWithText("Mountain walks").performTouchInput { longClick() }
         awaitScreen { shown("“Mountain walks” will be deleted for good.") }
