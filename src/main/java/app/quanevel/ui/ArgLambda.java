@@ -1,19 +1,26 @@
 package app.quanevel.ui;
 
-import app.scenarios.ui.AppScreensKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import app.scenarios.ui.AppScreensKtKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
- * The first constructor always sets id 0 and the second always sets id 1. block holds a jb.a_2 in
- * the first case and a y0.a_2 in the second, and each branch casts it accordingly.
+ * The first constructor always sets id 0 and the second always sets id 1. block holds a Function0 in
+ * the first case and a ComposableLambda in the second, and each branch casts it accordingly.
  */
-public final class ArgLambda implements jb.e_2 {
+public final class ArgLambda implements Function2 {
     public final int id;
     public final int first;
     public final int second;
     public final boolean flag;
-    public final ua.f_2 block;
+    public final kotlin.Function block;
 
-    public ArgLambda(int first, int second, boolean flag, jb.a_2 block, int changed) {
+    public ArgLambda(int first, int second, boolean flag, Function0 block, int changed) {
         id = 0;
         this.first = first;
         this.second = second;
@@ -26,29 +33,29 @@ public final class ArgLambda implements jb.e_2 {
         switch (id) {
             case 0:
                 {
-                    jb.a_2 onClick = (jb.a_2) this.block;
-                    q0.o_2 composer = (q0.o_2) composerArg;
+                    Function0 onClick = (Function0) this.block;
+                    Composer composer = (Composer) composerArg;
                     ((Integer) changedArg).getClass();
-                    int changed = q0.d_2.U(1);
-                    AppScreensKt.ScenarioSection(this.first, second, flag, onClick, composer, changed);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+                    AppScreensKtKt.ScenarioCountCard(this.first, second, flag, onClick, composer, changed);
                     break;
                 }
             default:
                 {
-                    y0.a_2 content = (y0.a_2) this.block;
-                    q0.o_2 composer = (q0.o_2) composerArg;
+                    Function3 content = (Function3) this.block;
+                    Composer composer = (Composer) composerArg;
                     ((Integer) changedArg).getClass();
                     // In branch 1, first supplies the value with its low bit set (first 4 gives
                     // 5), and second moves to the last argument.
-                    int changed = q0.d_2.U(this.first | 1);
-                    AppScreensKt.shimmerBox(flag, content, composer, changed, second);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(this.first | 1);
+                    AppScreensKtKt.ShimmerBox(flag, content, composer, changed, second);
                     break;
                 }
         }
-        return ua.f0_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ArgLambda(boolean flag, y0.a_2 block, int first, int second) {
+    public ArgLambda(boolean flag, ComposableLambda block, int first, int second) {
         id = 1;
         this.flag = flag;
         this.block = block;

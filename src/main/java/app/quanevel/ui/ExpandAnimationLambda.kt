@@ -3,11 +3,15 @@ package app.quanevel.ui
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.CubicBezierEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.interaction.DragInteraction
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.material3.ButtonElevation
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -44,7 +48,7 @@ class ExpandAnimationLambda private constructor(
         animatable: Animatable<Dp, AnimationVector1D>,
         velocity: Float,
         expanded: Boolean,
-        host: m0.v0_2,
+        host: ButtonElevation,
         interaction: Interaction?,
     ) : this(1, animatable, velocity, expanded, interaction)
 
@@ -86,17 +90,17 @@ class ExpandAnimationLambda private constructor(
                             if (interaction is PressInteraction.Press || interaction is DragInteraction.Start ||
                                 interaction is HoverInteraction.Enter || interaction is FocusInteraction.Focus
                             ) {
-                                spec = n0.v_2.a
+                                spec = tween(120, easing = FastOutSlowInEasing)
                             }
                         } else if (lastInteraction != null) {
                             // Without an incoming interaction, press, drag start and focus use
                             // spec b, and hover enter uses spec c.
                             if (lastInteraction is PressInteraction.Press || lastInteraction is DragInteraction.Start) {
-                                spec = n0.v_2.b
+                                spec = tween(150, easing = CubicBezierEasing(0.40f, 0f, 0.60f, 1f))
                             } else if (lastInteraction is HoverInteraction.Enter) {
-                                spec = n0.v_2.c
+                                spec = tween(120, easing = CubicBezierEasing(0.40f, 0f, 0.60f, 1f))
                             } else if (lastInteraction is FocusInteraction.Focus) {
-                                spec = n0.v_2.b
+                                spec = tween(150, easing = CubicBezierEasing(0.40f, 0f, 0.60f, 1f))
                             }
                         }
                         // When no spec was chosen, the value jumps straight to the target.

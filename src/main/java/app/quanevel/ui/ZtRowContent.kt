@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.components.Palette
+import theme.Palette
 import app.ui.components.TypeScale
 
 /**
@@ -25,10 +25,10 @@ class ZtRowContent(
     val onClick: () -> Unit,
     @StringRes val titleRes: Int,
     @StringRes val descriptionRes: Int,
-) : @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Modifier.weight is an extension on RowScope, so the column must be built inside the
         // receiver scope.
         with(scope) {
