@@ -58,6 +58,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import app.auth.ChatMode
 import app.auth.ChatUiState
 import app.quanevel.quanevel.R
+import app.quanevel.ui.ConversationSelectAction
 import app.quanevel.ui.DetectDragLambda
 import app.quanevel.quanevel.data.remote.dto.response.ChatConversationListItem
 import app.ui.components.PaletteColors
@@ -105,6 +106,7 @@ fun Sidebar(
     }
     // Groups are rebuilt only when the visible list changes.
     val grouped = remember(visible) { groupConversations(visible) }
+    val focusManager = androidx.compose.ui.platform.LocalFocusManager.current
     Column(Modifier.fillMaxSize().background(PaletteColors.background)) {
         LazyColumn(Modifier.weight(1.0f).fillMaxWidth(), contentPadding = PaddingValues(top = 8.dp)) {
             // The header is always emitted first, under a fixed key.
@@ -130,7 +132,7 @@ fun Sidebar(
                     items(items, key = { it.id }) { item ->
                         ConversationRow(
                             item, state.currentSession?.serverConversationId == item.id,
-                            { onOpenChat(item.id) }, { pendingDelete.value = item }
+                            ConversationSelectAction(focusManager, onOpenChat, item), { pendingDelete.value = item }
                         )
                     }
                 }

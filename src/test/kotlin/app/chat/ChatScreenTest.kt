@@ -15,6 +15,9 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.assertIsNotFocused
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
@@ -106,6 +109,28 @@ class ChatScreenTest {
         assertEquals(false, viewModel.uiState.value.isStreaming)
         assertEquals("   ", viewModel.uiState.value.inputText)
         assertTrue(synchronized(app.backend.state) { app.backend.state.conversations.isEmpty() })
+    }
+
+    @Test
+    fun openingAConversationFromTheSearchTakesTheFocusFromTheSearchField() {
+        val uid = runBlocking { app.signIn() }
+        val id = synchronized(app.backend.state) {
+            val id = app.backend.state.newId()
+            val now = app.backend.state.now()
+            app.backend.state.conversations[id] = StandInConversation(id, uid, "personal", "Rivers of Europe", mutableListOf(), "anthropic", now, now)
+            id
+        }
+        showScreen()
+        clickLabelled("Menu")
+        awaitScreen { shown("Rivers of Europe") }
+        val search = hasSetTextAction() and hasText("Rivers")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Rivers")
+        compose.onNode(search).assertIsFocused()
+        // The server no longer has it, so the sidebar stays open with the search field.
+        synchronized(app.backend.state) { app.backend.state.conversations.remove(id) }
+        compose.onNodeWithText("Rivers of Europe").performClick()
+        awaitScreen { viewModel.uiState.value.error != null }
+        compose.onNode(search).assertIsNotFocused()
     }
 
     private fun clickLabelled(label: String) =

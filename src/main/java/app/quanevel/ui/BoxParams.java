@@ -1,18 +1,18 @@
 package app.quanevel.ui;
 
-import base.Unit;
-import compose.ComposeUtils;
-import functions.BiCallback;
+import kotlin.Unit;
+import app.ui.ComposeUtils;
+import kotlin.jvm.functions.Function2;
 import app.model.AttachedFile;
-import modifier.Modifier;
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Captures the arguments for AttachmentItem so that the item can be called again later with the
+ * Captures the arguments for imagePreview so that the item can be called again later with the
  * same values.
  */
-public final class BoxParams implements BiCallback {
+public final class BoxParams implements Function2 {
    public final AttachedFile file;
    public final float width;
    public final float height;
@@ -31,7 +31,7 @@ public final class BoxParams implements BiCallback {
    public final Object invoke(Object composer, Object changedArgument) {
       // The incoming flags are ignored. Bit 0 is forced on in the captured flags before they are
       // recomputed: for example, 6 becomes 7, and 7 stays 7.
-      ComposeUtils.AttachmentItem(this.file, this.width, this.height, this.modifier, (Composer)composer, ComposerKt.updateChangedFlags(this.changed | 1));
+      ComposeUtils.imagePreview(this.file, this.width, this.height, this.modifier, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
       return Unit.INSTANCE;
    }
 }

@@ -1,24 +1,24 @@
 package app.quanevel.ui;
 
-import base.Unit;
-import shared.ChatComposables;
-import functions.BiCallback;
-import functions.FocusEvent;
+import kotlin.Unit;
+import shared.ChatMessagesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.model.ChatMessage;
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Captures the arguments for MessageList so that it can be called again later with the same
+ * Captures the arguments for UserMessage so that it can be called again later with the same
  * values.
  */
-public final class ShapeAction implements BiCallback {
+public final class ShapeAction implements Function2 {
    public final ChatMessage message;
-   public final FocusEvent action;
+   public final Function0 action;
    public final float size;
    public final int changed;
 
-   public ShapeAction(ChatMessage message, FocusEvent action, float size, int changed) {
+   public ShapeAction(ChatMessage message, Function0 action, float size, int changed) {
       this.message = message;
       this.action = action;
       this.size = size;
@@ -29,7 +29,7 @@ public final class ShapeAction implements BiCallback {
    public final Object invoke(Object composer, Object changedArgument) {
       // The changed argument to invoke is ignored. Bit 0 is set on the captured flags, so 0
       // becomes 1.
-      ChatComposables.MessageList(this.message, this.action, this.size, (Composer)composer, ComposerKt.updateChangedFlags(this.changed | 1));
+      ChatMessagesKt.UserMessage(this.message, this.action, this.size, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
       return Unit.INSTANCE;
    }
 }

@@ -1,21 +1,21 @@
 package app.quanevel.ui;
 
-import app.scenarios.ui.AppScreensKt;
+import app.scenarios.ui.AppScreensKtKt;
 
 /**
- * Holds every argument of AppScreensKt.ShowDialog so the dialog can be drawn later with only a
+ * Holds every argument of SelectableItemCard so the card can be drawn later with only a
  * composer.
  */
-public final class TextFieldLambda implements jb.e_2 {
+public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
     public final String title;
     public final String message;
     public final boolean emphasized;
-    public final jb.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final String confirmLabel;
-    public final jb.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final int defaults;
 
-    public TextFieldLambda(String title, String message, boolean emphasized, jb.a_2 onConfirm, String confirmLabel, jb.a_2 onDismiss, int changed, int defaults) {
+    public TextFieldLambda(String title, String message, boolean emphasized, kotlin.jvm.functions.Function0 onConfirm, String confirmLabel, kotlin.jvm.functions.Function0 onDismiss, int changed, int defaults) {
         this.title = title;
         this.message = message;
         this.emphasized = emphasized;
@@ -27,12 +27,12 @@ public final class TextFieldLambda implements jb.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        q0.o_2 composer = (q0.o_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         // changedArg is ignored: 1 is always passed, and defaults is forwarded exactly as given at
         // construction.
-        int changed = q0.d_2.U(1);
-        AppScreensKt.ShowDialog(title, message, this.emphasized, onConfirm, confirmLabel, onDismiss, composer, changed, defaults);
-        return ua.f0_2.a;
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        AppScreensKtKt.SelectableItemCard(title, message, this.emphasized, onConfirm, confirmLabel, onDismiss, composer, changed, defaults);
+        return kotlin.Unit.INSTANCE;
     }
 }

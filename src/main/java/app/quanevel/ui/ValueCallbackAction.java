@@ -6,12 +6,12 @@ import app.model.ChatPersona;
  * kinds 0 and 1 both pass persona.id, and any other kind passes the whole persona. callback must
  * accept whichever type its kind sends.
  */
-public final class ValueCallbackAction implements jb.a_2 {
+public final class ValueCallbackAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final jb.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final ChatPersona persona;
 
-    public ValueCallbackAction(jb.c_2 callback, ChatPersona persona, int kind) {
+    public ValueCallbackAction(kotlin.jvm.functions.Function1 callback, ChatPersona persona, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.persona = persona;
@@ -22,13 +22,13 @@ public final class ValueCallbackAction implements jb.a_2 {
         switch (kind) {
             case 0:
                 {
-                    String id = persona.id;
+                    String id = persona.getSlug();
                     this.callback.invoke(id);
                     break;
                 }
             case 1:
                 {
-                    String id = persona.id;
+                    String id = persona.getSlug();
                     this.callback.invoke(id);
                     break;
                 }
@@ -38,6 +38,6 @@ public final class ValueCallbackAction implements jb.a_2 {
                     break;
                 }
         }
-        return ua.f0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
