@@ -1,17 +1,17 @@
 package app.quanevel.ui;
 
-import base.Unit;
-import functions.Callback;
-import functions.FocusEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A zero-argument handler that feeds a fixed value, chosen by kind, into the callback.
  */
-public final class LinkClickAction implements FocusEvent {
+public final class LinkClickAction implements Function0 {
    public final int kind;
-   public final Callback callback;
+   public final Function1 callback;
 
-   public LinkClickAction(int kind, Callback callback) {
+   public LinkClickAction(int kind, Function1 callback) {
       this.kind = kind;
       this.callback = callback;
    }
