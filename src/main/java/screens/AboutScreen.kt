@@ -25,6 +25,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.quanevel.quanevel.R
+import app.quanevel.ui.LinkClickAction
 import app.ui.components.PaletteColors
 import app.ui.components.SettingsGroup
 import app.ui.components.TypeScale
@@ -47,9 +48,9 @@ fun AboutScreen(onNavigateBack: () -> Unit) {
     val contact = "market://details?id=" + LocalContext.current.packageName
     val onOpen = remember(uriHandler) {
         { link: Any? ->
-            // Keys of the site's pages ("site", "terms", "privacy", "support") are paths on the site.
+            // The support key is a path on the site; the other links come whole.
             val key = link as String
-            uriHandler.openUri(if ("://" in key) key else "https://product.example/" + key.removePrefix("site"))
+            uriHandler.openUri(if ("://" in key) key else "https://product.example/" + key)
         }
     }
     screenScaffold(
@@ -107,14 +108,14 @@ fun ColumnScope.AboutPageContent(clipboard: ClipboardManager, onOpen: (Any?) -> 
     )
 }
 
-/** The site, terms and privacy links, with dividers between the rows. */
+/** The site, terms and privacy links (LinkClickAction's kinds 7 to 9), with dividers between the rows. */
 @Composable
 private fun AboutLinks(onOpen: (Any?) -> Unit) {
-    LinkRow(stringResource(R.string.about_site), "product.example") { onOpen("site") }
+    LinkRow(stringResource(R.string.about_site), "product.example", LinkClickAction(7, onOpen) as () -> Unit)
     divider()
-    LinkRow(stringResource(R.string.about_terms), null) { onOpen("terms") }
+    LinkRow(stringResource(R.string.about_terms), null, LinkClickAction(8, onOpen) as () -> Unit)
     divider()
-    LinkRow(stringResource(R.string.about_privacy), null) { onOpen("privacy") }
+    LinkRow(stringResource(R.string.about_privacy), null, LinkClickAction(9, onOpen) as () -> Unit)
 }
 
 /** The support and rating links; rating opens [contact]. */

@@ -25,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import screens.AboutScreen
 
@@ -101,5 +102,21 @@ class SettingsScreenTest {
         compose.onNodeWithText("Website").assertExists()
         compose.onNodeWithContentDescription("Back").performClick()
         assertEquals(1, backs)
+    }
+
+    @Test
+    fun aboutLinksOpenTheirPagesInTheBrowser() {
+        compose.setContent { ApplicationTheme { AboutScreen(onNavigateBack = {}) } }
+
+        val opened = mutableListOf<String?>()
+        for (label in listOf("Website", "Terms of use", "Privacy policy")) {
+            compose.onNodeWithText(label).performScrollTo().performClick()
+            compose.waitForIdle()
+            opened += shadowOf(compose.activity).nextStartedActivity?.dataString
+        }
+        assertEquals(
+            listOf("https://app.example", "https://legal.app.example/docs/tos", "https://legal.app.example/docs/privacy-policy"),
+            opened,
+        )
     }
 }
