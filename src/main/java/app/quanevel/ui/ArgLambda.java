@@ -3,7 +3,7 @@ package app.quanevel.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
-import app.scenarios.ui.AppScreensKtKt;
+import app.scenarios.ui.AppScreensKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -37,7 +37,7 @@ public final class ArgLambda implements Function2 {
                     Composer composer = (Composer) composerArg;
                     ((Integer) changedArg).getClass();
                     int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                    AppScreensKtKt.ScenarioCountCard(this.first, second, flag, onClick, composer, changed);
+                    AppScreensKt.ScenarioCountCard(this.first, second, flag, onClick, composer, changed);
                     break;
                 }
             default:
@@ -48,7 +48,7 @@ public final class ArgLambda implements Function2 {
                     // In branch 1, first supplies the value with its low bit set (first 4 gives
                     // 5), and second moves to the last argument.
                     int changed = RecomposeScopeImplKt.updateChangedFlags(this.first | 1);
-                    AppScreensKtKt.ShimmerBox(flag, content, composer, changed, second);
+                    AppScreensKt.ShimmerBox(flag, content, composer, changed, second);
                     break;
                 }
         }

@@ -7,7 +7,7 @@ import app.auth.ChatUiState;
 import app.auth.SettingsViewModel;
 import app.model.ChatPersona;
 import app.model.ChatSettingKind;
-import app.scenarios.ui.AppScreensKtKt;
+import app.scenarios.ui.AppScreensKt;
 import app.quanevel.images.ImagesScreenKt;
 import app.settings.SettingsScreenKt;
 import kotlin.Unit;
@@ -56,7 +56,7 @@ public final class ImageActionLambda implements Function2 {
                     Composer composer = (Composer) composerArg;
                     ((Integer) changedArg).getClass();
                     int changed = RecomposeScopeImplKt.updateChangedFlags(3073);
-                    AppScreensKtKt.ChatSettingsScreen(chatUiState, onPrimary, onSecondary, onSelect, onData, composer, changed);
+                    AppScreensKt.ChatSettingsScreen(chatUiState, onPrimary, onSecondary, onSelect, onData, composer, changed);
                     break;
                 }
             case 1:
@@ -70,7 +70,7 @@ public final class ImageActionLambda implements Function2 {
                     Composer composer = (Composer) composerArg;
                     ((Integer) changedArg).getClass();
                     int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                    AppScreensKtKt.PersonaEditorDialog(settingKind, persona, onPrimary, onSave, onDelete, composer, changed);
+                    AppScreensKt.PersonaEditorDialog(settingKind, persona, onPrimary, onSave, onDelete, composer, changed);
                     break;
                 }
             case 2:

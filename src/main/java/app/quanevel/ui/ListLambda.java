@@ -2,7 +2,7 @@ package app.quanevel.ui;
 
 import app.model.ChatSettingKind;
 import java.util.List;
-import app.scenarios.ui.AppScreensKtKt;
+import app.scenarios.ui.AppScreensKt;
 
 /**
  * Holds the arguments of ShowItemList. The constant 3073 is always passed, whatever
@@ -32,7 +32,7 @@ public final class ListLambda implements kotlin.jvm.functions.Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073);
-        AppScreensKtKt.ShowItemList(kind, items, selected, onDismiss, onSelect, onRemove, onCreate, composer, changed);
+        AppScreensKt.ShowItemList(kind, items, selected, onDismiss, onSelect, onRemove, onCreate, composer, changed);
         return kotlin.Unit.INSTANCE;
     }
 }

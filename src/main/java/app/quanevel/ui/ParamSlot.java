@@ -1,6 +1,6 @@
 package app.quanevel.ui;
 
-import app.scenarios.ui.AppScreensKtKt;
+import app.scenarios.ui.AppScreensKt;
 import shared.ChatSidebarKt;
 
 /**
@@ -31,7 +31,7 @@ public final class ParamSlot implements kotlin.jvm.functions.Function2 {
             default:
                 {
                     int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
-                    AppScreensKtKt.drawPaddedContent(content, composer, changed);
+                    AppScreensKt.drawPaddedContent(content, composer, changed);
                     break;
                 }
         }

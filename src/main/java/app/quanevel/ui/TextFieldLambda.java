@@ -1,6 +1,6 @@
 package app.quanevel.ui;
 
-import app.scenarios.ui.AppScreensKtKt;
+import app.scenarios.ui.AppScreensKt;
 
 /**
  * Holds every argument of SelectableItemCard so the card can be drawn later with only a
@@ -32,7 +32,7 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
         // changedArg is ignored: 1 is always passed, and defaults is forwarded exactly as given at
         // construction.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        AppScreensKtKt.SelectableItemCard(title, message, this.emphasized, onConfirm, confirmLabel, onDismiss, composer, changed, defaults);
+        AppScreensKt.SelectableItemCard(title, message, this.emphasized, onConfirm, confirmLabel, onDismiss, composer, changed, defaults);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AboutScreensKt")
+
 package app.scenario.ui
 
 import android.content.ClipData

@@ -1,3 +1,5 @@
+@file:JvmName("AppScreensKt")
+
 package app.scenarios.ui
 
 import app.quanevel.ui.SettingsPageContent
