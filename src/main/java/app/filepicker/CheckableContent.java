@@ -1,25 +1,25 @@
 package app.filepicker;
 
-import ua.f0_2;
+import kotlin.Unit;
 
-public final class CheckableContent implements jb.e_2 {
+public final class CheckableContent implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
-    public final jb.c_2 onChange;
+    public final kotlin.jvm.functions.Function1 onChange;
     public final boolean checked;
 
     /**
      * The int is not kept, and invoke always passes U(1). The boolean named onConfirm is stored as
      * checked.
      */
-    public CheckableContent(boolean z, jb.c_2 callback, boolean onConfirm, int i) {
+    public CheckableContent(boolean z, kotlin.jvm.functions.Function1 callback, boolean onConfirm, int i) {
         this.enabled = z;
         this.onChange = callback;
         this.checked = onConfirm;
     }
 
-    @Override // jb.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        FilePickerUiKt.SettingSwitch(this.enabled, this.onChange, this.checked, (q0.o_2) obj, q0.d_2.U(1));
-        return f0_2.a;
+        FilePickerUiKt.SettingSwitch(this.enabled, this.onChange, this.checked, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,23 @@
 package app.filepicker;
 
-import ua.f0_2;
+import kotlin.Unit;
 
 /**
  * Both ids behave the same: onDismiss runs only when visible is false. Otherwise invoking does
  * nothing.
  */
-public final class ConditionalAction implements jb.a_2 {
+public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
     public final boolean visible;
-    public final jb.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final int id;
 
-    public ConditionalAction(boolean z, int i, jb.a_2 onDismiss) {
+    public ConditionalAction(boolean z, int i, kotlin.jvm.functions.Function0 onDismiss) {
         this.visible = z;
         this.id = i;
         this.onDismiss = onDismiss;
     }
 
-    @Override // jb.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         boolean z = this.visible;
         switch (this.id) {
@@ -34,6 +34,6 @@ public final class ConditionalAction implements jb.a_2 {
                 }
                 break;
         }
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.filepicker;
 
-import ua.f0_2;
+import kotlin.Unit;
 
 /**
  * The id picks the target and how the Object fields are cast. Id 0 needs a FilePickerState and a
- * c1.q_2, and any other id needs a jb.a_2 and a y0.a_2. A mismatch throws ClassCastException.
+ * Modifier, and any other id needs a Function0 and a composable lambda. A mismatch throws ClassCastException.
  */
-public final class DispatchContent implements jb.e_2 {
+public final class DispatchContent implements kotlin.jvm.functions.Function2 {
     public final int id;
     public final Object scrollToTop;
     public final boolean loadOnMount;
@@ -28,13 +28,14 @@ public final class DispatchContent implements jb.e_2 {
         switch (this.id) {
             case 0:
                 // changed gets its low bit set, while changed1 is passed as is.
-                int y = q0.d_2.U(this.changed | 1);
-                FilePickerUiKt.FilePickerButton((FilePickerState) this.scrollToTop, this.loadOnMount, (c1.q_2) this.scroll, (q0.o_2) obj, y, this.changed1);
-                return f0_2.a;
+                int y = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                FilePickerUiKt.AttachButton((FilePickerState) this.scrollToTop, this.loadOnMount, (androidx.compose.ui.Modifier) this.scroll, (androidx.compose.runtime.Composer) obj, y, this.changed1);
+                return Unit.INSTANCE;
             default:
-                int y2 = q0.d_2.U(this.changed | 1);
-                j0.b_2.l((jb.a_2) this.scrollToTop, this.loadOnMount, (y0.a_2) this.scroll, (q0.o_2) obj, y2, this.changed1);
-                return f0_2.a;
+                // AppDialog has no default parameter, so changed1 is not passed.
+                int y2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                app.scenarios.ui.AppScreensKt.AppDialog((kotlin.jvm.functions.Function0) this.scrollToTop, this.loadOnMount, (kotlin.jvm.functions.Function2) this.scroll, (androidx.compose.runtime.Composer) obj, y2);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,20 +2,20 @@ package app.filepicker;
 
 import app.ui.components.AppComponentsKt;
 
-import ua.f0_2;
+import kotlin.Unit;
 
 /**
  * Id 0 draws FilePickerUiKt.TextBody and any other id draws AppComponentsKt.caption, both with the
  * same text and modifier.
  */
-public final class LabelContent implements jb.e_2 {
+public final class LabelContent implements kotlin.jvm.functions.Function2 {
     public final int id;
     public final String text;
-    public final c1.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changed;
     public final int changed1;
 
-    public LabelContent(String str, c1.q_2 modifier2, int i, int i2, int id) {
+    public LabelContent(String str, androidx.compose.ui.Modifier modifier2, int i, int i2, int id) {
         this.id = id;
         this.text = str;
         this.modifier = modifier2;
@@ -27,17 +27,17 @@ public final class LabelContent implements jb.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (id) {
             case 0: {
-                q0.o_2 composer = (q0.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 // The low bit of changed is set, so 0 becomes 1. changed1 is passed unchanged.
-                int y = q0.d_2.U(changed | 1);
-                FilePickerUiKt.TextBody(text, modifier, composer, y, changed1);
-                return f0_2.a;
+                int y = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                FilePickerUiKt.TextValue(text, modifier, composer, y, changed1);
+                return Unit.INSTANCE;
             }
             default: {
-                q0.o_2 composer2 = (q0.o_2) obj;
-                int y2 = q0.d_2.U(changed | 1);
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                int y2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 AppComponentsKt.caption(text, modifier, composer2, y2, changed1);
-                return f0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,7 +3,7 @@ package app.filepicker
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.ui.components.Palette
+import theme.surfaceColor
 import app.scenarios.ui.getStringRes
 
 @Composable
@@ -12,7 +12,7 @@ fun OkButtonContent(rowScope: RowScope) {
     with(rowScope) {
         Text(
             text = getStringRes(android.R.string.ok),
-            color = Palette.getSurfaceColor(),
+            color = surfaceColor(),
         )
     }
 }
