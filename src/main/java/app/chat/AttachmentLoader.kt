@@ -15,6 +15,6 @@ class AttachmentLoader(private val resolver: ContentResolver, private val uri: U
         // Files larger than 10 MiB are skipped
         if (bytes.size > 10 * 1024 * 1024L) return@runCatching null
         val mimeType = resolver.getType(uri) ?: if (isImage) "image/jpeg" else "application/octet-stream"
-        AttachedFile(name, mimeType, if (mimeType.startsWith("text/")) bytes.toString(Charsets.UTF_8) else Base64.encodeToString(bytes, Base64.NO_WRAP))
+        AttachedFile(name = name, mimeType = mimeType, data = if (mimeType.startsWith("text/")) bytes.toString(Charsets.UTF_8) else Base64.encodeToString(bytes, Base64.NO_WRAP))
     }
 }

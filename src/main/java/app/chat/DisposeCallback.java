@@ -1,8 +1,7 @@
 package app.chat;
 
-import focus.FocusOwner;
-
-import geometry.FocusChange;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.geometry.Offset;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DisposeCallback implements Function1 {
     public final int kind;
-    public final FocusOwner owner;
+    public final FocusManager owner;
 
-    public DisposeCallback(FocusOwner focusOwner, int n) {
+    public DisposeCallback(FocusManager focusOwner, int n) {
         this.kind = n;
         this.owner = focusOwner;
     }
@@ -22,17 +21,17 @@ public final class DisposeCallback implements Function1 {
     @Override
     public final Object invoke(Object argument) {
         int n = this.kind;
-        // An argument that is not a FocusChange throws ClassCastException before any focus is
+        // An argument that is not an Offset throws ClassCastException before any focus is
         // released.
-        argument = (FocusChange)argument;
+        argument = (Offset)argument;
         switch (n) {
             default: {
-                FocusOwner.releaseFocus(this.owner);
+                this.owner.clearFocus(false);
                 return Unit.INSTANCE;
             }
             case 0: 
         }
-        FocusOwner.releaseFocus(this.owner);
+        this.owner.clearFocus(false);
         return Unit.INSTANCE;
     }
 }

@@ -1,26 +1,27 @@
 package app.chat;
 
-import q0.s0_2;
+import androidx.compose.runtime.MutableState;
 
-import ua.f0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every kind clears the state, then runs the action. Clearing first lets an action that sets the
  * state again keep its value.
  */
-public final class ToggleAction implements jb.a_2 {
-   public final jb.a_2 action;
+public final class ToggleAction implements Function0<Unit> {
+   public final Function0 action;
    public final int kind;
-   public final s0_2 state;
+   public final MutableState state;
 
-   public ToggleAction(jb.a_2 action, s0_2 state, int kind) {
+   public ToggleAction(Function0 action, MutableState state, int kind) {
       this.kind = kind;
       this.action = action;
       this.state = state;
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       switch(this.kind) {
       case 0:
          this.state.setValue(false);
@@ -51,6 +52,6 @@ public final class ToggleAction implements jb.a_2 {
          this.action.invoke();
       }
 
-      return f0_2.a;
+      return Unit.INSTANCE;
    }
 }
