@@ -3,18 +3,18 @@ package app.scenario.ui;
 import app.auth.MegaScenarioUiState;
 import app.auth.ScenarioUiState;
 
-import q0.e2_2;
-import q0.s0_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Kind 0 expects the state to hold a MegaScenarioUiState and any other kind a ScenarioUiState. A
  * mismatch throws ClassCastException.
  */
-public final class ListSizeProvider implements jb.a_2 {
+public final class ListSizeProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final e2_2 val$scope;
+    public final State val$scope;
 
-    public ListSizeProvider(s0_2 mutableState, int i) {
+    public ListSizeProvider(MutableState mutableState, int i) {
         this.kind = i;
         this.val$scope = mutableState;
     }
@@ -23,9 +23,9 @@ public final class ListSizeProvider implements jb.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return Integer.valueOf(((MegaScenarioUiState) this.val$scope.getValue()).attachedFiles.size());
+                return Integer.valueOf(((MegaScenarioUiState) this.val$scope.getValue()).getAttachedFiles().size());
             default:
-                return Integer.valueOf(((ScenarioUiState) this.val$scope.getValue()).attachedFiles.size());
+                return Integer.valueOf(((ScenarioUiState) this.val$scope.getValue()).getAttachedFiles().size());
         }
     }
 }

@@ -3,18 +3,18 @@ package app.scenario.ui;
 import app.auth.ProjectViewModel;
 import app.auth.ScenarioUiState;
 
-import xb.q0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Kinds 0 and 1 close the dialog and then run onAction. Any other kind stops active processing
  * first.
  */
-public final class ScenarioActionRunner implements jb.a_2 {
+public final class ScenarioActionRunner implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final jb.a_2 val$onAction;
+    public final kotlin.jvm.functions.Function0 val$onAction;
     public final ProjectViewModel val$viewModel;
 
-    public ScenarioActionRunner(ProjectViewModel projectViewModel, jb.a_2 onAction, int i) {
+    public ScenarioActionRunner(ProjectViewModel projectViewModel, kotlin.jvm.functions.Function0 onAction, int i) {
         this.kind = i;
         this.val$viewModel = projectViewModel;
         this.val$onAction = onAction;
@@ -26,22 +26,23 @@ public final class ScenarioActionRunner implements jb.a_2 {
             case 0:
                 this.val$viewModel.closeDialog();
                 this.val$onAction.invoke();
-                return ua.f0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.val$viewModel.closeDialog();
                 this.val$onAction.invoke();
-                return ua.f0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ProjectViewModel projectViewModel = this.val$viewModel;
-                q0_2 mutableStateFlow = projectViewModel.dialogState;
-                if (((ScenarioUiState) mutableStateFlow.getValue()).isProcessing) {
+                MutableStateFlow mutableStateFlow = projectViewModel.getDialogState$quanevel();
+                if (((ScenarioUiState) mutableStateFlow.getValue()).isProcessing()) {
                     // The stream is cancelled before the copied state is written. onAction runs
                     // whether or not processing was active.
-                    projectViewModel.activeStreamManager.cancel();
-                    mutableStateFlow.q(null, ScenarioUiState.copy((ScenarioUiState) mutableStateFlow.getValue(), null, null, false, null, null, false, false, false, 503));
+                    projectViewModel.getActiveStreamManager().cancel();
+                    ScenarioUiState state = (ScenarioUiState) mutableStateFlow.getValue();
+                    mutableStateFlow.setValue(state.copy(state.getProject(), state.getInputText(), state.getAttachedFiles(), false, state.getResult(), state.getError(), state.getWebSearchEnabled(), state.getInsufficientFunds(), state.getInsufficientFundsIsCompany()));
                 }
                 this.val$onAction.invoke();
-                return ua.f0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,15 +2,15 @@ package app.scenario.ui;
 
 import app.filepicker.FilePickerUiKt;
 
-public final class SectionContent implements jb.e_2 {
+public final class SectionContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final jb.a_2 val$onAction;
+    public final kotlin.jvm.functions.Function0 val$onAction;
     public final String val$text;
 
     /**
      * The third argument is ignored; only the fourth selects the kind.
      */
-    public SectionContent(String str, jb.a_2 onAction, int i, int i2) {
+    public SectionContent(String str, kotlin.jvm.functions.Function0 onAction, int i, int i2) {
         this.kind = i2;
         this.val$text = str;
         this.val$onAction = onAction;
@@ -22,15 +22,15 @@ public final class SectionContent implements jb.e_2 {
         // flags 1|0.
         switch (this.kind) {
             case 0:
-                q0.o_2 composer = (q0.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                AboutScreensKt.ScreenTopBar(this.val$text, this.val$onAction, composer, q0.d_2.U(1 | 48));
-                return ua.f0_2.a;
+                AboutScreensKt.ScreenTopBar(this.val$text, this.val$onAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | 48));
+                return kotlin.Unit.INSTANCE;
             default:
-                q0.o_2 composer2 = (q0.o_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                FilePickerUiKt.ErrorDialog(this.val$text, this.val$onAction, composer2, q0.d_2.U(1 | 0));
-                return ua.f0_2.a;
+                FilePickerUiKt.ErrorDialog(this.val$text, this.val$onAction, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | 0));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

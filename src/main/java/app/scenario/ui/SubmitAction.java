@@ -3,18 +3,18 @@ package app.scenario.ui;
 import app.auth.MegaScenarioUiState;
 import app.auth.MegaScenarioViewModel;
 
-import xb.q0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * onAction runs in every kind. Kind 0 first stops processing if it is active, and other kinds
  * first clear the error.
  */
-public final class SubmitAction implements jb.a_2 {
+public final class SubmitAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final jb.a_2 val$onAction;
+    public final kotlin.jvm.functions.Function0 val$onAction;
     public final MegaScenarioViewModel val$scope;
 
-    public SubmitAction(MegaScenarioViewModel megaScenarioViewModel, jb.a_2 onAction, int i) {
+    public SubmitAction(MegaScenarioViewModel megaScenarioViewModel, kotlin.jvm.functions.Function0 onAction, int i) {
         this.kind = i;
         this.val$scope = megaScenarioViewModel;
         this.val$onAction = onAction;
@@ -25,23 +25,22 @@ public final class SubmitAction implements jb.a_2 {
         switch (this.kind) {
             case 0:
                 MegaScenarioViewModel megaScenarioViewModel = this.val$scope;
-                q0_2 mutableStateFlow = megaScenarioViewModel.uiState;
-                if (((MegaScenarioUiState) mutableStateFlow.getValue()).isProcessing) {
-                    // The stream is cancelled before the copied state is written. If nothing is
-                    // processing, the state is left untouched.
-                    megaScenarioViewModel.activeStreamManager.cancel();
-                    mutableStateFlow.q(null, MegaScenarioUiState.copy((MegaScenarioUiState) mutableStateFlow.getValue(), null, null, null, null, null, false, null, null, null, false, false, 4031));
+                StateFlow mutableStateFlow = megaScenarioViewModel.getUiState();
+                if (((MegaScenarioUiState) mutableStateFlow.getValue()).isProcessing()) {
+                    // The view model's state flow is private: its stopProcessing cancels the
+                    // stream, then writes the copied state.
+                    megaScenarioViewModel.stopProcessing();
                 }
                 this.val$onAction.invoke();
-                return ua.f0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.val$scope.clearError();
                 this.val$onAction.invoke();
-                return ua.f0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.val$scope.clearError();
                 this.val$onAction.invoke();
-                return ua.f0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

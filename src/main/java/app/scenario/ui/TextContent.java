@@ -4,7 +4,7 @@ import app.scenarios.ui.AppScreensKt;
 
 import app.ui.components.AppComponentsKt;
 
-public final class TextContent implements jb.e_2 {
+public final class TextContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String val$text;
 
@@ -21,20 +21,20 @@ public final class TextContent implements jb.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                q0.o_2 composer = (q0.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                AppScreensKt.SectionLabel(this.val$text, composer, q0.d_2.U(1));
-                return ua.f0_2.a;
+                AppScreensKt.SectionLabel(this.val$text, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
             case 1:
-                q0.o_2 composer2 = (q0.o_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                AppScreensKt.CaptionText(this.val$text, composer2, q0.d_2.U(1));
-                return ua.f0_2.a;
+                AppScreensKt.CaptionText(this.val$text, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
             default:
-                q0.o_2 composer3 = (q0.o_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                AppComponentsKt.title(this.val$text, composer3, q0.d_2.U(1));
-                return ua.f0_2.a;
+                AppComponentsKt.title(this.val$text, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
