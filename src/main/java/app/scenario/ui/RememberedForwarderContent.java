@@ -35,7 +35,7 @@ public final class RememberedForwarderContent implements kotlin.jvm.functions.Fu
                     boolean changed = composer.changed(callback) | composer.changed(project);
                     Object rememberedValue = composer.rememberedValue();
                     // The forwarder is rebuilt and stored only when a value changed or the slot
-                    // holds androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise the remembered instance is reused.
+                    // holds Composer.Companion.Empty. Otherwise the remembered instance is reused.
                     if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new ValueForwarder(1, callback, project);
                         composer.updateRememberedValue(rememberedValue);

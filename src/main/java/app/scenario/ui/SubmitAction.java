@@ -27,8 +27,8 @@ public final class SubmitAction implements kotlin.jvm.functions.Function0 {
                 MegaScenarioViewModel megaScenarioViewModel = this.val$scope;
                 StateFlow mutableStateFlow = megaScenarioViewModel.getUiState();
                 if (((MegaScenarioUiState) mutableStateFlow.getValue()).isProcessing()) {
-                    // The view model's state flow is private: its stopProcessing cancels the
-                    // stream, then writes the copied state.
+                    // The stream is cancelled before the copied state is written. If nothing is
+                    // processing, the state is left untouched.
                     megaScenarioViewModel.stopProcessing();
                 }
                 this.val$onAction.invoke();
