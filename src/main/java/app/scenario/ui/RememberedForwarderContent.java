@@ -8,12 +8,12 @@ import app.scenarios.ui.AppScreensKt;
  * The field named viewModel holds a Project. Kind 0 remembers a ValueForwarder of kind 1 and any
  * other kind one of kind 2; both forward project.id.
  */
-public final class RememberedForwarderContent implements jb.e_2 {
+public final class RememberedForwarderContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final jb.c_2 onAction;
+    public final kotlin.jvm.functions.Function1 onAction;
     public final Project viewModel;
 
-    public RememberedForwarderContent(int i, jb.c_2 callback, Project project) {
+    public RememberedForwarderContent(int i, kotlin.jvm.functions.Function1 callback, Project project) {
         this.kind = i;
         this.viewModel = project;
         this.onAction = callback;
@@ -23,47 +23,47 @@ public final class RememberedForwarderContent implements jb.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                q0.o_2 composer = (q0.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
-                    composer.K();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.Q(-535780319);
-                    jb.c_2 callback = this.onAction;
+                    composer.startReplaceGroup(-535780319);
+                    kotlin.jvm.functions.Function1 callback = this.onAction;
                     Project project = this.viewModel;
                     // The non-short-circuit | makes sure f() runs on both values every pass. With
                     // || the second call would be skipped whenever the first returns true.
-                    boolean changed = composer.f(callback) | composer.f(project);
-                    Object rememberedValue = composer.G();
+                    boolean changed = composer.changed(callback) | composer.changed(project);
+                    Object rememberedValue = composer.rememberedValue();
                     // The forwarder is rebuilt and stored only when a value changed or the slot
-                    // holds q0.l_2.a. Otherwise the remembered instance is reused.
-                    if (changed || rememberedValue == q0.l_2.a) {
+                    // holds Composer.Companion.Empty. Otherwise the remembered instance is reused.
+                    if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new ValueForwarder(1, callback, project);
-                        composer.a0(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
-                    jb.a_2 forwarder = (jb.a_2) rememberedValue;
-                    composer.p(false);
+                    kotlin.jvm.functions.Function0 forwarder = (kotlin.jvm.functions.Function0) rememberedValue;
+                    composer.endReplaceGroup();
                     AppScreensKt.TitleSubtitleRow(project, forwarder, composer, 0);
                 }
-                return ua.f0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                q0.o_2 composer2 = (q0.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.x()) {
-                    composer2.K();
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    composer2.Q(540758850);
-                    jb.c_2 callback2 = this.onAction;
+                    composer2.startReplaceGroup(540758850);
+                    kotlin.jvm.functions.Function1 callback2 = this.onAction;
                     Project project2 = this.viewModel;
-                    boolean changed2 = composer2.f(callback2) | composer2.f(project2);
-                    Object rememberedValue2 = composer2.G();
-                    if (changed2 || rememberedValue2 == q0.l_2.a) {
+                    boolean changed2 = composer2.changed(callback2) | composer2.changed(project2);
+                    Object rememberedValue2 = composer2.rememberedValue();
+                    if (changed2 || rememberedValue2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue2 = new ValueForwarder(2, callback2, project2);
-                        composer2.a0(rememberedValue2);
+                        composer2.updateRememberedValue(rememberedValue2);
                     }
-                    jb.a_2 forwarder2 = (jb.a_2) rememberedValue2;
-                    composer2.p(false);
+                    kotlin.jvm.functions.Function0 forwarder2 = (kotlin.jvm.functions.Function0) rememberedValue2;
+                    composer2.endReplaceGroup();
                     AppScreensKt.TitleSubtitleRow(project2, forwarder2, composer2, 0);
                 }
-                return ua.f0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
