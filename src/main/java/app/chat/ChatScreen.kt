@@ -30,6 +30,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -46,6 +47,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.auth.ChatMode
 import app.auth.ChatUiState
 import app.auth.ChatViewModel
@@ -90,6 +92,13 @@ fun ChatScreen(
     // Sending needs a session: the screen starts a new chat when none is open.
     LaunchedEffect(viewModel) {
         if (viewModel.uiState.value.currentSession == null) viewModel.newChat()
+    }
+    // The greeting follows the time of day each time the screen is resumed (NavLambda case 4).
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventHandler(viewModel, 0)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
     val workspace by viewModel.workspaceState.collectAsState()
     DrawerLayout(state.isSidebarOpen, viewModel::setSidebarOpen, {

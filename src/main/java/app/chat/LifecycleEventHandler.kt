@@ -18,9 +18,12 @@ class LifecycleEventHandler(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (kind) {
             0 -> { val vm = target as ChatViewModel; if (event == Lifecycle.Event.ON_RESUME) { vm.updateGreeting() } }
-            // Saving state is allowed only between ON_START and ON_STOP.
-            1 -> { val ss = target as SavedStateRegistry; if (event == Lifecycle.Event.ON_START) { ss.isAllowingSavingState = true } else if (event == Lifecycle.Event.ON_STOP) { ss.isAllowingSavingState = false } }
-            else -> { val d = target as NavController; d.hostLifecycleState = event.targetState; if (d._graph != null) { for (e in (d.backQueue.toList())) { e.hostLifecycleState = event.targetState; e.updateState() } } }
+            // Kinds 1 and 2 were copies of the libraries' own observers (the saved-state registry
+            // allowing saves between ON_START and ON_STOP, the navigation controller passing the
+            // host's state to its back stack); the libraries keep that state internal and run
+            // those observers themselves.
+            1 -> target as SavedStateRegistry
+            else -> target as NavController
         }
     }
 }

@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.update
 import app.quanevel.quanevel.ApplicationTheme
 import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.Lifecycle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,6 +97,16 @@ class ChatScreenTest {
         awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         assertEquals(viewModel.uiState.value.toString(), listOf(MessageRole.USER, MessageRole.ASSISTANT), viewModel.uiState.value.messages.map { it.role })
         assertEquals("", viewModel.uiState.value.inputText)
+    }
+
+    @Test
+    fun theGreetingFollowsTheTimeOfDayWhenTheScreenIsResumed() {
+        showScreen()
+        val current = viewModel.uiState.value.greetingResId
+        viewModel._uiState.update { it.copy(greetingResId = 0) }
+        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        awaitScreen { viewModel.uiState.value.greetingResId == current }
     }
 
     @Test
