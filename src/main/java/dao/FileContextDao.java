@@ -42,4 +42,11 @@ public final class FileContextDao {
             }
         };
     }
+
+    /** Deletes the rows uploaded before {@code cutoff} (epoch ms). */
+    public int deleteOlderThan(long cutoff) {
+        SupportSQLiteStatement statement = db.compileStatement("DELETE FROM `file_contexts` WHERE `uploaded_at` < ?");
+        statement.bindLong(1, cutoff);
+        return statement.executeUpdateDelete();
+    }
 }

@@ -73,20 +73,12 @@ class ChatViewModel(
             }
         }
 
-        // The signed-in user's profile, which the sidebar's profile card shows (RefreshCoroutine2
-        // kind 0).
-        viewModelScope.launch {
-            authRepository.observeAuthState().collect(StateCollector(this@ChatViewModel, 0))
-        }
-
-        // Stream events: partial replies, the finished reply and errors of the current session.
-        viewModelScope.launch {
-            activeStreamManager.stateUpdates.collect(StateCollector(this@ChatViewModel, 1))
-        }
-
-        // The stored "provider:model" of the last chosen model.
-        viewModelScope.launch {
-            userPreferences.selectedModel.collect(StateCollector(this@ChatViewModel, 6))
+        // The signed-in user's profile, which the sidebar's profile card shows (kind 0); stream
+        // events: partial replies, the finished reply and errors of the current session (kind 2);
+        // the stored "provider:model" of the last chosen model (kind 8); the balance the sidebar's
+        // profile card shows (kind 11).
+        for (kind in intArrayOf(0, 2, 8, 11)) {
+            viewModelScope.launch { RefreshCoroutine2(kind, this@ChatViewModel).run() }
         }
 
         loadHistory(page = 0)
@@ -151,14 +143,7 @@ class ChatViewModel(
 
         // The personas load; a selected slug missing from a loaded list falls back to "default"
         // (RefreshCoroutine2 kind 9). An empty list is skipped.
-        viewModelScope.launch {
-            chatRepository.seedDefaults()
-            for (kind in ChatSettingKind.entries) {
-                val value = _uiState.value
-                val options = if (kind == ChatSettingKind.ROLE) value.roles else value.styles
-                if (options.isNotEmpty() && options.none { it.slug == value.getSlug(kind) }) selectOption(kind, "default")
-            }
-        }
+        viewModelScope.launch { RefreshCoroutine2(9, this@ChatViewModel).run() }
 
         // A stored slug is applied only if the list current at this moment already contains it.
         // With an empty list, the slugs stay "default".
@@ -263,15 +248,7 @@ class ChatViewModel(
      * text.
      */
     fun newChat() {
-        viewModelScope.launch {
-            val session = chatRepository.createSession()
-            _uiState.update { current ->
-                current.copy(
-                    section = ChatMode.CHAT, currentSession = session, messages = emptyList(), inputText = "",
-                    attachedFiles = emptyList(), attachmentFailures = emptyList(), streamingContent = "",
-                )
-            }
-        }
+        viewModelScope.launch { RefreshCoroutine2(10, this@ChatViewModel).run() }
     }
 
     fun selectSection(section: ChatMode) {

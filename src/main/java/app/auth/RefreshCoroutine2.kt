@@ -1,7 +1,9 @@
 package app.auth
 
 import app.model.ChatSettingKind
+import app.quanevel.repository.ChatRepositoryImpl
 import kotlinx.coroutines.flow.update
+import result.Success
 
 /** Initialization, data loading and state collection work, selected by kind. */
 class RefreshCoroutine2(
@@ -19,8 +21,8 @@ class RefreshCoroutine2(
             )
             // A failed profile fetch leaves the current profile unchanged, and the balance fetch
             // below behaves the same way.
-            1 -> { val result = owner.authRepository.getUserProfile(); if (result is ApiResult.Success) owner.uiState.update { current -> current.copy(
-                    profile = (result as ApiResult.Success).data) } }
+            1 -> { val result = owner.authRepository.getUserProfile(); if (result is Success) owner._uiState.update { current -> current.copy(
+                    userProfile = result.data) } }
             2 -> { owner.activeStreamManager.stateUpdates.collect(
                 StateCollector(owner, 1)
             ) }
@@ -40,7 +42,7 @@ class RefreshCoroutine2(
                 // styleSlug → StateCollector.applyMode()
             }
             7 -> {
-                owner.userPreferences.styleMirror.collect(StateCollector(owner, 5))
+                owner.userPreferences.fastModel.collect(StateCollector(owner, 5))
                 // styleMirror → StateCollector.emit
             }
             8 -> {
@@ -64,14 +66,14 @@ class RefreshCoroutine2(
                 // A new session switches to chat mode and clears messages, input, attachments,
                 // context files and streaming text.
                 val session = owner.chatRepository.createSession()
-                owner.uiState.update { current ->
+                owner._uiState.update { current ->
                     current.copy(
-                        mode = ChatMode.CHAT, currentSession = session,
+                        section = ChatMode.CHAT, currentSession = session,
                         messages = emptyList(), inputText = "",
-                        attachments = emptyList(), contextFiles = emptyList(),
+                        attachedFiles = emptyList(), attachmentFailures = emptyList(),
                         streamingContent = "",
                     ) } }
-            else -> { val result = owner.authRepository.getUserBalance(); if (result is ApiResult.Success) owner.uiState.update { current -> current.copy(balance = result.data) } }
+            else -> { val result = owner.authRepository.getUserBalance(); if (result is Success) owner._uiState.update { current -> current.copy(userBalance = result.data) } }
         }
     }
 }

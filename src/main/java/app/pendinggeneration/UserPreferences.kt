@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 class UserPreferences(
@@ -113,6 +114,13 @@ class UserPreferences(
 
     val selectedStyleSlug: Flow<String?> = dataStore.data.map { it[chatStyleSlugKey] }
 
+    /** The stored role and style slugs, once one is stored. */
+    val roleSlug: Flow<String> = selectedRoleSlug.filterNotNull()
+    val styleSlug: Flow<String> = selectedStyleSlug.filterNotNull()
+
+    /** Whether the chat's sidebar is open; closed until set. */
+    val sidebarOpen: Flow<Boolean> = dataStore.data.map { it[sidebarOpenKey] ?: false }
+
     suspend fun setSelectedStyleSlug(slug: String) {
         dataStore.edit { it[chatStyleSlugKey] = slug }
     }
@@ -140,6 +148,7 @@ class UserPreferences(
         val chatStyleSlugKey = stringPreferencesKey("chat_style_slug")
         val chatBriefModeKey = booleanPreferencesKey("chat_brief_mode")
         val chatModelKey = stringPreferencesKey("chat_model")
+        val sidebarOpenKey = booleanPreferencesKey("sidebar_open")
 
         val userIdKey = stringPreferencesKey("user_id")
         val userEmailKey = stringPreferencesKey("user_email")

@@ -148,6 +148,17 @@ class ChatScreenTest {
         compose.onNode(SemanticsMatcher("click label $label") { it.config.getOrElseNullable(SemanticsActions.OnClick) { null }?.label == label }).performClick()
 
     @Test
+    fun theSidebarShowsTheBalanceLoadedAtStart() {
+        val uid = runBlocking { app.signIn() }
+        app.backend.state.setBalance(uid, 12.5)
+        showScreen()
+        clickLabelled("Menu")
+        awaitScreen { shown("1,250 of") }
+    }
+
+    // A screen tall enough for both rows above the profile card with its credits.
+    @Test
+    @Config(qualifiers = "h640dp")
     fun theSidebarHistoryOpensAnEarlierConversationAndDeletesOne() {
         val uid = runBlocking { app.signIn() }
         val ids = synchronized(app.backend.state) {

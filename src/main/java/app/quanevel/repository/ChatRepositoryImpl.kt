@@ -66,7 +66,7 @@ private const val TAG = "ChatRepository"
 class ChatRepositoryImpl @Inject constructor(
     private val chatSessionDao: ChatSessionDao,
     private val chatMessageDao: ChatMessageDao,
-    private val fileContextDao: FileContextDao,
+    val fileContextDao: FileContextDao,
     private val chatApi: ChatApi,
     private val chatApiClient: ChatApiClient,
     private val authRepository: AuthRepository,
