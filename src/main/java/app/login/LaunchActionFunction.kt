@@ -6,8 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import app.auth.AuthViewModel
-import app.chat.openCamera
-import app.tasks.CoroutineBlock
+import app.filepicker.launchCamera
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.CoroutineScope
@@ -75,7 +74,7 @@ class LaunchActionFunction : FunctionReferenceImpl, Function0<Any?> {
                 val viewModel = viewModelOrCameraLauncher as AuthViewModel
                 // The sign-in block runs inside scope, so invoke returns before that work
                 // finishes.
-                scope.launch(block = CoroutineBlock(this.context, viewModel, state, null, 1))
+                scope.launch { viewModel.signInWithGoogle(context)?.let { (state as MutableState<String?>).value = it } }
             }
             else -> {
                 val permissionLauncher = scopeOrPermissionLauncher as ManagedActivityResultLauncher<String, Boolean>
@@ -85,7 +84,7 @@ class LaunchActionFunction : FunctionReferenceImpl, Function0<Any?> {
                 // opened directly. Otherwise this call only asks for the permission and does not
                 // open the camera.
                 if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
-                    openCamera(context, cameraLauncher, state)
+                    launchCamera(context, cameraLauncher, state as MutableState<Uri?>)
                 } else {
                     permissionLauncher.launch("android.permission.CAMERA")
                 }

@@ -1,16 +1,16 @@
 package app.login;
 
 /**
- * Calls EmailStep again for kase 0 and ChatHistoryContent for any other kase. request, state and
+ * Calls EmailStep again for kase 0 and the chat history Sidebar for any other kase. request, state and
  * modifier change type with kase.
  */
-public final class LoginButtonContent implements functions.BiCallback {
+public final class LoginButtonContent implements kotlin.jvm.functions.Function2 {
     public final boolean $isEnabled;
     public final int kase;
-    public final core.Function modifier;
-    public final functions.Callback onClick;
-    public final functions.FocusEvent onCancel;
-    public final functions.FocusEvent onDone;
+    public final kotlin.Function modifier;
+    public final kotlin.jvm.functions.Function1 onClick;
+    public final kotlin.jvm.functions.Function0 onCancel;
+    public final kotlin.jvm.functions.Function0 onDone;
     public final Object request;
     public final Object state;
 
@@ -22,31 +22,31 @@ public final class LoginButtonContent implements functions.BiCallback {
                 // LoginError and modifier a FocusEvent.
                 java.lang.String email = (java.lang.String) this.request;
                 app.auth.LoginError loginError = (app.auth.LoginError) this.state;
-                functions.FocusEvent onModifierAction = (functions.FocusEvent) this.modifier;
-                runtime.Composer composer = (runtime.Composer) rawComposer;
+                kotlin.jvm.functions.Function0 onModifierAction = (kotlin.jvm.functions.Function0) this.modifier;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
                 ((java.lang.Number) changed).getClass();
                 // 1 | 1 is just 1. The incoming changed value is only null-checked.
-                LoginScreenKt.EmailStep(email, this.onClick, loginError, this.$isEnabled, this.onCancel, this.onDone, onModifierAction, composer, runtime.ComposerKt.updateChangedFlags(1 | 1));
+                LoginScreenKt.EmailStep(email, this.onClick, loginError, this.$isEnabled, this.onCancel, this.onDone, onModifierAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | 1));
                 break;
             default:
                 // In kase 1, state and modifier both hold Callbacks, passed on to
-                // ChatHistoryContent in that order.
+                // Sidebar in that order.
                 app.auth.ChatUiState chatUiState = (app.auth.ChatUiState) this.request;
-                functions.Callback callback = (functions.Callback) this.state;
-                functions.Callback callback2 = (functions.Callback) this.modifier;
-                runtime.Composer composer2 = (runtime.Composer) rawComposer;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.state;
+                kotlin.jvm.functions.Function1 callback2 = (kotlin.jvm.functions.Function1) this.modifier;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) rawComposer;
                 ((java.lang.Number) changed).getClass();
-                shared.ChatComposables.ChatHistoryContent(chatUiState, this.$isEnabled, this.onClick, callback, callback2, this.onCancel, this.onDone, composer2, runtime.ComposerKt.updateChangedFlags(1 | 1));
+                shared.ChatSidebarKt.Sidebar(chatUiState, this.$isEnabled, this.onClick, callback, callback2, this.onCancel, this.onDone, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | 1));
                 break;
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * Argument order differs from the kase-0 constructor below, so calling the wrong one mixes
      * field types and breaks the casts in invoke.
      */
-    public LoginButtonContent(app.auth.ChatUiState chatUiState, boolean isEnabled, functions.Callback onClick, functions.Callback onStateChange, functions.Callback onModifierChange, functions.FocusEvent onCancel, functions.FocusEvent onDone, int i) {
+    public LoginButtonContent(app.auth.ChatUiState chatUiState, boolean isEnabled, kotlin.jvm.functions.Function1 onClick, kotlin.jvm.functions.Function1 onStateChange, kotlin.jvm.functions.Function1 onModifierChange, kotlin.jvm.functions.Function0 onCancel, kotlin.jvm.functions.Function0 onDone, int i) {
         this.kase = 1;
         this.request = chatUiState;
         this.$isEnabled = isEnabled;
@@ -57,7 +57,7 @@ public final class LoginButtonContent implements functions.BiCallback {
         this.onDone = onDone;
     }
 
-    public LoginButtonContent(java.lang.String email, functions.Callback onClick, app.auth.LoginError loginError, boolean isEnabled, functions.FocusEvent onCancel, functions.FocusEvent onDone, functions.FocusEvent onModifierAction, int i) {
+    public LoginButtonContent(java.lang.String email, kotlin.jvm.functions.Function1 onClick, app.auth.LoginError loginError, boolean isEnabled, kotlin.jvm.functions.Function0 onCancel, kotlin.jvm.functions.Function0 onDone, kotlin.jvm.functions.Function0 onModifierAction, int i) {
         this.kase = 0;
         this.request = email;
         this.onClick = onClick;

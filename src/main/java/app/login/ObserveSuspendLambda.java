@@ -4,39 +4,37 @@ import app.auth.MegaScenarioUiState;
 import app.auth.ProfileUiState;
 import app.auth.ScenarioUiState;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import functions.BiCallback;
-import functions.FocusEvent;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import shared.ResultKt;
+import kotlin.ResultKt;
 
-import runtime.MutableState;
-import runtime.State;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
-import support.SuspendLambda;
-
-import text.TextStyle2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs action once when the observed state meets the condition picked by n. The body never
  * suspends, so the work ends inside a single call.
  */
-public final class ObserveSuspendLambda extends SuspendLambda implements BiCallback {
+public final class ObserveSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int n;
-    public final FocusEvent action;
+    public final Function0 action;
     public final MutableState state;
 
     /**
      * n is 0 to 3. Values above 3 act as 3.
      */
-    public ObserveSuspendLambda(final FocusEvent action, final MutableState state, final CoroutineContinuation coroutineContinuation, final int n) {
+    public ObserveSuspendLambda(final Function0 action, final MutableState state, final Continuation coroutineContinuation, final int n) {
         super(2, coroutineContinuation);
         this.n = n;
         this.action = action;
@@ -44,7 +42,7 @@ public final class ObserveSuspendLambda extends SuspendLambda implements BiCallb
     }
 
     @Override
-    public final CoroutineContinuation create(final Object o, final CoroutineContinuation coroutineContinuation) {
+    public final Continuation create(final Object o, final Continuation coroutineContinuation) {
         // Returns a copy with the same action, state and n bound to the new continuation. The
         // scope argument is dropped.
         switch (this.n) {
@@ -69,7 +67,7 @@ public final class ObserveSuspendLambda extends SuspendLambda implements BiCallb
         // suspension marker.
         final int n = this.n;
         final CoroutineScope coroutineScope = (CoroutineScope)o;
-        final CoroutineContinuation coroutineContinuation = (CoroutineContinuation)o2;
+        final Continuation coroutineContinuation = (Continuation)o2;
         switch (n) {
             case 0:
                 final ObserveSuspendLambda observeSuspendLambda = (ObserveSuspendLambda)this.create(coroutineScope, coroutineContinuation);
@@ -98,7 +96,7 @@ public final class ObserveSuspendLambda extends SuspendLambda implements BiCallb
     public final Object invokeSuspend(final Object o) {
         final int n = this.n;
         final Unit instance = Unit.INSTANCE;
-        final FocusEvent action = this.action;
+        final Function0 action = this.action;
         final State state = this.state;
         switch (n) {
             case 0:
@@ -106,7 +104,6 @@ public final class ObserveSuspendLambda extends SuspendLambda implements BiCallb
                 // Rethrows if the coroutine was resumed with a failure, so action is not run after
                 // an error.
                 ResultKt.throwOnFailure(o);
-                final TextStyle2 titleStyle = LoginScreenKt.titleStyle;
                 // The state must hold a non-null Boolean. A null would throw when it is unboxed.
                 if ((Boolean) state.getValue()) {
                     action.invoke();
@@ -116,14 +113,14 @@ public final class ObserveSuspendLambda extends SuspendLambda implements BiCallb
                 coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(o);
                 // Only the presence of a result is checked. Its content is not.
-                if (((ScenarioUiState) state.getValue()).result != null) {
+                if (((ScenarioUiState) state.getValue()).getResult() != null) {
                     action.invoke();
                 }
                 return instance;
             case 2:
                 coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(o);
-                if (((MegaScenarioUiState) state.getValue()).result != null) {
+                if (((MegaScenarioUiState) state.getValue()).getResult() != null) {
                     action.invoke();
                 }
                 return instance;
@@ -131,7 +128,7 @@ public final class ObserveSuspendLambda extends SuspendLambda implements BiCallb
                 coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(o);
                 // Fires on the accountDeleted flag, not on a result.
-                if (((ProfileUiState) state.getValue()).accountDeleted) {
+                if (((ProfileUiState) state.getValue()).getAccountDeleted()) {
                     action.invoke();
                 }
                 return instance;

@@ -1,40 +1,40 @@
 package app.login;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import focus.FocusResult;
+import androidx.compose.ui.focus.FocusRequester;
 
-import functions.BiCallback;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import shared.ResultKt;
+import kotlin.ResultKt;
 
-import support.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Asks controller for focus once the coroutine starts. kind only carries through create and does
  * not change the outcome.
  */
-public final class RefreshSuspendLambda extends SuspendLambda implements BiCallback {
+public final class RefreshSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final FocusResult controller;
+    public final FocusRequester controller;
 
     /**
      * controller must be non-null, because every branch calls requestFocus on it.
      */
-    public RefreshSuspendLambda(final FocusResult controller, final CoroutineContinuation coroutineContinuation, final int kind) {
+    public RefreshSuspendLambda(final FocusRequester controller, final Continuation coroutineContinuation, final int kind) {
         super(2, coroutineContinuation);
         this.kind = kind;
         this.controller = controller;
     }
 
     @Override
-    public final CoroutineContinuation create(final Object o, final CoroutineContinuation coroutineContinuation) {
+    public final Continuation create(final Object o, final Continuation coroutineContinuation) {
         switch (this.kind) {
             case 0:
                 return new RefreshSuspendLambda(this.controller, coroutineContinuation, 0);
@@ -51,7 +51,7 @@ public final class RefreshSuspendLambda extends SuspendLambda implements BiCallb
         // never suspends.
         final int kind = this.kind;
         final CoroutineScope coroutineScope = (CoroutineScope)o;
-        final CoroutineContinuation coroutineContinuation = (CoroutineContinuation)o2;
+        final Continuation coroutineContinuation = (Continuation)o2;
         switch (kind) {
             case 0:
                 final RefreshSuspendLambda refreshSuspendLambda = (RefreshSuspendLambda)this.create(coroutineScope, coroutineContinuation);
@@ -75,7 +75,7 @@ public final class RefreshSuspendLambda extends SuspendLambda implements BiCallb
     public final Object invokeSuspend(final Object o) {
         final int kind = this.kind;
         final Unit instance = Unit.INSTANCE;
-        final FocusResult controller = this.controller;
+        final FocusRequester controller = this.controller;
         switch (kind) {
             case 0:
                 CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;

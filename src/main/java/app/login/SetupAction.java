@@ -1,29 +1,27 @@
 package app.login;
 
-import activity.Launcher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 
-import app.chat.ChatComposablesKt;
 import app.filepicker.FilePickerUiKt;
 
-import functions.FocusEvent;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import options.PickerMode;
+import com.yandex.authsdk.internal.strategy.LoginType;
 
-import pickers.PickerRequest;
-
-import results.RequestFactory;
+import com.yandex.authsdk.YandexAuthLoginOptions;
 
 /**
  * kind picks the input handed to the launcher. Kinds 1, 3 and 4 all launch a fresh
- * RequestFactory.create() result.
+ * PickVisualMediaRequest.
  */
-public final class SetupAction implements FocusEvent {
+public final class SetupAction implements Function0 {
     public final int kind;
-    public final Launcher onIdAction;
+    public final ActivityResultLauncher onIdAction;
 
-    public SetupAction(Launcher onIdAction, int kind) {
+    public SetupAction(ActivityResultLauncher onIdAction, int kind) {
         this.kind = kind;
         this.onIdAction = onIdAction;
     }
@@ -34,22 +32,22 @@ public final class SetupAction implements FocusEvent {
         // kind sends.
         switch (this.kind) {
             case 0:
-                this.onIdAction.launch(new PickerRequest(PickerMode.NATIVE));
+                this.onIdAction.launch(new YandexAuthLoginOptions(LoginType.NATIVE));
                 return Unit.INSTANCE;
             case 1:
-                this.onIdAction.launch(RequestFactory.create());
+                this.onIdAction.launch(new PickVisualMediaRequest.Builder().build());
                 return Unit.INSTANCE;
             case 2:
-                this.onIdAction.launch(ChatComposablesKt.supportedMimeTypes);
+                this.onIdAction.launch(FilePickerUiKt.getSUPPORTED_MIME_TYPES());
                 return Unit.INSTANCE;
             case 3:
-                this.onIdAction.launch(RequestFactory.create());
+                this.onIdAction.launch(new PickVisualMediaRequest.Builder().build());
                 return Unit.INSTANCE;
             case 4:
-                this.onIdAction.launch(RequestFactory.create());
+                this.onIdAction.launch(new PickVisualMediaRequest.Builder().build());
                 return Unit.INSTANCE;
             default:
-                this.onIdAction.launch(FilePickerUiKt.SUPPORTED_MIME_TYPES);
+                this.onIdAction.launch(FilePickerUiKt.getSUPPORTED_MIME_TYPES());
                 return Unit.INSTANCE;
         }
     }
