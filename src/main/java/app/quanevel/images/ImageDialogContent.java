@@ -1,16 +1,16 @@
 package app.quanevel.images;
 
-import jb.Function0;
-import jb.Function1;
-import jb.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import app.auth.AuthState;
+import imagesource.ImageSourceState;
 
 import app.scenarios.ui.AppScreensKt;
 
-import q0.Composer;
+import androidx.compose.runtime.Composer;
 
-import ua.Unit;
+import kotlin.Unit;
 
 /**
  * Captures the prompt's arguments so each call passes them to ImageCreatePrompt in constructor
@@ -21,13 +21,13 @@ public final class ImageDialogContent implements Function2 {
     public final Function0 state;
     public final String onRemove;
     public final Function0 trailingIcon;
-    public final AuthState icon;
+    public final ImageSourceState icon;
     public final Function0 onDismiss;
-    public final h1.n_2 error;
+    public final androidx.compose.ui.focus.FocusRequester error;
     public final boolean enabled;
     public final Function0 isError;
 
-    public ImageDialogContent(String onRemove, Function1 onClear, AuthState icon, Function0 onDismiss, boolean enabled, Function0 trailingIcon, Function0 state, Function0 isError, h1.n_2 error, int i) {
+    public ImageDialogContent(String onRemove, Function1 onClear, ImageSourceState icon, Function0 onDismiss, boolean enabled, Function0 trailingIcon, Function0 state, Function0 isError, androidx.compose.ui.focus.FocusRequester error, int i) {
         this.onRemove = onRemove;
         this.onClear = onClear;
         this.icon = icon;
@@ -44,7 +44,7 @@ public final class ImageDialogContent implements Function2 {
         Composer composer = (Composer) arg1;
         // The changed flags are computed here on each call rather than taken from the caller's
         // arg2.
-        int changed = q0.d_2.U(100663297);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(100663297);
         AppScreensKt.ImageCreatePrompt(this.onRemove, this.onClear, this.icon, this.onDismiss, this.enabled, this.trailingIcon, this.state, this.isError, this.error, composer, changed);
         return Unit.INSTANCE;
     }
