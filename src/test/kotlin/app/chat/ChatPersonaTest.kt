@@ -67,8 +67,8 @@ class ChatPersonaTest {
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    @Test
-    fun aRoleCreatedInTheChatSettingsReachesTheStreamRequest() {
+    /** Signs in, shows the chat and fills the editor of a new role through the chat settings. */
+    private fun fillANewRoleInTheChatSettings() {
         runBlocking { app.signIn() }
         compose.setContent { ApplicationTheme { ChatScreen({}, {}, {}, viewModel) } }
         awaitScreen { viewModel.uiState.value.currentSession != null && viewModel.uiState.value.roles.isNotEmpty() }
@@ -82,6 +82,11 @@ class ChatPersonaTest {
         val count = fields.fetchSemanticsNodes().size
         fields[count - 2].performTextInput("Sea captain")
         fields[count - 1].performTextInput("Talk like a sea captain.")
+    }
+
+    @Test
+    fun aRoleCreatedInTheChatSettingsReachesTheStreamRequest() {
+        fillANewRoleInTheChatSettings()
         compose.onNodeWithText("Save").performClick()
         awaitScreen { shown("Sea captain") && shown("Create a role") }
         val id = synchronized(app.backend.state) { app.backend.state.personas.values.single { it.name == "Sea captain" }.id }
@@ -99,17 +104,7 @@ class ChatPersonaTest {
 
     @Test
     fun aRefusedSaveIsShownInTheEditorWhichStaysOpen() {
-        runBlocking { app.signIn() }
-        compose.setContent { ApplicationTheme { ChatScreen({}, {}, {}, viewModel) } }
-        awaitScreen { viewModel.uiState.value.currentSession != null && viewModel.uiState.value.roles.isNotEmpty() }
-        compose.onNodeWithContentDescription("Chat settings").performClick()
-        compose.onNodeWithText("Role").performClick()
-        compose.onNodeWithText("Create a role").performClick()
-        awaitScreen { shown("Role name") }
-        val fields = compose.onAllNodes(hasSetTextAction())
-        val count = fields.fetchSemanticsNodes().size
-        fields[count - 2].performTextInput("Sea captain")
-        fields[count - 1].performTextInput("Talk like a sea captain.")
+        fillANewRoleInTheChatSettings()
         // Signed out meanwhile, the save is refused: the editor stays open and shows why.
         app.firebaseAuth.signOut()
         compose.onNodeWithText("Save").performClick()
