@@ -1,12 +1,10 @@
 package app.chat
 
 import app.quanevel.testing.awaitScreen
-import app.quanevel.testing.HostActivity
+import app.quanevel.testing.StandInScreenTest
 import android.app.Application
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -17,15 +15,12 @@ import app.chat.stream2.StreamState
 import app.quanevel.quanevel.ApplicationTheme
 import app.quanevel.quanevel.data.remote.api.ChatApi
 import app.quanevel.repository.ChatRepositoryImpl
-import app.quanevel.testing.StandInApp
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okio.Buffer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,18 +28,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["app.chat.persona"])
-class ChatPersonaTest {
-    @get:Rule(order = 0)
-    val hostActivity = HostActivity(ComponentActivity::class.java)
-
-    @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<ComponentActivity>()
-
-    private val app = StandInApp()
-
-    @After
-    fun stop() = app.stop()
-
+class ChatPersonaTest : StandInScreenTest() {
     // The bodies of the stream requests on their way to the stand-in.
     private val streamBodies = Collections.synchronizedList(mutableListOf<String>())
 

@@ -1,7 +1,7 @@
 package app.chat
 
 import app.quanevel.testing.awaitScreen
-import app.quanevel.testing.HostActivity
+import app.quanevel.testing.StandInScreenTest
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
@@ -11,7 +11,6 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.OpenableColumns
 import org.robolectric.Robolectric
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
@@ -22,7 +21,6 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.geometry.Offset
@@ -40,14 +38,11 @@ import kotlinx.coroutines.launch
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.update
 import app.quanevel.quanevel.ApplicationTheme
-import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.Lifecycle
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,18 +54,7 @@ import app.quanevel.quanevel.data.remote.dto.response.ChatMessageDto
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["app.chat"])
-class ChatScreenTest {
-    @get:Rule(order = 0)
-    val hostActivity = HostActivity(ComponentActivity::class.java)
-
-    @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<ComponentActivity>()
-
-    private val app = StandInApp()
-
-    @After
-    fun stop() = app.stop()
-
+class ChatScreenTest : StandInScreenTest() {
     // As the app's component (ComponentProvider, view model 1) builds it.
     private val viewModel by lazy {
         app.kept(ChatViewModel(app.context, app.chatRepository, app.authRepository, app.workspaceRepository, app.userPreferences, app.activeStreamManager))

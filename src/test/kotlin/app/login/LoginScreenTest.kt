@@ -1,14 +1,12 @@
 package app.login
 
 import app.quanevel.testing.awaitScreen
-import app.quanevel.testing.HostActivity
+import app.quanevel.testing.StandInScreenTest
 import android.app.Application
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -16,15 +14,12 @@ import androidx.compose.ui.test.performTextInput
 import app.auth.AuthViewModel
 import app.auth.SignInCoroutine
 import app.quanevel.quanevel.ApplicationTheme
-import app.quanevel.testing.StandInApp
 import com.yandex.authsdk.YandexAuthLoginOptions
 import com.yandex.authsdk.YandexAuthOptions
 import com.yandex.authsdk.YandexAuthResult
 import com.yandex.authsdk.YandexAuthSdk
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,19 +29,7 @@ import org.robolectric.annotation.Config
 // A sandbox of its own (instrumentedPackages makes it one): in the shared one, what the earlier
 // test classes leave running kept Compose from getting idle.
 @Config(application = Application::class, instrumentedPackages = ["app.login"])
-class LoginScreenTest {
-    // The app's manifest does not declare the host activity the compose rule starts.
-    @get:Rule(order = 0)
-    val hostActivity = HostActivity(ComponentActivity::class.java)
-
-    @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<ComponentActivity>()
-
-    private val app = StandInApp()
-
-    @After
-    fun stop() = app.stop()
-
+class LoginScreenTest : StandInScreenTest() {
     // As the app's component (ComponentProvider, view model 0) builds it.
     private val viewModel = app.kept(AuthViewModel(app.authRepository, app.chatRepository, app.workspaceRepository))
 

@@ -1,11 +1,9 @@
 package app.settings
 
 import app.quanevel.testing.awaitScreen
-import app.quanevel.testing.HostActivity
+import app.quanevel.testing.StandInScreenTest
 import android.app.Application
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,13 +13,10 @@ import app.auth.AuthViewModel
 import app.auth.SettingsViewModel
 import app.model.WorkspaceType
 import app.quanevel.quanevel.ApplicationTheme
-import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,19 +26,7 @@ import screens.AboutScreen
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["app.settings"])
-class SettingsScreenTest {
-    // The app's manifest does not declare the host activity the compose rule starts.
-    @get:Rule(order = 0)
-    val hostActivity = HostActivity(ComponentActivity::class.java)
-
-    @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<ComponentActivity>()
-
-    private val app = StandInApp()
-
-    @After
-    fun stop() = app.stop()
-
+class SettingsScreenTest : StandInScreenTest() {
     private fun awaitScreen(done: () -> Boolean) = compose.awaitScreen(done = done)
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()

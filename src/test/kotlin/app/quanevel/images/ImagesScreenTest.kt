@@ -1,19 +1,17 @@
 package app.quanevel.images
 
 import app.quanevel.testing.awaitScreen
-import app.quanevel.testing.HostActivity
+import app.quanevel.testing.StandInScreenTest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -21,18 +19,15 @@ import androidx.compose.ui.test.performTextInput
 import app.auth.ImageViewModel
 import app.auth.LoadedImage
 import app.quanevel.quanevel.ApplicationTheme
-import app.quanevel.testing.StandInApp
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Base64
 import javax.imageio.ImageIO
 import java.awt.image.BufferedImage
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,19 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = Application::class, instrumentedPackages = ["app.quanevel.images"])
 // Real bitmaps: Coil decodes a picked photo with the platform's ImageDecoder.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ImagesScreenTest {
-    // The app's manifest does not declare the host activity the compose rule starts.
-    @get:Rule(order = 0)
-    val hostActivity = HostActivity(ComponentActivity::class.java)
-
-    @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<ComponentActivity>()
-
-    private val app = StandInApp()
-
-    @After
-    fun stop() = app.stop()
-
+class ImagesScreenTest : StandInScreenTest() {
     // As the app's component (ComponentProvider, view model 2) builds it.
     private val viewModel = app.kept(ImageViewModel(app.context, app.imageRepository))
 

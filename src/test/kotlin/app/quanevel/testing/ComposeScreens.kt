@@ -4,8 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
@@ -26,4 +30,21 @@ fun ComposeTestRule.awaitScreen(failure: () -> String = { "timed out" }, done: (
         waitForIdle()
         Thread.sleep(10)
     }
+}
+
+/**
+ * A Compose screen test against the stand-ins: the compose rule's host activity, which the app's
+ * manifest does not declare, is registered first, and [app] is stopped after each test.
+ */
+abstract class StandInScreenTest {
+    @get:Rule(order = 0)
+    val hostActivity = HostActivity(ComponentActivity::class.java)
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    protected val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
 }

@@ -1,11 +1,9 @@
 package app.scenario.ui
 
-import app.quanevel.testing.HostActivity
+import app.quanevel.testing.StandInScreenTest
 import android.app.Application
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.auth.ProjectViewModel
@@ -13,15 +11,12 @@ import app.auth.ScenarioViewModel
 import app.model.AttachedFile
 import app.model.Project
 import app.quanevel.quanevel.ApplicationTheme
-import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,19 +25,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["app.scenario.ui"])
-class ProcessedResultTest {
-    // The app's manifest does not declare the host activity the compose rule starts.
-    @get:Rule(order = 0)
-    val hostActivity = HostActivity(ComponentActivity::class.java)
-
-    @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<ComponentActivity>()
-
-    private val app = StandInApp()
-
-    @After
-    fun stop() = app.stop()
-
+class ProcessedResultTest : StandInScreenTest() {
     @Test
     fun aProjectsScenarioProcessesTextWithAnAttachmentAndShowsTheResult() {
         val project = runBlocking {

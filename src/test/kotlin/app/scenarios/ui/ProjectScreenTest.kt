@@ -1,13 +1,11 @@
 package app.scenarios.ui
 
 import app.quanevel.testing.awaitScreen
-import app.quanevel.testing.HostActivity
+import app.quanevel.testing.StandInScreenTest
 import android.app.Application
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,11 +17,8 @@ import androidx.compose.ui.test.swipeLeft
 import app.auth.ProjectViewModel
 import app.model.Project
 import app.quanevel.quanevel.ApplicationTheme
-import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,19 +27,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so the whole list is composed.
 @Config(application = Application::class, instrumentedPackages = ["app.scenarios.ui"], qualifiers = "w360dp-h2000dp")
-class ProjectScreenTest {
-    // The app's manifest does not declare the host activity the compose rule starts.
-    @get:Rule(order = 0)
-    val hostActivity = HostActivity(ComponentActivity::class.java)
-
-    @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<ComponentActivity>()
-
-    private val app = StandInApp()
-
-    @After
-    fun stop() = app.stop()
-
+class ProjectScreenTest : StandInScreenTest() {
     private val opened = mutableListOf<String>()
     private var vm: ProjectViewModel? = null
 
