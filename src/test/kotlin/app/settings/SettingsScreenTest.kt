@@ -68,6 +68,8 @@ class SettingsScreenTest : StandInScreenTest() {
             Unit
         }
         compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, onLogout, settingsViewModel()) } }
+        // The view model's start-up work saves the profile again; a log-out before it ends would be undone.
+        awaitScreen { auth.uiState.value.userProfile != null }
 
         compose.onNodeWithText("Log out").performScrollTo().performClick()
 
