@@ -219,7 +219,8 @@ internal fun standInRoutes(): List<Route> = listOf(
     Route("DELETE", Regex("/api/v1/chat/$ID/$ID")) { c ->
         val persona = c.ownPersona()
         synchronized(c.state) { c.state.personas.remove(persona.id) }
-        c.noContent()
+        // The app takes a reply without a body as a failed delete.
+        c.replyText(200, "{}")
     },
 
     // --- ProjectApi and TemplateApi ---

@@ -131,13 +131,13 @@ class StandInState {
 
     private fun newUser(uid: String, email: String): StandInUser {
         val user = StandInUser(uid, email)
-        // Every new user owns one company, so company workspaces have something to show.
+        // Every new user administers one company, so company workspaces have something to show.
         val companyId = newId()
         companies[companyId] = StandInCompany(
             id = companyId,
             name = "${email.substringBefore('@')}'s team",
             billingAdminId = uid,
-            members = mutableMapOf(uid to "owner"),
+            members = mutableMapOf(uid to "company_admin"),
             credits = START_COMPANY_CREDITS,
         )
         return user

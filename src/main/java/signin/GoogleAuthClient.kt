@@ -56,10 +56,6 @@ class GoogleAuthClient(context: Context, webClientId: String = DEFAULT_WEB_CLIEN
         failure(e)
     }
 
-    suspend fun signOut() {
-        client.signOut().await()
-    }
-
     private fun toResult(account: GoogleSignInAccount?): GoogleSignInResult {
         val idToken = account?.idToken
             ?: return GoogleSignInResult.Failure("Google sign-in returned no ID token", null)

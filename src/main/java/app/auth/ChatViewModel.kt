@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -75,9 +76,9 @@ class ChatViewModel(
 
         // The signed-in user's profile, which the sidebar's profile card shows (kind 0); stream
         // events: partial replies, the finished reply and errors of the current session (kind 2);
-        // the stored "provider:model" of the last chosen model (kind 8); the balance the sidebar's
-        // profile card shows (kind 11).
-        for (kind in intArrayOf(0, 2, 8, 11)) {
+        // the stored role, style and brief mode (kinds 5-7) and "provider:model" of the last chosen
+        // model (kind 8); the balance the sidebar's profile card shows (kind 11).
+        for (kind in intArrayOf(0, 2, 5, 6, 7, 8, 11)) {
             viewModelScope.launch { RefreshCoroutine2(kind, this@ChatViewModel).run() }
         }
 
@@ -91,11 +92,12 @@ class ChatViewModel(
         }
 
         // The stored value is read first, so storage is written only when the new mode differs
-        // from it. The first state value also goes through this check.
+        // from it. The first state value is skipped: kind 7 brings the stored mode in.
         viewModelScope.launch {
             _uiState
                 .map { it.chatBriefMode }
                 .distinctUntilChanged()
+                .drop(1)
                 .collect { newMode ->
                     val savedMode = userPreferences.fastModel.first()
                     if (savedMode != newMode) {

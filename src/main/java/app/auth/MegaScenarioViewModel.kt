@@ -38,12 +38,9 @@ class MegaScenarioViewModel(
     private val _uiState = MutableStateFlow(MegaScenarioUiState())
     val uiState: StateFlow<MegaScenarioUiState> = _uiState.asStateFlow()
 
-    /**
-     * WhileSubscribed(5_000) keeps the upstream alive for 5 seconds after the last collector
-     * leaves.
-     */
+    /** Kept current from the start: runs read its value, and nothing else collects it. */
     val workspaceState = workspaceRepository.observeWorkspace()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), Workspace.PERSONAL_WORKSPACE)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, Workspace.PERSONAL_WORKSPACE)
 
     private var currentSlug: String? = null
 

@@ -90,6 +90,11 @@ class ScenarioViewModel(
         _uiState.update { it.copy(insufficientFunds = false) }
     }
 
+    /** Drops the shown result once the result page has taken it. */
+    fun clearResult() {
+        _uiState.update { it.copy(result = null) }
+    }
+
     fun processText() {
         val state = _uiState.value
         val project = state.project

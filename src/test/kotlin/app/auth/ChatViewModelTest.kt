@@ -2,6 +2,7 @@ package app.auth
 
 import android.app.Application
 import android.os.Looper
+import app.chat.actions.sendOrStop
 import app.chat.stream2.ActiveStreamManager
 import app.model.ChatOptions
 import app.model.ChatSettingKind
@@ -14,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,27 +71,63 @@ class ChatViewModelTest {
     }
 
     @Test
-    fun togglesItsOptionsAndStoresThem() {
+    fun togglesItsOptionsStoresThemAndReadsThemBackOnTheNextStart() {
         runBlocking { app.signIn() }
         val vm = viewModel()
         val prefs = app.userPreferences
 
         vm.toggleFlag()
         vm.toggleExpanded()
-        vm.selectOption(ChatSettingKind.ROLE, "teacher")
-        vm.selectOption(ChatSettingKind.STYLE, "formal")
+        vm.selectOption(ChatSettingKind.ROLE, "friendly")
+        vm.selectOption(ChatSettingKind.STYLE, "concise")
         vm.selectModel(ChatOptions.SONNET)
 
         val state = vm.uiState.value
         assertTrue(state.webSearchEnabled && state.chatBriefMode)
-        assertEquals("teacher" to "formal", state.chatRoleSlug to state.chatStyleSlug)
+        assertEquals("friendly" to "concise", state.chatRoleSlug to state.chatStyleSlug)
         awaitUntil {
             runBlocking {
-                prefs.fastModel.first() && prefs.selectedRoleSlug.first() == "teacher" &&
-                    prefs.selectedStyleSlug.first() == "formal" && prefs.selectedModel.first() == "anthropic:sonnet"
+                prefs.fastModel.first() && prefs.selectedRoleSlug.first() == "friendly" &&
+                    prefs.selectedStyleSlug.first() == "concise" && prefs.selectedModel.first() == "anthropic:sonnet"
             }
         }
         awaitUntil { runBlocking { app.dataStore.data.first()[UserPreferences.webSearchEnabledKey] } == true }
+
+        // The next start's view model brings the stored options back and leaves them stored.
+        val next = viewModel()
+        awaitUntil {
+            val restored = next.uiState.value
+            restored.chatBriefMode && restored.roles.isNotEmpty() && restored.chatRoleSlug == "friendly" && restored.chatStyleSlug == "concise"
+        }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(next.uiState.value.chatBriefMode)
+        assertEquals(listOf(true, "friendly", "concise"), runBlocking { listOf(prefs.fastModel.first(), prefs.selectedRoleSlug.first(), prefs.selectedStyleSlug.first()) })
+    }
+
+    @Test
+    fun stoppingAReplyBeforeItsTextShowsNoError() {
+        runBlocking { app.signIn() }
+        val vm = viewModel()
+        val session = runBlocking { app.chatRepository.createSession() }
+        runBlocking { vm.sendMessage("Tell me about rivers", session) }
+
+        // Stopped as the input bar's stop button does, once the server has the request and
+        // before the reply's text, which the stand-in sends after its status.
+        val start = System.currentTimeMillis()
+        while (synchronized(app.backend.state) { app.backend.state.conversations.isEmpty() }) {
+            check(System.currentTimeMillis() - start < 10_000) { "the request did not reach the server" }
+            Thread.sleep(1)
+        }
+        sendOrStop(vm.uiState.value, vm)
+        val end = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertNull(vm.uiState.value.error)
+        assertFalse(vm.uiState.value.isStreaming)
+        assertEquals(listOf(MessageRole.USER), vm.uiState.value.messages.map { it.role })
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Application
 import app.model.EmptyCustomInput
 import app.model.MissingPrompt
 import app.model.MissingSelection
+import app.model.Workspace
 import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import result.Success
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -34,7 +36,12 @@ class MegaScenarioViewModelTest {
 
     @Test
     fun aMegaScenarioLoadsBySlugAndItsTextIsProcessedIntoTheResult() {
-        runBlocking { app.signIn() }
+        val uid = runBlocking { app.signIn() }
+        // In the company's workspace, the company pays for the run.
+        val company = runBlocking { (app.workspaceRepository.getCompanies() as Success).data.single() }
+        runBlocking { app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company)) }
+        val credits = app.backend.state.companies.getValue(company.id).credits
+        val balance = app.backend.state.users.getValue(uid).balance
         val vm = loadedViewModel()
         vm.updateForm(BlockUpdate("tone", 0, "own"))
         vm.updateForm { it.copy(text = "my draft") }
@@ -47,6 +54,8 @@ class MegaScenarioViewModelTest {
         assertEquals("my draft", done.form.text)
         assertNull(done.error)
         assertFalse(done.insufficientFunds)
+        assertTrue(app.backend.state.companies.getValue(company.id).credits < credits)
+        assertEquals(balance, app.backend.state.users.getValue(uid).balance, 0.0)
     }
 
     @Test

@@ -37,9 +37,8 @@ class SettingsScreenTest : StandInScreenTest() {
     @Test
     fun settingsShowWorkspaceAndPlanAndSwitchToACompanyWhoseBalanceFollows() {
         val uid = runBlocking { app.signIn() }
-        // The user administers the company the stand-in made for them.
+        // The company the stand-in made for the user, who administers it.
         val company = app.backend.state.companies.values.single()
-        company.members[uid] = "company_admin"
         val viewModel = settingsViewModel()
         compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, {}, viewModel) } }
 

@@ -2,12 +2,15 @@ package app.chat.actions
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import kotlinx.coroutines.flow.update
 import app.auth.MegaScenarioViewModel
 import app.auth.ProjectViewModel
+import app.auth.ScenarioViewModel
 import app.chat.ChatScreen
 import app.scenario.ui.AboutRoute
 import app.scenario.ui.HelpRoute
@@ -53,13 +56,22 @@ class RouteContent(
                     navController.getBackStackEntry("chat")
                 }
                 val viewModel: ProjectViewModel = hiltViewModel(sharedEntry)
+                val screenViewModel: ScenarioViewModel = hiltViewModel()
                 // The project opens in the shared view model, whose result "processed_result" shows.
                 LaunchedEffect(projectId) { viewModel.openProject(projectId) }
+                // Both view models watch the run, and the first to see its result takes it: the
+                // screen's is handed to the shared one, so it shows once and Back does not reopen it.
+                val result = viewModel.dialogStateView.collectAsState().value.result
+                val showResult = remember(navController) { RouteLambda(navController, 9) }
+                LaunchedEffect(result) { if (result != null) showResult() }
                 ProcessScreen(
                     projectId,
                     remember(navController) { RouteLambda(navController, 8) },
-                    remember(navController) { RouteLambda(navController, 9) },
-                    hiltViewModel(),
+                    {
+                        viewModel.dialogState.update { it.copy(result = screenViewModel.uiState.value.result) }
+                        screenViewModel.clearResult()
+                    },
+                    screenViewModel,
                 )
             }
 

@@ -46,6 +46,9 @@ internal suspend fun runChatStream(
         ).collect(
             ChatCompletionCollector(manager, streamKey, contentBuffer, completedRef, 3),
         )
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        // A stopped reply: the stop action keeps what was streamed, so nothing is reported here.
+        throw e
     } catch (e: Exception) {
         android.util.Log.e("ActiveStreamManager", "Chat stream failed", e)
         // A reply that broke off after some text is kept. It is saved as an assistant message and

@@ -610,7 +610,7 @@ fun projectsScreenContent(
                 TemplatesTab(
                     templates,
                     templatesState.value.templates.isNotEmpty(),
-                    templatesState.value.isLoading,
+                    uiState.value.isLoading,
                     categories,
                     uiState.value.selectedCategory,
                     addedTemplateIds,

@@ -3,12 +3,14 @@ package app.quanevel.quanevel
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -106,6 +108,15 @@ class StartTest {
             awaitText("Blog post")
             compose.onNodeWithText("Blog post").performClick()
             awaitText("Process")
+            // Processing opens the result, and Back from it returns to the project for good.
+            compose.onNode(hasSetTextAction()).performTextInput("notes for the trip")
+            compose.onNodeWithText("Process").performClick()
+            awaitText("Copy the result")
+            compose.onNode(hasText("pass 1: notes for the trip", substring = true)).assertExists()
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            awaitText("Process")
+            compose.waitForIdle()
+            compose.onNodeWithText("Copy the result").assertDoesNotExist()
             compose.onNodeWithContentDescription("Back").performClick()
             awaitText("Rewrite a text")
             compose.onNodeWithText("Rewrite a text").performClick()

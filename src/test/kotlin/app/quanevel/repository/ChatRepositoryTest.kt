@@ -9,6 +9,7 @@ import app.chat.stream.Status2
 import app.model.AttachedFile
 import app.model.ChatMessage
 import app.model.ChatOptions
+import app.model.ChatSettingKind
 import app.model.MessageRole
 import app.model.ThinkingEvent
 import app.quanevel.testing.StandInApp
@@ -82,12 +83,18 @@ class ChatRepositoryTest {
     }
 
     @Test
-    fun deleteReachesTheServer() = runBlocking {
+    fun deletesReachTheServer() = runBlocking {
         app.signIn()
         val id = send("to be deleted").filterIsInstance<MessageComplete>().single().conversationId!!
         assertEquals(Success(Unit), app.chatRepository.deleteRemoteConversation(id))
         assertEquals("Failed to get conversation: 404", (app.chatRepository.getRemoteConversation(id) as Failure).message)
         assertEquals("Failed to delete conversation: 404", (app.chatRepository.deleteRemoteConversation(id) as Failure).message)
+
+        // A role of the user's own leaves the server and the shown list.
+        val role = (app.chatRepository.updatePersona(ChatSettingKind.ROLE, null, "Pirate", "Talk like a pirate.") as Success).data
+        assertEquals(Success(Unit), app.chatRepository.removePersona(ChatSettingKind.ROLE, role))
+        assertTrue(synchronized(app.backend.state) { role.id !in app.backend.state.personas })
+        assertTrue(app.chatRepository.settingFlows.getValue(ChatSettingKind.ROLE).value.none { it.id == role.id })
     }
 
     @Test

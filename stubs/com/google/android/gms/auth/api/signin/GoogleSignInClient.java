@@ -43,11 +43,6 @@ public class GoogleSignInClient {
         return Tasks.forResult(accountFor(options, StandInAccount.email()));
     }
 
-    public Task<Void> signOut() {
-        GoogleSignIn.lastAccount = null;
-        return Tasks.forResult(null);
-    }
-
     static GoogleSignInAccount accountFor(GoogleSignInOptions options, String email) {
         GoogleSignInAccount account = new GoogleSignInAccount(
                 "google-" + email,
