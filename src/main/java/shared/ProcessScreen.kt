@@ -4,9 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Info
@@ -18,19 +16,24 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.auth.ScenarioViewModel
+import app.filepicker.ErrorDialog
+import app.filepicker.ScenarioInputField
+import app.filepicker.loadFile
+import app.filepicker.rememberFilePicker
 import app.quanevel.quanevel.R
 import app.ui.components.PaletteColors
 import app.ui.components.TypeScale
 import app.ui.components.iconButton
 import app.ui.components.primaryButton
 import feedback.ErrorBanner
+import kotlinx.coroutines.launch
 import widgets.TopBar
 
 /**
@@ -44,6 +47,15 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
     // The details flag starts empty and is created once per screen.
     val showDetails = remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // A failed pick is shown in a dialog until it is dismissed.
+    val pickError = remember { mutableStateOf<String?>(null) }
+    val onPickError: (String) -> Unit = { pickError.value = it }
+    val picker = rememberFilePicker({ uiState.value.attachedFiles.size }, { uri ->
+        val isImage = context.contentResolver.getType(uri)?.startsWith("image/") == true
+        scope.launch { loadFile(uiState.value.attachedFiles.size, context, uri, isImage, onPickError, viewModel::addAttachment) }
+    }, onPickError)
     // Keyed on itemId, so the item is loaded again when a different id is shown.
     LaunchedEffect(itemId) { viewModel.loadProject(itemId) }
     val result = uiState.value.result
@@ -61,17 +73,15 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
         if (itemText.isNotEmpty()) {
             iconButton(Icons.Filled.Info, stringResource(R.string.process_details), { showDetails.value = true })
         }
-        BasicTextField(
-            uiState.value.inputText, viewModel::updateInput,
-            Modifier.fillMaxWidth().weight(1f).focusRequester(focusRequester),
-            textStyle = TypeScale.bodyStyle.copy(color = PaletteColors.textPrimary),
-            cursorBrush = SolidColor(PaletteColors.accent),
-            decorationBox = { field ->
-                if (uiState.value.inputText.isEmpty()) Text(stringResource(R.string.process_input_hint), color = PaletteColors.textSecondary)
-                field()
-            },
-        )
-        uiState.value.attachedFiles.forEach { Text(it.name, color = PaletteColors.textSecondary, style = TypeScale.captionStyle) }
+        ScenarioInputField(
+            uiState.value.inputText, viewModel::updateInput, stringResource(R.string.process_input_hint), picker,
+            attachEnabled = !uiState.value.isProcessing, enabled = true, modifier = Modifier.weight(1f),
+            fillHeight = true, focusRequester = focusRequester,
+        ) {
+            uiState.value.attachedFiles.forEach {
+                Text(it.name, Modifier.padding(horizontal = 16.dp), color = PaletteColors.textSecondary, style = TypeScale.captionStyle)
+            }
+        }
         primaryButton(stringResource(R.string.process_submit), viewModel::processText, enabled = hasInput && !uiState.value.isProcessing)
     }
     // Details are shown only when the toggle is on and an item is loaded.
@@ -79,6 +89,7 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
         DetailsDialog(item.name, itemText) { showDetails.value = false }
     }
     uiState.value.error?.let { ErrorBanner(it, viewModel::clearError) }
+    pickError.value?.let { ErrorDialog(it) { pickError.value = null } }
     if (uiState.value.insufficientFunds) {
         AlertDialog(
             onDismissRequest = viewModel::dismissInsufficientFunds,

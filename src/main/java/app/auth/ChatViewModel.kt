@@ -18,6 +18,7 @@ import domain.ChatRepository
 import app.quanevel.repository.WorkspaceRepository
 import app.quanevel.quanevel.R
 import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -81,6 +82,8 @@ class ChatViewModel(
         for (kind in intArrayOf(0, 2, 5, 6, 7, 8, 11)) {
             viewModelScope.launch { RefreshCoroutine2(kind, this@ChatViewModel).run() }
         }
+        // File contexts older than a day are dropped, off the main thread (kind 3).
+        viewModelScope.launch(Dispatchers.IO) { RefreshCoroutine2(3, this@ChatViewModel).run() }
 
         loadHistory(page = 0)
         updateGreeting()
@@ -253,8 +256,9 @@ class ChatViewModel(
         viewModelScope.launch { RefreshCoroutine2(10, this@ChatViewModel).run() }
     }
 
+    /** Shows [section] and closes the sidebar it was picked in. */
     fun selectSection(section: ChatMode) {
-        _uiState.update { it.copy(section = section) }
+        _uiState.update { it.copy(section = section, isSidebarOpen = false) }
     }
 
     /** Loads the next page of the server conversations, unless one is loading or none is left. */

@@ -40,8 +40,10 @@ class ProjectStateCollector(
                 val dialog = viewModel.dialogState
                 when (state) {
                     is ScenarioProcessing -> {
-                        // Returns when no project is open in the dialog.
+                        // Returns when no project is open in the dialog, or when the run is not
+                        // one it resumed: the process screen's view model takes those.
                         val pId = dialog.value.project?.id ?: return
+                        if (!dialog.value.isProcessing) return
                         val delivery = state.delivery
                         // Updates for any other subject are ignored, so a stream from another
                         // project cannot change this dialog.

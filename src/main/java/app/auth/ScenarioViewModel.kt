@@ -9,6 +9,7 @@ import app.chat.stream2.StreamState
 import app.model.AttachedFile
 import app.model.Project2
 import app.model.Workspace
+import app.pendinggeneration.UserPreferences
 import app.quanevel.repository.ProjectRepository
 import app.quanevel.repository.WorkspaceRepository
 import domain.GenerationRepository
@@ -27,7 +28,8 @@ class ScenarioViewModel(
     private val projectRepository: ProjectRepository,
     private val generationRepository: GenerationRepository,
     workspaceRepository: WorkspaceRepository,
-    val activeStreamManager: ActiveStreamManager
+    val activeStreamManager: ActiveStreamManager,
+    userPreferences: UserPreferences,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(ScenarioUiState())
@@ -44,6 +46,10 @@ class ScenarioViewModel(
     init {
         viewModelScope.launch {
             activeStreamManager.stateUpdates.collect { handleStreamState(it) }
+        }
+        // Runs go with the stored web-search choice, as the projects' dialog state has it.
+        viewModelScope.launch {
+            userPreferences.webSearchEnabled.collect { enabled -> _uiState.update { it.copy(webSearchEnabled = enabled) } }
         }
     }
 

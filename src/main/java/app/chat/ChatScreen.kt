@@ -22,6 +22,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Stop
 import androidx.compose.material3.DropdownMenu
@@ -112,7 +113,7 @@ fun ChatScreen(
         when (state.section) {
             ChatMode.CHAT -> ChatContent(state, viewModel)
             ChatMode.SCENARIOS -> ProjectScreen({ onOpenProject(it.id) }, { onOpenMegaScenario(it.slug) }, viewModel::toggleSidebar)
-            ChatMode.IMAGES -> ImagesScreen(hiltViewModel())
+            ChatMode.IMAGES -> ImagesScreen(hiltViewModel(), viewModel::toggleSidebar)
         }
     }
 }
@@ -136,6 +137,10 @@ private fun ChatContent(state: ChatUiState, viewModel: ChatViewModel) {
                 }
             }
             Box(Modifier.weight(1f))
+            // A new, empty conversation; not while a reply is streaming.
+            IconButton(viewModel::newChat, enabled = !state.isStreaming) {
+                Icon(Icons.Filled.Edit, stringResource(R.string.chat_new_chat), tint = PaletteColors.textSecondary)
+            }
             // The chat settings: role and style, brief answers and web search.
             val settingsOpen = remember { mutableStateOf(false) }
             IconButton({ settingsOpen.value = true }) {

@@ -2,6 +2,7 @@ package app.auth
 
 import android.app.Application
 import android.os.Looper
+import androidx.room.CoroutinesRoom
 import app.chat.actions.sendOrStop
 import app.chat.stream2.ActiveStreamManager
 import app.model.ChatOptions
@@ -9,6 +10,8 @@ import app.model.ChatSettingKind
 import app.model.MessageRole
 import app.pendinggeneration.UserPreferences
 import app.quanevel.testing.StandInApp
+import dao.MessageQueryTask
+import entity.FileContextEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -103,6 +106,22 @@ class ChatViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(next.uiState.value.chatBriefMode)
         assertEquals(listOf(true, "friendly", "concise"), runBlocking { listOf(prefs.fastModel.first(), prefs.selectedRoleSlug.first(), prefs.selectedStyleSlug.first()) })
+    }
+
+    @Test
+    fun fileContextsOlderThanADayAreDroppedAtStart() {
+        runBlocking { app.signIn() }
+        val session = runBlocking { app.chatRepository.createSession() }
+        val dao = app.database.fileContextDao()
+        val dayAndMinuteAgo = System.currentTimeMillis() - 24 * 60 * 60 * 1000L - 60_000
+        runBlocking {
+            app.chatRepository.saveAttachment(session.id, "file-new", null, "anthropic", "new.txt", false)
+            CoroutinesRoom.execute(dao.db, true, MessageQueryTask(2, dao, FileContextEntity("old", session.id, "file-old", null, "FILE", "anthropic", "old.txt", dayAndMinuteAgo)))
+        }
+
+        viewModel()
+        awaitUntil { runBlocking { app.chatRepository.getAttachments(session.id) }.first.size == 1 }
+        assertEquals("new.txt", runBlocking { app.chatRepository.getAttachments(session.id) }.first.single().name)
     }
 
     @Test

@@ -23,8 +23,8 @@ class ScenarioViewModelTest {
     @After
     fun stop() = app.stop()
 
-    // Built as ComponentProvider would build it (it has no index there yet).
-    private fun viewModel() = app.kept(ScenarioViewModel(app.projectRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager))
+    // As ComponentProvider.createViewModel(7) builds it.
+    private fun viewModel() = app.kept(ScenarioViewModel(app.projectRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager, app.userPreferences))
 
     private fun newProject(): Project = runBlocking {
         app.signIn()
@@ -32,8 +32,9 @@ class ScenarioViewModelTest {
     }
 
     @Test
-    fun aProjectLoadsAndItsTextIsProcessed() {
+    fun aProjectLoadsAndItsTextIsProcessedWithTheStoredWebSearchChoice() {
         val project = newProject()
+        runBlocking { app.userPreferences.setWebSearchEnabled(true) }
         val vm = viewModel()
         vm.loadProject(project.id)
         assertEquals("Blog post", app.await(vm.uiState) { it.project != null }.project!!.name)
@@ -44,12 +45,24 @@ class ScenarioViewModelTest {
         val done = app.await(vm.uiState) { !it.isProcessing }
         assertEquals("Project ${project.id}, pass 1: notes for the trip", done.result!!.firstNonBlank())
         assertNull(done.error)
+        val payload = synchronized(app.backend.state) { app.backend.state.generations.values.single().payload }
+        assertEquals("true", payload["use_web_search"].toString())
     }
 
     @Test
     fun aRunPastTheBalanceEndsInTheInsufficientFundsState() {
         val project = newProject()
         app.backend.state.setBalance(app.firebaseAuth.currentUser!!.uid, 0.5)
+        // The route opens the project in the shared projects view model as well (ComponentProvider's 5).
+        val projects = app.kept(
+            ProjectViewModel(
+                app.projectRepository, app.generationRepository, app.templateRepository, app.workspaceRepository,
+                app.userPreferences, app.activeStreamManager,
+            ),
+        )
+        app.await(projects.uiStateView) { it.projects.isNotEmpty() }
+        projects.openProject(project.id)
+        app.await(projects.dialogStateView) { it.project != null }
         val vm = viewModel()
         vm.loadProject(project.id)
         app.await(vm.uiState) { it.project != null }

@@ -2,15 +2,9 @@ package app.chat
 
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
-import android.app.Activity
+import app.quanevel.testing.answerPicker
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.Intent
-import android.database.MatrixCursor
 import android.net.Uri
-import android.provider.OpenableColumns
-import org.robolectric.Robolectric
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
@@ -41,6 +35,7 @@ import app.quanevel.quanevel.ApplicationTheme
 import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,7 +66,7 @@ class ChatScreenTest : StandInScreenTest() {
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun typingAndSendingShowsTheStreamedReply() {
+    fun typingAndSendingShowsTheStreamedReplyAndANewChatStartsEmpty() {
         showScreen()
         compose.onNode(hasSetTextAction()).performTextInput("Tell me about rivers")
         compose.onNodeWithContentDescription("Send").performClick()
@@ -81,6 +76,12 @@ class ChatScreenTest : StandInScreenTest() {
         awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         assertEquals(viewModel.uiState.value.toString(), listOf(MessageRole.USER, MessageRole.ASSISTANT), viewModel.uiState.value.messages.map { it.role })
         assertEquals("", viewModel.uiState.value.inputText)
+
+        val earlier = viewModel.uiState.value.currentSession!!.id
+        compose.onNodeWithContentDescription("New chat").performClick()
+        awaitScreen { !shown("Stand-in reply from sonnet") }
+        assertTrue(viewModel.uiState.value.messages.isEmpty())
+        assertNotEquals(earlier, viewModel.uiState.value.currentSession!!.id)
     }
 
     @Test
@@ -174,26 +175,12 @@ class ChatScreenTest : StandInScreenTest() {
         assertTrue(shown("Rivers of Europe"))
     }
 
-    /** Names and types the picked files as the system's pickers do; their content is registered with the resolver. */
-    class PickedFiles : ContentProvider() {
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = if (uri.lastPathSegment!!.endsWith(".png")) "image/png" else "text/plain"
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
     /** Picks [name] (with [bytes]) through the attach menu's [entry] and the system picker it opens. */
     private fun pick(entry: String, name: String, bytes: ByteArray) {
-        Robolectric.setupContentProvider(PickedFiles::class.java, "app.chat.picked")
-        shadowOf(app.context.contentResolver).registerInputStream(Uri.parse("content://app.chat.picked/$name"), bytes.inputStream())
         compose.onNodeWithContentDescription("Attach a file").performClick()
         compose.onNodeWithText(entry).performClick()
         compose.waitForIdle()
-        val started = shadowOf(compose.activity).nextStartedActivityForResult
-        shadowOf(compose.activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://app.chat.picked/$name")))
+        answerPicker(compose.activity, name, bytes)
     }
 
     @Test

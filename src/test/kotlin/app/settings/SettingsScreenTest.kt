@@ -66,9 +66,10 @@ class SettingsScreenTest : StandInScreenTest() {
             auth.viewModelScope.launch { auth.logout() }
             Unit
         }
-        compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, onLogout, settingsViewModel()) } }
-        // The view model's start-up work saves the profile again; a log-out before it ends would be undone.
-        awaitScreen { auth.uiState.value.userProfile != null }
+        val settings = settingsViewModel()
+        compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, onLogout, settings) } }
+        // Both view models' start-up loads save the profile again; a log-out before they end would be undone.
+        awaitScreen { auth.uiState.value.userProfile != null && settings.state.value.userBalance != null }
 
         compose.onNodeWithText("Log out").performScrollTo().performClick()
 

@@ -59,8 +59,9 @@ class RouteContent(
                 val screenViewModel: ScenarioViewModel = hiltViewModel()
                 // The project opens in the shared view model, whose result "processed_result" shows.
                 LaunchedEffect(projectId) { viewModel.openProject(projectId) }
-                // Both view models watch the run, and the first to see its result takes it: the
-                // screen's is handed to the shared one, so it shows once and Back does not reopen it.
+                // The screen's view model takes the runs it starts, the shared one those it resumes:
+                // the screen's result is handed to the shared one, so it shows once and Back does
+                // not reopen it.
                 val result = viewModel.dialogStateView.collectAsState().value.result
                 val showResult = remember(navController) { RouteLambda(navController, 9) }
                 LaunchedEffect(result) { if (result != null) showResult() }

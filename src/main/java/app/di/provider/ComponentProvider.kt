@@ -344,7 +344,8 @@ class ComponentProvider(
                 container.projectRepositoryProvider.get() as app.quanevel.repository.ProjectRepository,
                 container.generationRepositoryProvider.get() as domain.GenerationRepository,
                 container.workspaceRepositoryProvider.get() as app.quanevel.repository.WorkspaceRepository,
-                container.activeStreamManagerProvider.get() as app.chat.stream2.ActiveStreamManager
+                container.activeStreamManagerProvider.get() as app.chat.stream2.ActiveStreamManager,
+                container.userPreferencesProvider.get() as UserPreferences
             )
             8 -> app.auth.AccountViewModel()
             else -> throw AssertionError(index)

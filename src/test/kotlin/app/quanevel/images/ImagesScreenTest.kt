@@ -2,9 +2,11 @@ package app.quanevel.images
 
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.test.assertIsEnabled
@@ -45,7 +47,7 @@ class ImagesScreenTest : StandInScreenTest() {
 
     private fun showScreen() {
         runBlocking { app.signIn() }
-        compose.setContent { ApplicationTheme { ImagesScreen(viewModel) } }
+        compose.setContent { ApplicationTheme { ImagesScreen(viewModel, {}) } }
     }
 
     /** Runs the main looper and the screen until [done] holds. */
@@ -126,14 +128,7 @@ class ImagesScreenTest : StandInScreenTest() {
     @Test
     fun aPickedPhotoIsSentAsTheReference() {
         showScreen()
-        val photo = File(app.context.cacheDir, "photo.png")
-        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
-        // The attach menu's photo item opens the picker, which returns the file.
-        compose.onNodeWithContentDescription("Photo").performClick()
-        compose.onNodeWithText("Photo").performClick()
-        val activity = shadowOf(compose.activity)
-        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        awaitScreen { viewModel.imageState.value is LoadedImage }
+        pickPhoto()
 
         compose.onNode(hasSetTextAction()).performTextInput("the same in red")
         compose.onNodeWithContentDescription("Create").performClick()
@@ -141,5 +136,48 @@ class ImagesScreenTest : StandInScreenTest() {
         // The view model sends the photo as a JPEG.
         val reference = app.backend.state.images.values.single().references.single()
         assertEquals("photo.jpg" to "image/jpeg", reference.name to reference.type)
+    }
+
+    @Test
+    fun aRemovedPhotoIsNotSent() {
+        showScreen()
+        pickPhoto()
+        compose.onNodeWithContentDescription("Remove image").performClick()
+
+        compose.onNode(hasSetTextAction()).performTextInput("a red boat")
+        compose.onNodeWithContentDescription("Create").performClick()
+        awaitScreen { shown("a red boat") == 1 }
+        assertTrue(app.backend.state.images.values.single().references.isEmpty())
+    }
+
+    @Test
+    fun theCameraAsksForItsPermissionAndOnceAllowedOpens() {
+        showScreen()
+        compose.onNodeWithContentDescription("Photo").performClick()
+        compose.onNodeWithText("Camera").performClick()
+        // The user allows the camera when asked.
+        val activity = shadowOf(compose.activity)
+        val asked = activity.lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.CAMERA), asked.requestedPermissions)
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        compose.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        compose.waitForIdle()
+
+        // The camera app is handed a file of the cache that the FileProvider shares.
+        val capture = activity.nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals(app.context.packageName + ".fileprovider", output.authority)
+    }
+
+    /** Picks a photo through the attach menu's photo item and the picker it opens. */
+    private fun pickPhoto() {
+        val photo = File(app.context.cacheDir, "photo.png")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
+        compose.onNodeWithContentDescription("Photo").performClick()
+        compose.onNodeWithText("Photo").performClick()
+        val activity = shadowOf(compose.activity)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        awaitScreen { viewModel.imageState.value is LoadedImage }
     }
 }

@@ -15,12 +15,17 @@ import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.provider.AppComponent
+import app.quanevel.testing.answerPicker
 import app.quanevel.testing.awaitScreen
 import androidx.compose.ui.test.isRoot
 import app.quanevel.repository.AuthRepository
 import app.quanevel.repository.TemplateRepository
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -101,18 +106,32 @@ class StartTest {
             compose.onNodeWithContentDescription("Back").performClick()
             awaitText("Log out")
             compose.onNodeWithContentDescription("Back").performClick()
+            // The images page, picked in the sidebar, which then closes, has a menu that reopens it.
+            awaitText("Images")
+            compose.onNodeWithText("Images").performClick()
+            compose.awaitScreen { compose.onAllNodes(hasText("test")).fetchSemanticsNodes().isEmpty() }
+            clickLabelled("Menu")
             // The projects and mega scenarios: a project's scenario, then a mega scenario, and back.
             awaitText("Scenarios")
             compose.onNodeWithText("Scenarios").performClick()
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             awaitText("Blog post")
             compose.onNodeWithText("Blog post").performClick()
             awaitText("Process")
-            // Processing opens the result, and Back from it returns to the project for good.
+            // A file picked for the project goes with its text; processing opens the result, and
+            // Back from it returns to the project for good.
+            compose.onNodeWithContentDescription("Attach a file").performClick()
+            compose.onNodeWithText("Documents").performClick()
+            compose.waitForIdle()
+            scenario.onActivity { answerPicker(it, "notes.txt", "Some notes".toByteArray()) }
+            awaitText("notes.txt")
             compose.onNode(hasSetTextAction()).performTextInput("notes for the trip")
             compose.onNodeWithText("Process").performClick()
             awaitText("Copy the result")
             compose.onNode(hasText("pass 1: notes for the trip", substring = true)).assertExists()
+            val payload = synchronized(backend.state) { backend.state.generations.values.single().payload }
+            assertEquals("notes.txt", ((payload["files"] as JsonArray)[0] as JsonObject)["name"]!!.jsonPrimitive.content)
+            compose.onNodeWithText("Copy the result").performClick()
+            awaitText("Copied")
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             awaitText("Process")
             compose.waitForIdle()

@@ -3,7 +3,13 @@ package app.quanevel.testing
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -11,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Rule
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Registers [activity], which the app's manifest does not declare, so the compose rule can start it. */
@@ -47,4 +54,24 @@ abstract class StandInScreenTest {
 
     @After
     fun stop() = app.stop()
+}
+
+/** Names and types the picked files as the system's pickers do; their content is registered with the resolver. */
+class PickedFiles : ContentProvider() {
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = if (uri.lastPathSegment!!.endsWith(".png")) "image/png" else "text/plain"
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
+
+/** Answers the system picker that [activity] started last with the file [name] holding [bytes]. */
+fun answerPicker(activity: Activity, name: String, bytes: ByteArray) {
+    Robolectric.setupContentProvider(PickedFiles::class.java, "app.chat.picked")
+    val uri = Uri.parse("content://app.chat.picked/$name")
+    shadowOf(ApplicationProvider.getApplicationContext<Application>().contentResolver).registerInputStream(uri, bytes.inputStream())
+    val started = shadowOf(activity).nextStartedActivityForResult
+    shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
 }
