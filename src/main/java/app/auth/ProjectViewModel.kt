@@ -140,16 +140,22 @@ class ProjectViewModel(
         // Templates whose id is in busyTemplateIds are ignored.
         if (uiState.value.busyTemplateIds.contains(template.id)) return
         viewModelScope.launch {
-            if (isSelected) {
-                templateRepository.createProjectFromTemplate(template.id, workspaces.value.id)
-            } else {
-                // Removing a template deletes the projects made from it.
-                for (project in uiState.value.projects.filter { it.templateSourceId == template.id }) {
-                    projectRepository.deleteProject(project.id)
+            // The template stays busy until its projects are made or deleted (ProjectCoroutine kind 1).
+            setProjectSelected(template.id, expr = true)
+            try {
+                if (isSelected) {
+                    templateRepository.createProjectFromTemplate(template.id, workspaces.value.id)
+                } else {
+                    // Removing a template deletes the projects made from it.
+                    for (project in uiState.value.projects.filter { it.templateSourceId == template.id }) {
+                        projectRepository.deleteProject(project.id)
+                    }
                 }
+                // The list shows the project made or the projects deleted.
+                loadProjectsForWorkspace(workspaces.value.id)
+            } finally {
+                setProjectSelected(template.id, expr = false)
             }
-            // The list shows the project made or the projects deleted.
-            loadProjectsForWorkspace(workspaces.value.id)
         }
     }
 

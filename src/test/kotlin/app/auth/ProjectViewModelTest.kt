@@ -54,6 +54,20 @@ class ProjectViewModelTest {
     }
 
     @Test
+    fun aTemplateAddedTwiceWhileItIsBusyMakesOneProject() {
+        runBlocking { app.signIn() }
+        val vm = viewModel()
+        app.await(vm.uiStateView) { !it.isLoading }
+        vm.selectTab(ProjectTab.SCENARIO_BANK)
+        val template = app.await(vm.filterStateView) { it.templates.isNotEmpty() }.templates.first()
+
+        vm.selectTemplate(template, true)
+        vm.selectTemplate(template, true)
+        app.await(vm.uiStateView) { it.projects.isNotEmpty() && it.busyTemplateIds.isEmpty() }
+        assertEquals(1, synchronized(app.backend.state) { app.backend.state.projects.size })
+    }
+
+    @Test
     fun aSignedOutLoadShowsTheRepositoryError() {
         val vm = viewModel()
         val state = app.await(vm.uiStateView) { it.error != null }
