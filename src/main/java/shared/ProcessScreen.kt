@@ -16,24 +16,20 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.auth.ScenarioViewModel
 import app.filepicker.ErrorDialog
 import app.filepicker.ScenarioInputField
-import app.filepicker.loadFile
-import app.filepicker.rememberFilePicker
+import app.filepicker.rememberAttachmentPicker
 import app.quanevel.quanevel.R
 import app.ui.components.PaletteColors
 import app.ui.components.TypeScale
 import app.ui.components.iconButton
 import app.ui.components.primaryButton
 import feedback.ErrorBanner
-import kotlinx.coroutines.launch
 import widgets.TopBar
 
 /**
@@ -47,15 +43,9 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
     // The details flag starts empty and is created once per screen.
     val showDetails = remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
     // A failed pick is shown in a dialog until it is dismissed.
     val pickError = remember { mutableStateOf<String?>(null) }
-    val onPickError: (String) -> Unit = { pickError.value = it }
-    val picker = rememberFilePicker({ uiState.value.attachedFiles.size }, { uri ->
-        val isImage = context.contentResolver.getType(uri)?.startsWith("image/") == true
-        scope.launch { loadFile(uiState.value.attachedFiles.size, context, uri, isImage, onPickError, viewModel::addAttachment) }
-    }, onPickError)
+    val picker = rememberAttachmentPicker({ uiState.value.attachedFiles.size }, { pickError.value = it }, viewModel::addAttachment)
     // Keyed on itemId, so the item is loaded again when a different id is shown.
     LaunchedEffect(itemId) { viewModel.loadProject(itemId) }
     val result = uiState.value.result

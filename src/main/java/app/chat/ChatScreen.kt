@@ -38,12 +38,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
@@ -61,15 +59,13 @@ import app.model.MessageRole
 import app.model.WorkspaceType
 import app.filepicker.AttachButton
 import app.filepicker.ErrorDialog
-import app.filepicker.loadFile
-import app.filepicker.rememberFilePicker
+import app.filepicker.rememberAttachmentPicker
 import app.quanevel.images.ImagesScreen
 import app.quanevel.quanevel.R
 import app.scenarios.model.PickerState
 import app.scenarios.ui.PickerSheet
 import app.scenarios.ui.ProjectScreen
 import app.ui.ComposeUtils
-import kotlinx.coroutines.launch
 import app.ui.components.PaletteColors
 import app.ui.components.TypeScale
 import app.ui.components.menuButton
@@ -192,14 +188,9 @@ private fun MessageList(state: ChatUiState) {
 // send or stop the answer.
 @Composable
 private fun ChatInputBar(state: ChatUiState, viewModel: ChatViewModel) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
     val error = remember { mutableStateOf<String?>(null) }
     val onError: (String) -> Unit = { error.value = it }
-    val picker = rememberFilePicker({ viewModel.uiState.value.attachedFiles.size }, { uri ->
-        val isImage = context.contentResolver.getType(uri)?.startsWith("image/") == true
-        scope.launch { loadFile(viewModel.uiState.value.attachedFiles.size, context, uri, isImage, onError, viewModel::addAttachment) }
-    }, onError)
+    val picker = rememberAttachmentPicker({ viewModel.uiState.value.attachedFiles.size }, onError, viewModel::addAttachment)
     Column(Modifier.fillMaxWidth().padding(12.dp).clip(RoundedCornerShape(24.dp)).background(PaletteColors.surface)) {
         if (state.attachedFiles.isNotEmpty()) {
             Row(Modifier.horizontalScroll(rememberScrollState()).padding(10.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -55,6 +55,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import app.model.AttachedFile
 import app.quanevel.quanevel.R
 import attachments.AttachmentChips
 import formatting.FormattedText
@@ -471,4 +472,15 @@ fun launchCamera(
     // result callback reads it back from here.
     pendingCameraPhotoUri.value = photoUri
     cameraLauncher.launch(photoUri)
+}
+
+/** A file picker whose picks are read through [loadFile] and handed to [onAttached]; a file the resolver types image/ counts as an image. */
+@Composable
+fun rememberAttachmentPicker(fileCount: () -> Int, onError: (String) -> Unit, onAttached: (AttachedFile) -> Unit): FilePickerState {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    return rememberFilePicker(fileCount, { uri ->
+        val isImage = context.contentResolver.getType(uri)?.startsWith("image/") == true
+        scope.launch { loadFile(fileCount(), context, uri, isImage, onError, onAttached) }
+    }, onError)
 }

@@ -124,20 +124,22 @@ class ChatViewModelTest {
         assertEquals("new.txt", runBlocking { app.chatRepository.getAttachments(session.id) }.first.single().name)
     }
 
-    @Test
-    fun stoppingAReplyBeforeItsTextShowsNoError() {
+    /** A signed-in view model that has just sent a message in a new session. */
+    private fun sendingViewModel(): ChatViewModel {
         runBlocking { app.signIn() }
         val vm = viewModel()
         val session = runBlocking { app.chatRepository.createSession() }
         runBlocking { vm.sendMessage("Tell me about rivers", session) }
+        return vm
+    }
+
+    @Test
+    fun stoppingAReplyBeforeItsTextShowsNoError() {
+        val vm = sendingViewModel()
 
         // Stopped as the input bar's stop button does, once the server has the request and
         // before the reply's text, which the stand-in sends after its status.
-        val start = System.currentTimeMillis()
-        while (synchronized(app.backend.state) { app.backend.state.conversations.isEmpty() }) {
-            check(System.currentTimeMillis() - start < 10_000) { "the request did not reach the server" }
-            Thread.sleep(1)
-        }
+        awaitUntil { synchronized(app.backend.state) { app.backend.state.conversations.isNotEmpty() } }
         sendOrStop(vm.uiState.value, vm)
         val end = System.currentTimeMillis() + 1_000
         while (System.currentTimeMillis() < end) {
@@ -151,11 +153,7 @@ class ChatViewModelTest {
 
     @Test
     fun sendsAMessageAndTheReplyLandsInTheChat() {
-        runBlocking { app.signIn() }
-        val vm = viewModel()
-        val session = runBlocking { app.chatRepository.createSession() }
-
-        runBlocking { vm.sendMessage("Tell me about rivers", session) }
+        val vm = sendingViewModel()
         assertTrue(vm.uiState.value.isStreaming)
         awaitUntil { vm.uiState.value.messages.size == 2 && vm.uiState.value.currentSession?.isTitleGenerated == true }
 
