@@ -5,7 +5,6 @@ package components
 
 import android.content.ContentValues
 import android.content.Context
-import android.content.Intent
 import android.provider.MediaStore
 import android.widget.Toast
 import androidx.compose.foundation.clickable
@@ -19,6 +18,7 @@ import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -27,11 +27,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import androidx.core.content.FileProvider
+import app.quanevel.images.shareImage
 import app.quanevel.quanevel.R
+import kotlinx.coroutines.launch
 import theme.CaptionTextStyle
 import theme.iconColor
-import java.io.File
 
 /** An icon over its label; disabled it is dimmed and takes no clicks. */
 @Composable
@@ -49,11 +49,12 @@ fun IconActionRow(label: String, icon: ImageVector, onClick: () -> Unit, modifie
     }
 }
 
-/** Shares the PNG through the system share sheet. */
+/** Shares the PNG, titled [title], through the system share sheet (app.quanevel.images.shareImage). */
 @Composable
-fun ShareImageButton(png: ByteArray, modifier: Modifier = Modifier) {
+fun ShareImageButton(png: ByteArray, title: String, modifier: Modifier = Modifier) {
     val context = LocalContext.current
-    IconActionRow(stringResource(R.string.images_action_share), Icons.Filled.Share, { shareImage(context, png) }, modifier)
+    val scope = rememberCoroutineScope()
+    IconActionRow(stringResource(R.string.images_action_share), Icons.Filled.Share, { scope.launch { shareImage(context, title, png) } }, modifier)
 }
 
 /** Saves the PNG to the device's pictures. */
@@ -61,17 +62,6 @@ fun ShareImageButton(png: ByteArray, modifier: Modifier = Modifier) {
 fun SaveImageButton(png: ByteArray, name: String, modifier: Modifier = Modifier) {
     val context = LocalContext.current
     IconActionRow(stringResource(R.string.images_action_save), Icons.Filled.Download, { saveImage(context, png, name) }, modifier)
-}
-
-private fun shareImage(context: Context, png: ByteArray) {
-    val dir = File(context.cacheDir, "shared_images").apply { mkdirs() }
-    val file = File(dir, "image_${System.currentTimeMillis()}.png").apply { writeBytes(png) }
-    val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
-    val send = Intent(Intent.ACTION_SEND)
-        .setType("image/png")
-        .putExtra(Intent.EXTRA_STREAM, uri)
-        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
 private fun saveImage(context: Context, png: ByteArray, name: String) {

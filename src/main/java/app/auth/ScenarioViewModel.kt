@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ import result.Success
 class ScenarioViewModel(
     private val projectRepository: ProjectRepository,
     private val generationRepository: GenerationRepository,
-    workspaceRepository: WorkspaceRepository,
+    private val workspaceRepository: WorkspaceRepository,
     val activeStreamManager: ActiveStreamManager,
     userPreferences: UserPreferences,
 ) : ViewModel() {
@@ -57,8 +58,8 @@ class ScenarioViewModel(
         projectId = id
         viewModelScope.launch {
             _uiState.update { it.copy(error = null) }
-            // The project is taken from the workspace's project list.
-            when (val result = projectRepository.getProjects(workspaces.value.id)) {
+            // The project is taken from the workspace's project list, once the stored workspace is read.
+            when (val result = projectRepository.getProjects(workspaceRepository.observeWorkspace().first().id)) {
                 is Success -> {
                     val project = result.data.firstOrNull { it.id == id }
                     _uiState.update { it.copy(project = project, error = if (project == null) "Project not found" else null) }

@@ -86,8 +86,9 @@ fun ChatScreen(
     viewModel: ChatViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsState()
-    // Sending needs a session: the screen starts a new chat when none is open.
-    LaunchedEffect(viewModel) {
+    // Sending needs a session: the screen starts a new chat when none is open, also after a
+    // workspace change has closed the open one.
+    LaunchedEffect(viewModel, state.currentSession == null) {
         if (viewModel.uiState.value.currentSession == null) viewModel.newChat()
     }
     // The greeting follows the time of day each time the screen is resumed (NavLambda case 4).

@@ -2,6 +2,7 @@ package app.auth
 
 import android.app.Application
 import app.model.Project
+import app.model.Workspace
 import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,9 +33,14 @@ class ScenarioViewModelTest {
     }
 
     @Test
-    fun aProjectLoadsAndItsTextIsProcessedWithTheStoredWebSearchChoice() {
-        val project = newProject()
-        runBlocking { app.userPreferences.setWebSearchEnabled(true) }
+    fun aCompanyProjectLoadsAndItsTextIsProcessedThereWithTheStoredWebSearchChoice() {
+        val (project, workspace) = runBlocking {
+            app.signIn()
+            val company = (app.workspaceRepository.getCompanies() as Success).data.single()
+            app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company))
+            app.userPreferences.setWebSearchEnabled(true)
+            (app.templateRepository.createProjectFromTemplate(1, "company:${company.id}") as Success).data to "company:${company.id}"
+        }
         val vm = viewModel()
         vm.loadProject(project.id)
         assertEquals("Blog post", app.await(vm.uiState) { it.project != null }.project!!.name)
@@ -47,6 +53,7 @@ class ScenarioViewModelTest {
         assertNull(done.error)
         val payload = synchronized(app.backend.state) { app.backend.state.generations.values.single().payload }
         assertEquals("true", payload["use_web_search"].toString())
+        assertEquals("\"$workspace\"", payload["workspace"].toString())
     }
 
     @Test

@@ -25,6 +25,8 @@ import app.auth.ChatViewModel
 import app.chat.stream2.ChatStreaming
 import app.chat.stream2.StreamState
 import app.model.ChatMessage
+import app.model.Workspace
+import result.Success
 import app.model.MessageRole
 import app.model.SearchingEvent
 import app.model.ThinkingEvent
@@ -82,6 +84,22 @@ class ChatScreenTest : StandInScreenTest() {
         awaitScreen { !shown("Stand-in reply from sonnet") }
         assertTrue(viewModel.uiState.value.messages.isEmpty())
         assertNotEquals(earlier, viewModel.uiState.value.currentSession!!.id)
+    }
+
+    @Test
+    fun aWorkspaceSwitchWhileTheChatShowsStartsAFreshChatThatSendsInTheNewWorkspace() {
+        showScreen()
+        val company = runBlocking {
+            val company = (app.workspaceRepository.getCompanies() as Success).data.single()
+            app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company))
+            company
+        }
+        awaitScreen { viewModel.workspaceState.value.id == "company:${company.id}" && viewModel.uiState.value.currentSession != null }
+
+        compose.onNode(hasSetTextAction()).performTextInput("Hello company")
+        compose.onNodeWithContentDescription("Send").performClick()
+        awaitScreen { shown("Stand-in reply from sonnet to \"Hello company\"") }
+        assertEquals("company:${company.id}", synchronized(app.backend.state) { app.backend.state.conversations.values.single().workspace })
     }
 
     @Test

@@ -723,7 +723,7 @@ fun ImageContent(
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     // Each of the four actions takes weight 1f, so they split the row's width
                     // equally.
-                    ShareImageButton(ready.png, Modifier.weight(1f))
+                    ShareImageButton(ready.png, imageModel, Modifier.weight(1f))
                     IconActionRow(stringResource(R.string.images_action_edit), Icons.Default.Edit, onEdit, Modifier.weight(1f), showEdit)
                     // Regenerating is disabled for variants, matching the disabled retry on the
                     // label.
@@ -2248,7 +2248,7 @@ private fun ImagePreviewDialog(
                 contentScale = ContentScale.Fit,
             )
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                ShareImageButton(png, Modifier.weight(1f))
+                ShareImageButton(png, name, Modifier.weight(1f))
                 SaveImageButton(png, name, Modifier.weight(1f))
                 IconActionRow(stringResource(R.string.persona_delete_action), Icons.Filled.Delete, onDelete, Modifier.weight(1f))
             }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.core.content.FileProvider
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -30,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +46,13 @@ import org.robolectric.annotation.GraphicsMode
 class ImagesScreenTest : StandInScreenTest() {
     // As the app's component (ComponentProvider, view model 2) builds it.
     private val viewModel = app.kept(ImageViewModel(app.context, app.imageRepository))
+
+    // FileProvider keeps each authority's roots in a static map, built from the cache folder of the
+    // first test that used it; each test here has its own.
+    @Before
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
 
     private fun showScreen() {
         runBlocking { app.signIn() }
@@ -106,6 +115,19 @@ class ImagesScreenTest : StandInScreenTest() {
         assertArrayEquals(image.png, file.readBytes())
         val values = resolver.insertStatements.single().contentValues
         assertEquals("image/png", values.getAsString("mime_type"))
+    }
+
+    @Test
+    fun sharingHandsTheImageFileToTheShareSheet() {
+        showScreen()
+        val image = generateAndOpen("a white swan")
+        compose.onNodeWithText("Share").performClick()
+        awaitScreen { shadowOf(compose.activity).peekNextStartedActivity() != null }
+
+        val send = shadowOf(compose.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("a white swan", send.getStringExtra(Intent.EXTRA_TITLE))
+        val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertArrayEquals(image.png, app.context.contentResolver.openInputStream(stream)!!.readBytes())
     }
 
     @Test
