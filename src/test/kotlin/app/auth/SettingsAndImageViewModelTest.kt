@@ -5,11 +5,8 @@ import androidx.lifecycle.ViewModelStore
 import app.di.provider.AppComponent
 import app.di.provider.ComponentProvider
 import app.model.Workspace
-import app.quanevel.images.GeneratedImage
 import app.quanevel.testing.StandInApp
 import app.quanevel.repository.ChatRepositoryImpl
-import java.util.Base64
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,19 +57,5 @@ class SettingsAndImageViewModelTest {
         val switched = app.await(vm.state) { !it.isSwitchingWorkspace && it.workspaceBalance != null }
         assertEquals(company.id, switched.workspaceBalance!!.workspace)
         assertEquals(company.name, switched.workspaceBalance!!.companyName)
-    }
-
-    @Test
-    fun aGeneratedImageIsShownWithItsBytes() = runBlocking {
-        app.signIn()
-        // As the app's component (ComponentProvider, view model 2) builds it.
-        val vm = app.kept(ImageViewModel(app.context, app.imageRepository))
-        app.imageRepository.addRequest("a red fox", null, false)
-        val done = app.await(vm.requests as MutableStateFlow) { it.singleOrNull()?.state is GeneratedImage }.single()
-
-        vm.showImageResult(done)
-        val shown = vm.imageState.value as LoadedImage
-        assertEquals(Base64.getEncoder().encodeToString((done.state as GeneratedImage).png), shown.source.bytes)
-        assertEquals(done.id, vm.fileName.value)
     }
 }

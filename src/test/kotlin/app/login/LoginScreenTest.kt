@@ -56,7 +56,7 @@ class LoginScreenTest : StandInScreenTest() {
     }
 
     @Test
-    fun badAddressKeepsContinueOffAndASignInErrorClearsOnEdit() {
+    fun badAddressKeepsContinueOffASignInErrorClearsOnEditAndTheRightPasswordSignsIn() {
         showScreen()
         awaitScreen { !viewModel.uiState.value.isLoading }
         compose.onNode(hasSetTextAction()).performTextInput("someone@example")
@@ -86,6 +86,13 @@ class LoginScreenTest : StandInScreenTest() {
         compose.waitForIdle()
         compose.onNodeWithText("Wrong password").assertDoesNotExist()
         assertEquals(0, loginSuccesses)
+
+        // The right password signs in.
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput("stand-in-password")
+        compose.onNodeWithText("Continue").performClick()
+        awaitScreen { loginSuccesses > 0 }
+        assertEquals("test@example.com", app.firebaseAuth.currentUser!!.email)
     }
 
     @Test

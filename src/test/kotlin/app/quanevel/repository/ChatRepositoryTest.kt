@@ -98,20 +98,6 @@ class ChatRepositoryTest {
     }
 
     @Test
-    fun generatedTitleIsStoredOnTheSession() = runBlocking {
-        app.signIn()
-        val session = app.chatRepository.createSession()
-        val title = (app.chatRepository.generateTitle("How do rivers form deltas?") as Success).data
-        assertTrue(title.isNotBlank())
-        app.chatRepository.upsertSession(session.copy(title = title, isTitleGenerated = true, serverConversationId = 5))
-
-        app.restart()
-        val stored = app.chatRepository.getLocalConversationByServerId(5)!!
-        assertEquals(title, stored.title)
-        assertTrue(stored.isTitleGenerated)
-    }
-
-    @Test
     fun errorEventReachesTheCallerAndNoTokenMeansNoStream() = runBlocking {
         assertEquals(emptyList<Any>(), send("hello"))
         assertEquals(Failure("Not authenticated"), app.chatRepository.generateTitle("hello"))

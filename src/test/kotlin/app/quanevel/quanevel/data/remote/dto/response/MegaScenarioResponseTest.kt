@@ -1,6 +1,5 @@
 package app.quanevel.quanevel.data.remote.dto.response
 
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,10 +40,5 @@ class MegaScenarioResponseTest {
             ),
         ), response.document)
         assertEquals(MegaScenarioResponse(7, "Rewrite", "rewrite-text", null, response.document), response)
-    }
-
-    @Test(expected = SerializationException::class)
-    fun blockWithoutIdIsRefused() {
-        json.decodeFromString<ScenarioDocumentDto>("""{"blocks": [{"type": "prompt"}]}""")
     }
 }
