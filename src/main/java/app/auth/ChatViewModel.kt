@@ -289,7 +289,7 @@ class ChatViewModel(
                 _uiState.update {
                     it.copy(
                         section = ChatMode.CHAT, currentSession = session, messages = merged, inputText = "", attachedFiles = emptyList(),
-                        streamingContent = "", isLoadingConversation = false, isSidebarOpen = false,
+                        isStreaming = false, streamingContent = "", streamStatus = null, isLoadingConversation = false, isSidebarOpen = false,
                     )
                 }
             } else {

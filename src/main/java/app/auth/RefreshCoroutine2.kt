@@ -64,14 +64,14 @@ class RefreshCoroutine2(
             }
             10 -> {
                 // A new session switches to chat mode and clears messages, input, attachments,
-                // context files and streaming text.
+                // context files and the streaming reply of the chat left.
                 val session = owner.chatRepository.createSession()
                 owner._uiState.update { current ->
                     current.copy(
                         section = ChatMode.CHAT, currentSession = session,
                         messages = emptyList(), inputText = "",
                         attachedFiles = emptyList(), attachmentFailures = emptyList(),
-                        streamingContent = "",
+                        isStreaming = false, streamingContent = "", streamStatus = null,
                     ) } }
             else -> { val result = owner.authRepository.getUserBalance(); if (result is Success) owner._uiState.update { current -> current.copy(userBalance = result.data) } }
         }

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.room.CoroutinesRoom
 import app.chat.actions.sendOrStop
 import app.chat.stream2.ActiveStreamManager
+import app.chat.stream2.ChatStreaming
 import app.model.ChatOptions
 import app.model.ChatSettingKind
 import app.model.MessageRole
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.StandInConversation
+import app.quanevel.quanevel.data.remote.dto.response.ChatMessageDto
+import kotlinx.coroutines.flow.update
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -131,6 +134,29 @@ class ChatViewModelTest {
         val session = runBlocking { app.chatRepository.createSession() }
         runBlocking { vm.sendMessage("Tell me about rivers", session) }
         return vm
+    }
+
+    @Test
+    fun anEarlierConversationOpenedWhileAReplyStreamsTakesNoneOfIt() {
+        val uid = runBlocking { app.signIn() }
+        val id = synchronized(app.backend.state) {
+            val id = app.backend.state.newId()
+            val now = app.backend.state.now()
+            val messages = mutableListOf(ChatMessageDto("user", "hi"), ChatMessageDto("assistant", "hello"))
+            app.backend.state.conversations[id] = StandInConversation(id, uid, "personal", "Old chat", messages, "anthropic", now, now)
+            id
+        }
+        val vm = viewModel()
+        val streaming = runBlocking { app.chatRepository.createSession() }
+        vm._uiState.update { it.copy(currentSession = streaming, isStreaming = true) }
+        vm.activeStreamManager._state.value = ChatStreaming(sessionId = streaming.id, accumulatedContent = "part of a reply")
+        vm.selectRemoteConversation(id)
+        awaitUntil { vm.uiState.value.currentSession?.id == "remote_$id" }
+
+        assertFalse(vm.uiState.value.isStreaming)
+        // The input bar's button is Send again, not the Stop that would keep the reply here.
+        sendOrStop(vm.uiState.value, vm)
+        assertEquals(listOf("hi", "hello"), vm.uiState.value.messages.map { it.content })
     }
 
     @Test

@@ -4,6 +4,7 @@ import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
 import app.quanevel.testing.answerPicker
 import android.app.Application
+import android.content.ClipboardManager
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.geometry.Offset
@@ -68,7 +70,7 @@ class ChatScreenTest : StandInScreenTest() {
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun typingAndSendingShowsTheStreamedReplyAndANewChatStartsEmpty() {
+    fun typingAndSendingShowsTheStreamedReplyThatCopiesAndANewChatStartsEmpty() {
         showScreen()
         compose.onNode(hasSetTextAction()).performTextInput("Tell me about rivers")
         compose.onNodeWithContentDescription("Send").performClick()
@@ -78,6 +80,10 @@ class ChatScreenTest : StandInScreenTest() {
         awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         assertEquals(viewModel.uiState.value.toString(), listOf(MessageRole.USER, MessageRole.ASSISTANT), viewModel.uiState.value.messages.map { it.role })
         assertEquals("", viewModel.uiState.value.inputText)
+        // The reply's copy button puts its text on the clipboard.
+        compose.onAllNodes(hasContentDescription("Copy")).onLast().performClick()
+        val clipboard = app.context.getSystemService(ClipboardManager::class.java)!!
+        assertEquals(viewModel.uiState.value.messages.last().content, clipboard.primaryClip!!.getItemAt(0).text)
 
         val earlier = viewModel.uiState.value.currentSession!!.id
         compose.onNodeWithContentDescription("New chat").performClick()
@@ -202,7 +208,7 @@ class ChatScreenTest : StandInScreenTest() {
     }
 
     @Test
-    fun aFileAndAnImageAttachToAMessageAndReachTheServer() {
+    fun aFileAndAnImageAttachToAMessageAndReachTheServerAndARemovedOneDoesNot() {
         showScreen()
         val text = "River notes".toByteArray()
         val image = byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47, 1, 2, 3)
@@ -211,6 +217,11 @@ class ChatScreenTest : StandInScreenTest() {
         pick("Images", "photo.png", image)
         awaitScreen { viewModel.uiState.value.attachedFiles.size == 2 }
         assertTrue(shown("notes.txt"))
+        // A third file, removed before sending, is not sent.
+        pick("Documents", "draft.txt", "Draft".toByteArray())
+        awaitScreen { viewModel.uiState.value.attachedFiles.size == 3 }
+        compose.onAllNodes(hasContentDescription("Remove attachment")).onLast().performClick()
+        awaitScreen { !shown("draft.txt") }
 
         compose.onNode(hasSetTextAction()).performTextInput("Look at these")
         compose.onNodeWithContentDescription("Send").performClick()

@@ -76,7 +76,7 @@ class ImagesScreenTest : StandInScreenTest() {
     }
 
     @Test
-    fun aPromptMakesAnImageThatTheResultPreviewShows() {
+    fun aPromptMakesAnImageThatTheResultPreviewShowsAndTheListClears() {
         showScreen()
         generateAndOpen("a red fox")
 
@@ -86,6 +86,12 @@ class ImagesScreenTest : StandInScreenTest() {
         compose.onNodeWithText("Save").assertExists()
         compose.onNodeWithContentDescription("Close").performClick()
         awaitScreen { shown("a red fox") == 1 }
+
+        // The list is cleared through its delete button and the dialog's Clear.
+        compose.onNodeWithContentDescription("Clear all images?").performClick()
+        compose.onNodeWithText("Clear").performClick()
+        awaitScreen { shown("a red fox") == 0 }
+        assertTrue(viewModel.requests.value.isEmpty())
     }
 
     @Test

@@ -133,6 +133,9 @@ class StandInApp {
         val idle = java.util.concurrent.CountDownLatch(1)
         database.transactionExecutor.execute { idle.countDown() }
         idle.await(5, java.util.concurrent.TimeUnit.SECONDS)
+        // An open still running (the chat's start-up clean-up) ends first: closing meanwhile
+        // deadlocks with it.
+        database.openHelper.writableDatabase
         database.close()
         backend.stop()
         dataStoreScope.cancel()

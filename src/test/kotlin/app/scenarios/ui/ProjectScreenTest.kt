@@ -95,7 +95,7 @@ class ProjectScreenTest : StandInScreenTest() {
     }
 
     @Test
-    fun aTemplateOfTheBankCreatesAProject() {
+    fun aTemplateOfTheBankCreatesAProjectAndRemovesIt() {
         showScreen()
         awaitScreen { shown("You have no scenarios yet") }
         compose.onNodeWithText("Open the bank").performClick()
@@ -107,6 +107,12 @@ class ProjectScreenTest : StandInScreenTest() {
         assertEquals(listOf("Summary"), serverProjects())
         compose.onNodeWithText("My scenarios").performClick()
         awaitScreen { shown("Summary") && !shown("You have no scenarios yet") }
+
+        // Removed in the bank again, its project goes.
+        compose.onNodeWithText("Bank").performClick()
+        awaitScreen { compose.onAllNodes(hasContentDescription("Remove from my scenarios")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Remove from my scenarios").performClick()
+        awaitScreen { serverProjects() == emptyList<String>() }
     }
 
     @Test
