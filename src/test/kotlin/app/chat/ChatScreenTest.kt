@@ -285,13 +285,14 @@ class ChatScreenTest : StandInScreenTest() {
             compose.onNodeWithContentDescription("Send").performClick()
             awaitScreen { shown("Stand-in reply from sonnet to \"$text\"") && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         }
-        // As the chat settings' web-search switch does.
-        viewModel.toggleFlag()
+        // The chat settings' web-search switch, with the sheet left open.
+        compose.onNodeWithContentDescription("Chat settings").performClick()
+        compose.onNodeWithText("Web search").performClick()
         send("Rivers of Europe")
         assertTrue(statuses.toString(), SearchingEvent("Rivers of Europe") in statuses)
 
         statuses.clear()
-        viewModel.toggleFlag()
+        compose.onNodeWithText("Web search").performClick()
         send("Mountain walks")
         watcher.cancel()
         assertFalse(statuses.toString(), statuses.any { it is SearchingEvent })

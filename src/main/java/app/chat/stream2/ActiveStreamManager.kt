@@ -78,12 +78,16 @@ class ActiveStreamManager
             thinking: Boolean,
             options: ChatOptions,
         ) {
-            streamJob?.cancel()
+            val previous = streamJob
+            previous?.cancel()
             finished = null
             _state.value = ChatStreaming(sessionId = sessionId, accumulatedContent = "")
-            StreamingService.setActive(context, key = "stream", active = true)
             streamJob =
                 scope.launch {
+                    // A replaced run switches the service off as it ends, so this one marks it
+                    // active after that.
+                    previous?.join()
+                    StreamingService.setActive(context, key = "stream", active = true)
                     runChatStream(
                         this@ActiveStreamManager, messages, workspace, conversationId, images, files, existingFiles,
                         existingImages, webSearch, personaSlug, styleSlug, thinking, options, sessionId,
@@ -193,15 +197,18 @@ class ActiveStreamManager
             block: suspend () -> GenerationDelivery?,
         ) {
             // Any earlier stream is cancelled before the new one replaces it in streamJob.
-            streamJob?.cancel()
+            val previous = streamJob
+            previous?.cancel()
             _state.value = ScenarioProcessing(
                 subject = subject,
                 insufficientFunds = false,
             )
-            // Marks the service active under the same "stream" key that stopService clears.
-            StreamingService.setActive(context, key = "stream", active = true)
             streamJob =
                 scope.launch {
+                    // Marks the service active under the same "stream" key that stopService
+                    // clears, once a replaced run has ended (and cleared it).
+                    previous?.join()
+                    StreamingService.setActive(context, key = "stream", active = true)
                     runStream(subject, block)
                 }
         }

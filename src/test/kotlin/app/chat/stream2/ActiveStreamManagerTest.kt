@@ -6,13 +6,17 @@ import app.model.ChatOptions
 import app.model.MessageRole
 import app.quanevel.testing.StandInApp
 import java.util.Collections
+import app.model.Project2
+import app.quanevel.quanevel.service.StreamingService
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,5 +67,17 @@ class ActiveStreamManagerTest {
         assertTrue(session.id in chats)
         assertNull(chats.last())
         assertEquals("", contents.last())
+    }
+
+    @Test
+    fun aRunThatReplacesAnotherKeepsTheServiceOnUntilItEnds() = runBlocking {
+        val manager = ActiveStreamManager(app.context, app.chatRepository, app.generationRepository)
+        manager.start(Project2(1)) { awaitCancellation() }
+        delay(100)
+        manager.start(Project2(2)) { awaitCancellation() }
+        delay(200)
+        assertTrue("stream" in StreamingService.activeServices)
+        manager.cancel()
+        assertFalse("stream" in StreamingService.activeServices)
     }
 }
