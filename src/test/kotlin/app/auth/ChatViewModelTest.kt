@@ -70,7 +70,8 @@ class ChatViewModelTest {
 
         awaitUntil { vm.uiState.value.remoteConversations.size == 50 && !vm.uiState.value.isLoadingRemote }
         assertTrue(vm.uiState.value.canLoadMoreRemote)
-        vm.loadHistory(vm.uiState.value.remoteConversations.size)
+        // As the sidebar's "more" row does.
+        vm.loadMoreRemoteConversations()
         awaitUntil { vm.uiState.value.remoteConversations.size == 51 && !vm.uiState.value.isLoadingRemote }
         assertFalse(vm.uiState.value.canLoadMoreRemote)
         assertEquals(51, vm.uiState.value.remoteConversations.map { it.id }.toSet().size)

@@ -34,15 +34,6 @@ class ImageRepositoryTest {
     }
 
     @Test
-    fun aRequestPastTheBalanceEndsInInsufficientFunds() = runBlocking {
-        val uid = app.signIn()
-        state.setBalance(uid, 5.0)
-        images.addRequest("a red fox", null, false)
-        assertEquals("Insufficient funds", (settled().state as LabelHolder).label)
-        assertTrue(synchronized(state) { state.images.isEmpty() })
-    }
-
-    @Test
     fun aSignedOutRequestEndsUnauthorizedWithoutCallingTheServer() = runBlocking {
         images.addRequest("a red fox", null, false)
         assertEquals("Unauthorized", (settled().state as LabelHolder).label)

@@ -95,6 +95,16 @@ class ImagesScreenTest : StandInScreenTest() {
     }
 
     @Test
+    fun aRequestPastTheBalanceShowsWhyAndMakesNoImage() {
+        showScreen()
+        app.backend.state.setBalance(app.firebaseAuth.currentUser!!.uid, 5.0)
+        compose.onNode(hasSetTextAction()).performTextInput("a red fox")
+        compose.onNodeWithContentDescription("Create").performClick()
+        awaitScreen { compose.onAllNodes(hasText("Insufficient funds")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(synchronized(app.backend.state) { app.backend.state.images.isEmpty() })
+    }
+
+    @Test
     fun aBlankPromptIsRefused() {
         showScreen()
         compose.onNodeWithContentDescription("Create").assertIsNotEnabled()
