@@ -140,6 +140,13 @@ class StartTest {
             awaitText("Rewrite a text")
             compose.onNodeWithText("Rewrite a text").performClick()
             awaitText("Tone")
+            // A filled mega scenario opens its result on the result route; Back returns to it.
+            compose.onNodeWithText("Formal").performClick()
+            compose.onNode(hasSetTextAction()).performTextInput("my draft")
+            compose.onNodeWithText("Go").performClick()
+            awaitText("Rewrite a text: my draft")
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            awaitText("Tone")
             compose.onNodeWithContentDescription("Back").performClick()
             awaitText("Blog post")
         }
