@@ -63,6 +63,8 @@ class ScenarioViewModel(
                 is Success -> {
                     val project = result.data.firstOrNull { it.id == id }
                     _uiState.update { it.copy(project = project, error = if (project == null) "Project not found" else null) }
+                    // A run of the project may have been resumed before it loaded.
+                    handleStreamState(activeStreamManager.stateUpdates.value)
                 }
 
                 is Failure -> {
@@ -148,6 +150,9 @@ class ScenarioViewModel(
                         activeStreamManager.reset()
                         activeStreamManager.deliver(delivery, Project2(pId), workspaces.value.id)
                     }
+
+                    // Still running, also when it was resumed rather than started here.
+                    else -> _uiState.update { it.copy(isProcessing = true) }
                 }
             }
 

@@ -1,7 +1,9 @@
 package app.auth
 
 import android.app.Application
+import app.chat.stream2.ScenarioProcessing
 import app.model.Project
+import app.model.Project2
 import app.model.Workspace
 import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.runBlocking
@@ -80,6 +82,16 @@ class ScenarioViewModelTest {
         assertNull(done.result)
         vm.dismissInsufficientFunds()
         assertFalse(vm.uiState.value.insufficientFunds)
+    }
+
+    @Test
+    fun aRunOfTheProjectResumedBeforeItLoadedShowsAsProcessing() {
+        val project = newProject()
+        // As ProjectViewModel's resume starts it, before the screen has its project.
+        app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), insufficientFunds = false)
+        val vm = viewModel()
+        vm.loadProject(project.id)
+        assertTrue(app.await(vm.uiState) { it.project != null }.isProcessing)
     }
 
     @Test
