@@ -25,13 +25,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class MegaScenarioViewModel(
     private val megaScenarioRepository: MegaScenarioRepository,
     private val generationRepository: GenerationRepository,
-    workspaceRepository: WorkspaceRepository,
+    private val workspaceRepository: WorkspaceRepository,
     val activeStreamManager: ActiveStreamManager
 ) : ViewModel() {
 
@@ -53,8 +54,9 @@ class MegaScenarioViewModel(
     // If the repository reports a pending generation for this slug in the current workspace,
     // marks the UI as processing and hands the generation to the ActiveStreamManager.
     private suspend fun resumePendingGenerationIfNeeded(slug: String) {
-        // Before the flow's first emission this is the PERSONAL_WORKSPACE default id.
-        val ws = workspaceState.value.id
+        // The stored workspace, read here: a scenario served from memory comes before
+        // workspaceState's first value.
+        val ws = workspaceRepository.observeWorkspace().first().id
         val mGS = MegaScenarioSlug(slug)
         if (!generationRepository.hasPendingGeneration(mGS, ws)) return
         Log.d("MegaScenarioViewModel", "resumePendingGenerationIfNeeded: resuming $slug")

@@ -1,7 +1,9 @@
 package app.auth
 
 import android.app.Application
+import app.model.ChatOptions
 import app.model.EmptyCustomInput
+import app.model.MegaScenarioForm
 import app.model.MissingPrompt
 import app.model.MissingSelection
 import app.model.Workspace
@@ -56,6 +58,21 @@ class MegaScenarioViewModelTest {
         assertFalse(done.insufficientFunds)
         assertTrue(app.backend.state.companies.getValue(company.id).credits < credits)
         assertEquals(balance, app.backend.state.users.getValue(uid).balance, 0.0)
+    }
+
+    @Test
+    fun aRunLeftPendingInTheCompanyWorkspaceIsResumedWhenTheScenarioOpensAgain() {
+        runBlocking {
+            app.signIn()
+            val company = (app.workspaceRepository.getCompanies() as Success).data.single()
+            app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company))
+            val scenario = app.megaScenarioRepository.fetchScenario("rewrite-text")
+            // Run, but its screen closed before it took the result.
+            val form = MegaScenarioForm(selections = mapOf("tone" to "formal"), text = "my draft")
+            app.generationRepository.runMegaScenarioGeneration(scenario, form, emptyList(), "company:${company.id}", ChatOptions.SONNET)
+        }
+        val vm = loadedViewModel()
+        assertEquals("Rewrite a text: my draft", app.await(vm.uiState) { it.result != null }.result!!.result)
     }
 
     @Test
