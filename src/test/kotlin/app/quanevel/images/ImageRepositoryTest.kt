@@ -39,4 +39,18 @@ class ImageRepositoryTest {
         assertEquals("Unauthorized", (settled().state as LabelHolder).label)
         assertTrue(synchronized(state) { state.images.isEmpty() })
     }
+
+    @Test
+    fun signingOutDropsTheRequests() = runBlocking {
+        app.signIn()
+        images.addRequest("a red fox", null, false)
+        settled()
+        app.authRepository.signOut()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (images.requests.value.isNotEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(images.requests.value.isEmpty())
+    }
 }
