@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.backend.StandInConversation
 import app.quanevel.quanevel.data.remote.dto.response.ChatMessageDto
 import kotlinx.coroutines.flow.update
 
@@ -59,13 +58,7 @@ class ChatViewModelTest {
     @Test
     fun loadsTheServerConversationsPageByPage() {
         val uid = runBlocking { app.signIn() }
-        synchronized(app.backend.state) {
-            repeat(51) {
-                val id = app.backend.state.newId()
-                val now = app.backend.state.now()
-                app.backend.state.conversations[id] = StandInConversation(id, uid, "personal", "Chat $it", mutableListOf(), "anthropic", now, now)
-            }
-        }
+        repeat(51) { app.addConversation(uid, "Chat $it") }
         val vm = viewModel()
 
         awaitUntil { vm.uiState.value.remoteConversations.size == 50 && !vm.uiState.value.isLoadingRemote }
@@ -140,13 +133,7 @@ class ChatViewModelTest {
     @Test
     fun anEarlierConversationOpenedWhileAReplyStreamsTakesNoneOfIt() {
         val uid = runBlocking { app.signIn() }
-        val id = synchronized(app.backend.state) {
-            val id = app.backend.state.newId()
-            val now = app.backend.state.now()
-            val messages = mutableListOf(ChatMessageDto("user", "hi"), ChatMessageDto("assistant", "hello"))
-            app.backend.state.conversations[id] = StandInConversation(id, uid, "personal", "Old chat", messages, "anthropic", now, now)
-            id
-        }
+        val id = app.addConversation(uid, "Old chat", listOf(ChatMessageDto("user", "hi"), ChatMessageDto("assistant", "hello")))
         val vm = viewModel()
         val streaming = runBlocking { app.chatRepository.createSession() }
         vm._uiState.update { it.copy(currentSession = streaming, isStreaming = true) }

@@ -47,7 +47,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.backend.StandInConversation
 import app.quanevel.quanevel.data.remote.dto.response.ChatMessageDto
 
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
@@ -134,12 +133,7 @@ class ChatScreenTest : StandInScreenTest() {
     @Test
     fun openingAConversationFromTheSearchTakesTheFocusFromTheSearchField() {
         val uid = runBlocking { app.signIn() }
-        val id = synchronized(app.backend.state) {
-            val id = app.backend.state.newId()
-            val now = app.backend.state.now()
-            app.backend.state.conversations[id] = StandInConversation(id, uid, "personal", "Rivers of Europe", mutableListOf(), "anthropic", now, now)
-            id
-        }
+        val id = app.addConversation(uid, "Rivers of Europe")
         showScreen()
         clickLabelled("Menu")
         awaitScreen { shown("Rivers of Europe") }
@@ -170,14 +164,8 @@ class ChatScreenTest : StandInScreenTest() {
     @Config(qualifiers = "h640dp")
     fun theSidebarHistoryOpensAnEarlierConversationAndDeletesOne() {
         val uid = runBlocking { app.signIn() }
-        val ids = synchronized(app.backend.state) {
-            listOf("Rivers of Europe", "Mountain walks").map { name ->
-                val id = app.backend.state.newId()
-                val now = app.backend.state.now()
-                val history = mutableListOf(ChatMessageDto("user", "Question on $name"), ChatMessageDto("assistant", "Answer on $name"))
-                app.backend.state.conversations[id] = StandInConversation(id, uid, "personal", name, history, "anthropic", now, now)
-                id
-            }
+        val ids = listOf("Rivers of Europe", "Mountain walks").map { name ->
+            app.addConversation(uid, name, listOf(ChatMessageDto("user", "Question on $name"), ChatMessageDto("assistant", "Answer on $name")))
         }
         showScreen()
         clickLabelled("Menu")

@@ -1,6 +1,8 @@
 package app.quanevel.testing
 
 import android.content.Context
+import app.quanevel.quanevel.data.remote.dto.response.ChatMessageDto
+import standin.backend.StandInConversation
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
@@ -87,6 +89,14 @@ class StandInApp {
         val cache = GenerationCache(PendingGenerationDataSource(dataStore), json)
         val client = GenerationClient(retrofit.create(GenerationApi::class.java), json)
         return GenerationRepositoryImpl(authRepository, cache, GenerationCoordinator(client, cache), json)
+    }
+
+    /** Puts a personal conversation of [uid] named [name] on the stand-in server and returns its id. */
+    fun addConversation(uid: String, name: String, history: List<ChatMessageDto> = emptyList()): Int = synchronized(backend.state) {
+        val id = backend.state.newId()
+        val now = backend.state.now()
+        backend.state.conversations[id] = StandInConversation(id, uid, "personal", name, history.toMutableList(), "anthropic", now, now)
+        id
     }
 
     /** Signs in as the app's login does (Google, Firebase, the backend, the stored profile) and returns the uid. */
