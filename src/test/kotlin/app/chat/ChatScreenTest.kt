@@ -265,7 +265,9 @@ class ChatScreenTest : StandInScreenTest() {
         showScreen()
         // The statuses of the replies, as the stream manager publishes them.
         val statuses = java.util.Collections.synchronizedList(mutableListOf<Any>())
-        val watcher = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default) {
+        // Unconfined: the watcher subscribes at once and takes each state in the thread that sets
+        // it, so none is skipped for a newer one.
+        val watcher = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) {
             app.activeStreamManager.stateUpdates.collect { (it as? ChatStreaming)?.status?.let(statuses::add) }
         }
         fun send(text: String) {
