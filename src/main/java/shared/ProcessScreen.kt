@@ -23,10 +23,9 @@ import androidx.compose.ui.unit.dp
 import app.auth.ScenarioViewModel
 import app.filepicker.ErrorDialog
 import app.filepicker.ScenarioInputField
+import app.filepicker.SelectedFileList
 import app.filepicker.rememberAttachmentPicker
 import app.quanevel.quanevel.R
-import app.ui.components.PaletteColors
-import app.ui.components.TypeScale
 import app.ui.components.iconButton
 import app.ui.components.primaryButton
 import feedback.ErrorBanner
@@ -68,9 +67,7 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
             attachEnabled = !uiState.value.isProcessing, enabled = true, modifier = Modifier.weight(1f),
             fillHeight = true, focusRequester = focusRequester,
         ) {
-            uiState.value.attachedFiles.forEach {
-                Text(it.name, Modifier.padding(horizontal = 16.dp), color = PaletteColors.textSecondary, style = TypeScale.captionStyle)
-            }
+            SelectedFileList(uiState.value.attachedFiles, !uiState.value.isProcessing, viewModel::removeAttachment, Modifier.padding(horizontal = 16.dp))
         }
         primaryButton(stringResource(R.string.process_submit), viewModel::processText, enabled = hasInput && !uiState.value.isProcessing)
     }

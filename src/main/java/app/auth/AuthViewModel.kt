@@ -90,6 +90,10 @@ class AuthViewModel(
             userBalance = userBalance
         )
 
+        // The companies resolve a company workspace stored by an earlier run (personal until then);
+        // as in Settings, one the user is no longer in is reset to personal.
+        if (workspaceRepository.getCompanies() is Success) workspaceRepository.validateSavedWorkspace()
+
         // Auto-switch the workspace for the signed-in user
         userProfile?.let { profile ->
             Log.d("AuthViewModel", "onSignInSuccess: Auto-switching workspace for user ${profile.id}")

@@ -25,6 +25,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AttachFile
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
@@ -60,9 +61,12 @@ import app.quanevel.quanevel.R
 import attachments.AttachmentChips
 import formatting.FormattedText
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.ui.components.PaletteColors
 import theme.SettingsRow
 import app.ui.components.TypeScale
+import app.ui.components.iconButton
 import theme.themedColor
 import java.io.File
 import java.text.NumberFormat
@@ -213,6 +217,19 @@ fun AttachmentRow(
                 color = PaletteColors.accent,
                 strokeWidth = 2.dp
             )
+        }
+    }
+}
+
+/** The attached files, one row each: its name and a button that removes it while [enabled]. */
+@Composable
+fun SelectedFileList(files: List<AttachedFile>, enabled: Boolean, onRemove: (AttachedFile) -> Unit, modifier: Modifier = Modifier) {
+    Column(modifier) {
+        for (file in files) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(file.name, Modifier.weight(1f), color = PaletteColors.textSecondary, style = TypeScale.captionStyle)
+                iconButton(Icons.Filled.Close, stringResource(R.string.cd_remove_attachment), { onRemove(file) }, enabled = enabled)
+            }
         }
     }
 }
@@ -479,8 +496,10 @@ fun launchCamera(
 fun rememberAttachmentPicker(fileCount: () -> Int, onError: (String) -> Unit, onAttached: (AttachedFile) -> Unit): FilePickerState {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
+    // One load at a time, so each file of a batch counts the ones added before it.
+    val loading = remember { Mutex() }
     return rememberFilePicker(fileCount, { uri ->
         val isImage = context.contentResolver.getType(uri)?.startsWith("image/") == true
-        scope.launch { loadFile(fileCount(), context, uri, isImage, onError, onAttached) }
+        scope.launch { loading.withLock { loadFile(fileCount(), context, uri, isImage, onError, onAttached) } }
     }, onError)
 }

@@ -17,7 +17,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -28,7 +27,6 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AttachFile
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
@@ -45,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.auth.MegaScenarioUiState
 import app.auth.MegaScenarioViewModel
+import app.filepicker.SelectedFileList
 import app.model.AttachedFile
 import app.model.EmptyCustomInput
 import app.model.Files
@@ -61,7 +60,6 @@ import app.scenario.ui.BlockInputHandler
 import app.scenario.ui.ConversationCardContent
 import app.scenario.ui.ZtContentLambda
 import app.ui.components.backButton
-import app.ui.components.iconButton
 import app.ui.components.primaryButton
 import app.ui.components.title
 import app.ui.components.topBar
@@ -243,12 +241,7 @@ private fun FilesBlock(block: Files, attached: List<AttachedFile>, enabled: Bool
     }
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         BlockLabel(block.label, block.hint)
-        for (file in attached) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(file.name, color = textPrimaryColor(), style = CaptionTextStyle, modifier = Modifier.weight(1f))
-                iconButton(Icons.Filled.Close, stringResource(R.string.mega_file_remove), { viewModel.removeAttachment(file) }, enabled = enabled)
-            }
-        }
+        SelectedFileList(attached, enabled, viewModel::removeAttachment)
         TextButton(onClick = { picker.launch("*/*") }, enabled = enabled) {
             androidx.compose.material3.Icon(Icons.Filled.AttachFile, contentDescription = null)
             Text(stringResource(R.string.mega_file_attach))

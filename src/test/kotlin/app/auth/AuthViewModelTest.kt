@@ -57,6 +57,15 @@ class AuthViewModelTest {
     }
 
     @Test
+    fun aCompanyWorkspaceStoredByAnEarlierRunIsTheCurrentOneAfterSignIn() = runBlocking {
+        app.backend.state.companies[500] = StandInCompany(500, "Acme", "boss", mutableMapOf("google-test@example.com" to "member"), 900.0)
+        app.userPreferences.setSelectedWorkspace("company:500")
+        val vm = viewModel()
+        vm.signInWithGoogle((GoogleAuthClient(app.context).signIn() as GoogleSignInResult.Success).idToken)
+        awaitMain { runBlocking { app.workspaceRepository.observeWorkspace().first() }.id == "company:500" }
+    }
+
+    @Test
     fun refusedSignInShowsItsErrorAndLogoutResets() = runBlocking {
         val vm = viewModel()
         vm.signInWithGoogle("not-a-google-token")

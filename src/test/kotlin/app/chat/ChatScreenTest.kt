@@ -187,12 +187,20 @@ class ChatScreenTest : StandInScreenTest() {
         assertTrue(shown("Rivers of Europe"))
     }
 
-    /** Picks [name] (with [bytes]) through the attach menu's [entry] and the system picker it opens. */
-    private fun pick(entry: String, name: String, bytes: ByteArray) {
+    /** Picks [files] (names with their bytes) through the attach menu's [entry] and the system picker it opens. */
+    private fun pick(entry: String, vararg files: Pair<String, ByteArray>) {
         compose.onNodeWithContentDescription("Attach a file").performClick()
         compose.onNodeWithText(entry).performClick()
         compose.waitForIdle()
-        answerPicker(compose.activity, name, bytes)
+        answerPicker(compose.activity, *files)
+    }
+
+    @Test
+    fun sixFilesPickedAtOnceAttachFiveAndSayWhy() {
+        showScreen()
+        pick("Documents", *Array(6) { "file$it.txt" to "Text $it".toByteArray() })
+        awaitScreen { shown("At most 5 files can be attached") }
+        assertEquals(5, viewModel.uiState.value.attachedFiles.size)
     }
 
     @Test
@@ -200,13 +208,13 @@ class ChatScreenTest : StandInScreenTest() {
         showScreen()
         val text = "River notes".toByteArray()
         val image = byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47, 1, 2, 3)
-        pick("Documents", "notes.txt", text)
+        pick("Documents", "notes.txt" to text)
         awaitScreen { viewModel.uiState.value.attachedFiles.size == 1 }
-        pick("Images", "photo.png", image)
+        pick("Images", "photo.png" to image)
         awaitScreen { viewModel.uiState.value.attachedFiles.size == 2 }
         assertTrue(shown("notes.txt"))
         // A third file, removed before sending, is not sent.
-        pick("Documents", "draft.txt", "Draft".toByteArray())
+        pick("Documents", "draft.txt" to "Draft".toByteArray())
         awaitScreen { viewModel.uiState.value.attachedFiles.size == 3 }
         compose.onAllNodes(hasContentDescription("Remove attachment")).onLast().performClick()
         awaitScreen { !shown("draft.txt") }

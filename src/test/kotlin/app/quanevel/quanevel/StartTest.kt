@@ -3,9 +3,11 @@ package app.quanevel.quanevel
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -122,14 +124,22 @@ class StartTest {
             compose.onNodeWithContentDescription("Attach a file").performClick()
             compose.onNodeWithText("Documents").performClick()
             compose.waitForIdle()
-            scenario.onActivity { answerPicker(it, "notes.txt", "Some notes".toByteArray()) }
+            scenario.onActivity { answerPicker(it, "notes.txt" to "Some notes".toByteArray()) }
             awaitText("notes.txt")
+            // A second file, removed again before processing, is not sent.
+            compose.onNodeWithContentDescription("Attach a file").performClick()
+            compose.onNodeWithText("Documents").performClick()
+            compose.waitForIdle()
+            scenario.onActivity { answerPicker(it, "draft.txt" to "Old draft".toByteArray()) }
+            awaitText("draft.txt")
+            compose.onAllNodes(hasContentDescription("Remove attachment")).onLast().performClick()
+            compose.onNodeWithText("draft.txt").assertDoesNotExist()
             compose.onNode(hasSetTextAction()).performTextInput("notes for the trip")
             compose.onNodeWithText("Process").performClick()
             awaitText("Copy the result")
             compose.onNode(hasText("pass 1: notes for the trip", substring = true)).assertExists()
             val payload = synchronized(backend.state) { backend.state.generations.values.single().payload }
-            assertEquals("notes.txt", ((payload["files"] as JsonArray)[0] as JsonObject)["name"]!!.jsonPrimitive.content)
+            assertEquals("notes.txt", ((payload["files"] as JsonArray).single() as JsonObject)["name"]!!.jsonPrimitive.content)
             compose.onNodeWithText("Copy the result").performClick()
             awaitText("Copied")
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }

@@ -2,6 +2,7 @@ package app.quanevel.testing
 
 import android.app.Activity
 import android.app.Application
+import android.content.ClipData
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -67,11 +68,16 @@ class PickedFiles : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
 
-/** Answers the system picker that [activity] started last with the file [name] holding [bytes]. */
-fun answerPicker(activity: Activity, name: String, bytes: ByteArray) {
+/** Answers the system picker that [activity] started last with [files], each a name and its bytes. */
+fun answerPicker(activity: Activity, vararg files: Pair<String, ByteArray>) {
     Robolectric.setupContentProvider(PickedFiles::class.java, "app.chat.picked")
-    val uri = Uri.parse("content://app.chat.picked/$name")
-    shadowOf(ApplicationProvider.getApplicationContext<Application>().contentResolver).registerInputStream(uri, bytes.inputStream())
+    val uris = files.map { (name, bytes) ->
+        Uri.parse("content://app.chat.picked/$name").also {
+            shadowOf(ApplicationProvider.getApplicationContext<Application>().contentResolver).registerInputStream(it, bytes.inputStream())
+        }
+    }
+    val answer = Intent().setData(uris[0])
+    answer.clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
     val started = shadowOf(activity).nextStartedActivityForResult
-    shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+    shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, answer)
 }
