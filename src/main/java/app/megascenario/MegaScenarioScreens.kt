@@ -252,7 +252,7 @@ private fun FilesBlock(block: Files, attached: List<AttachedFile>, enabled: Bool
 /** The picked file as an attachment: its display name, type and Base64 bytes; null if unreadable. */
 private fun readAttachment(context: Context, uri: Uri): AttachedFile? {
     val resolver = context.contentResolver
-    val bytes = resolver.openInputStream(uri)?.use { it.readBytes() } ?: return null
+    val bytes = runCatching { resolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull() ?: return null
     val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
         if (cursor.moveToFirst()) cursor.getString(0) else null
     } ?: uri.lastPathSegment ?: "file"

@@ -120,6 +120,16 @@ class MegaScenarioScreenTest : StandInScreenTest() {
     }
 
     @Test
+    fun aFileThatCannotBeReadIsNotAttached() {
+        pickedFile.delete()
+        showScreen("rewrite-text")
+        awaitScreen { shown("Tone") }
+        compose.onNodeWithText("Attach a file").performClick()
+        compose.waitForIdle()
+        assertTrue(viewModel.uiState.value.attachedFiles.isEmpty())
+    }
+
+    @Test
     fun anEmptyRequiredFieldIsRefused() {
         showScreen("rewrite-text")
         awaitScreen { shown("Go") }

@@ -19,8 +19,8 @@ import okhttp3.sse.EventSourceListener
 /**
  * Turns the server-sent events of a chat stream into [ChatInput] events on [producer]: content,
  * status, uploads, the closing message_complete and error events. Unknown events are skipped. The
- * end of the stream sends [ChatInputEnd] and closes the channel; a failed request closes it with
- * the failure.
+ * end of the stream sends [ChatInputEnd] and closes the channel, as an error event closes it; a
+ * failed request closes it with the failure.
  */
 class ChatStreamListener(
     private val producer: ProducerScope<ChatInput>,
@@ -49,6 +49,8 @@ class ChatStreamListener(
             else -> null
         }
         if (input != null) producer.trySendBlocking(input)
+        // An error ends the reply: the collector has reset it, and no end of input may save its text.
+        if (input is Error) producer.channel.close()
     }
 
     override fun onClosed(eventSource: EventSource) {

@@ -105,12 +105,14 @@ class ImagesScreenTest : StandInScreenTest() {
     }
 
     @Test
-    fun aBlankPromptIsRefused() {
+    fun aBlankPromptIsRefusedAndAnExampleFillsIt() {
         showScreen()
         compose.onNodeWithContentDescription("Create").assertIsNotEnabled()
         compose.onNode(hasSetTextAction()).performTextInput("   ")
         compose.onNodeWithContentDescription("Create").assertIsNotEnabled()
-        compose.onNode(hasSetTextAction()).performTextInput("a cat")
+        // The empty page's examples fill the prompt.
+        compose.onNodeWithText("A lighthouse on a cliff at sunset").performClick()
+        assertEquals("A lighthouse on a cliff at sunset", viewModel.inputText.value)
         compose.onNodeWithContentDescription("Create").assertIsEnabled()
         assertTrue(viewModel.requests.value.isEmpty())
     }

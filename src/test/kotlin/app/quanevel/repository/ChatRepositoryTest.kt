@@ -104,6 +104,6 @@ class ChatRepositoryTest {
 
         app.signIn()
         val events = send("hello", ChatOptions("anthropic", "no-such-model", "None"))
-        assertEquals(listOf(Error("Unknown model: no-such-model"), ChatInputEnd), events.drop(1))
+        assertEquals(listOf(Error("Unknown model: no-such-model")), events.drop(1))
     }
 }
