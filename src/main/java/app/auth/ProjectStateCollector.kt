@@ -49,7 +49,9 @@ class ProjectStateCollector(
                         // project cannot change this dialog.
                         if (state.subject != Project2(pId)) return
                         // Branch order sets precedence: insufficient funds, then error, then
-                        // delivery. If none is set, the dialog is left unchanged.
+                        // delivery. If none is set, the dialog is left unchanged. A failure stays in
+                        // the stream state for the process screen's view model, which shows it and
+                        // resets the state.
                         when {
                             state.insufficientFunds -> {
                                 dialog.value = dialog.value.copy(
@@ -58,12 +60,10 @@ class ProjectStateCollector(
                                     insufficientFundsIsCompany = state.insufficientFundsIsCompany,
 
                                 )
-                                streamManager.reset()
                             }
                             state.error != null -> {
                                 Log.e("ProjectViewModel", "handleStreamState: Scenario error - ${state.error}")
                                 dialog.value = dialog.value.copy(isProcessing = false, error = state.error )
-                                streamManager.reset()
                             }
                             delivery != null -> {
                                 Log.d("ProjectViewModel", "handleStreamState: Scenario success")

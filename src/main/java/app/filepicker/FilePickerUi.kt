@@ -40,6 +40,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -416,8 +417,9 @@ fun rememberFilePicker(
         }
     }
 
-    // Camera photo state
-    val pendingCameraPhotoUri = remember { mutableStateOf<Uri?>(null) }
+    // Camera photo state, saveable so it survives the activity being recreated while the camera
+    // app is in front
+    val pendingCameraPhotoUri = rememberSaveable { mutableStateOf<Uri?>(null) }
 
     // The pending URI is read and cleared before the success check, so a cancelled or failed
     // capture leaves no stale URI behind for the next launch.

@@ -6,6 +6,7 @@ import app.model.Project
 import app.model.Project2
 import app.model.Workspace
 import app.quanevel.testing.StandInApp
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +33,20 @@ class ScenarioViewModelTest {
     private fun newProject(): Project = runBlocking {
         app.signIn()
         (app.templateRepository.createProjectFromTemplate(1, "personal") as Success).data
+    }
+
+    /** Opens [project] in the shared projects view model (ComponentProvider's 5), as the route does. */
+    private fun openInProjects(project: Project): ProjectViewModel {
+        val projects = app.kept(
+            ProjectViewModel(
+                app.projectRepository, app.generationRepository, app.templateRepository, app.workspaceRepository,
+                app.userPreferences, app.activeStreamManager,
+            ),
+        )
+        app.await(projects.uiStateView) { it.projects.isNotEmpty() }
+        projects.openProject(project.id)
+        app.await(projects.dialogStateView) { it.project != null }
+        return projects
     }
 
     @Test
@@ -62,16 +77,7 @@ class ScenarioViewModelTest {
     fun aRunPastTheBalanceEndsInTheInsufficientFundsState() {
         val project = newProject()
         app.backend.state.setBalance(app.firebaseAuth.currentUser!!.uid, 0.5)
-        // The route opens the project in the shared projects view model as well (ComponentProvider's 5).
-        val projects = app.kept(
-            ProjectViewModel(
-                app.projectRepository, app.generationRepository, app.templateRepository, app.workspaceRepository,
-                app.userPreferences, app.activeStreamManager,
-            ),
-        )
-        app.await(projects.uiStateView) { it.projects.isNotEmpty() }
-        projects.openProject(project.id)
-        app.await(projects.dialogStateView) { it.project != null }
+        openInProjects(project)
         val vm = viewModel()
         vm.loadProject(project.id)
         app.await(vm.uiState) { it.project != null }
@@ -92,6 +98,21 @@ class ScenarioViewModelTest {
         val vm = viewModel()
         vm.loadProject(project.id)
         assertTrue(app.await(vm.uiState) { it.project != null }.isProcessing)
+    }
+
+    @Test
+    fun aRunResumedByTheProjectsThatFailsShowsItsErrorOnTheScreen() {
+        val project = newProject()
+        val projects = openInProjects(project)
+        val vm = viewModel()
+        vm.loadProject(project.id)
+        app.await(vm.uiState) { it.project != null }
+        // As the projects view model resumes the run, which then fails.
+        projects.dialogState.update { it.copy(isProcessing = true) }
+        app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), insufficientFunds = false)
+        app.await(vm.uiState) { it.isProcessing }
+        app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), error = "Generation failed", insufficientFunds = false)
+        assertEquals("Generation failed", app.await(vm.uiState) { !it.isProcessing }.error)
     }
 
     @Test

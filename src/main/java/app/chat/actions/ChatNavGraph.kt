@@ -39,8 +39,11 @@ internal class ChatNavGraph(
                 )
             }
             else -> {
-                // Signed in, the login entry leaves the back stack (NavMiscLambda case 0).
-                val navSettings = remember<() -> Unit>(navController) { { navController.navigate("chat") { popUpTo("login") { inclusive = true } } } }
+                // Signed in, the login entry leaves the back stack (NavMiscLambda case 0). The graph
+                // may have started again at "chat" already, as NavGraph's start follows the sign-in.
+                val navSettings = remember<() -> Unit>(navController) {
+                    { if (navController.currentDestination?.route == "login") navController.navigate("chat") { popUpTo("login") { inclusive = true } } }
+                }
                 LoginScreen(navSettings, viewModel)
             }
         }

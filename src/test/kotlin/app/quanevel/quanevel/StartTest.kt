@@ -1,5 +1,11 @@
 package app.quanevel.quanevel
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -28,11 +34,13 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import signin.GoogleAuthClient
 import signin.GoogleSignInResult
@@ -74,13 +82,17 @@ class StartTest {
             awaitText("Log out")
             compose.onNodeWithText("Log out").performScrollTo().performClick()
             awaitText("Continue with Google")
+            // Signed in again, the chat is the only screen: Back leaves the app.
+            compose.onNodeWithText("Continue with Google").performClick()
+            awaitText("Ask anything")
+            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForIdle()
+            it.onActivity { activity -> assertTrue(activity.isFinishing) }
         }
     }
 
-    @Test
-    @Config(instrumentedPackages = ["app.quanevel.quanevel.signedin"], qualifiers = "w360dp-h2000dp")
-    fun signedInTheStartShowsTheChatAndItsRoutesGoAndComeBack() {
-        // Signed in through the app's own component, as its login does.
+    /** Signs in through the app's own component, as its login does, and returns the component. */
+    private fun signIn(): AppComponent {
         val app = ApplicationProvider.getApplicationContext<QuanevelApp>()
         val component = app.generatedComponent() as AppComponent
         val auth = component.authRepositoryProvider.get() as AuthRepository
@@ -89,9 +101,40 @@ class StartTest {
             auth.signInWithGoogle(google.idToken)
             auth.loginToBackend()
             auth.getUserProfile()
-            // A project of the user's, made from the bank's first template ("Blog post").
-            (component.templateRepositoryProvider.get() as TemplateRepository).createProjectFromTemplate(1, "personal")
         }
+        return component
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["app.quanevel.quanevel.camera"])
+    fun aCameraPhotoTakenWhileTheActivityIsRecreatedIsAttached() {
+        val app = ApplicationProvider.getApplicationContext<QuanevelApp>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        signIn()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            awaitText("Ask anything")
+            compose.onNodeWithContentDescription("Attach a file").performClick()
+            compose.onNodeWithText("Camera").performClick()
+            compose.waitForIdle()
+            var capture: Intent? = null
+            var requestCode = 0
+            scenario.onActivity { shadowOf(it).nextStartedActivityForResult.let { started -> capture = started.intent; requestCode = started.requestCode } }
+            val photo = capture!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            shadowOf(app.contentResolver).registerInputStream(photo, byteArrayOf(1, 2, 3).inputStream())
+            // The system recreates the app's activity while the camera app is in front.
+            scenario.recreate()
+            scenario.onActivity { it.activityResultRegistry.dispatchResult(requestCode, Activity.RESULT_OK, Intent()) }
+            compose.awaitScreen { compose.onAllNodes(hasContentDescription("Remove attachment")).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["app.quanevel.quanevel.signedin"], qualifiers = "w360dp-h2000dp")
+    fun signedInTheStartShowsTheChatAndItsRoutesGoAndComeBack() {
+        val component = signIn()
+        // A project of the user's, made from the bank's first template ("Blog post").
+        runBlocking { (component.templateRepositoryProvider.get() as TemplateRepository).createProjectFromTemplate(1, "personal") }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             awaitText("Ask anything")
             // Settings with about and profile, from the sidebar's profile card.
