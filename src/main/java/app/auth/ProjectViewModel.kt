@@ -9,6 +9,7 @@ import app.model.Project2
 import app.model.Template
 import app.model.Workspace
 import app.pendinggeneration.UserPreferences
+import app.quanevel.quanevel.R
 import app.quanevel.repository.ProjectRepository
 import app.quanevel.repository.TemplateRepository
 import app.quanevel.repository.WorkspaceRepository
@@ -146,9 +147,13 @@ class ProjectViewModel(
                 if (isSelected) {
                     templateRepository.createProjectFromTemplate(template.id, workspaces.value.id)
                 } else {
-                    // Removing a template deletes the projects made from it.
+                    // Removing a template deletes the projects made from it; a refused delete is shown
+                    // and the rest are not attempted (ProjectCoroutine kind 1).
                     for (project in uiState.value.projects.filter { it.templateSourceId == template.id }) {
-                        projectRepository.deleteProject(project.id)
+                        if (projectRepository.deleteProject(project.id) is Failure) {
+                            uiState.update { it.copy(errorRes = R.string.error_delete_scenario) }
+                            break
+                        }
                     }
                 }
                 // The list shows the project made or the projects deleted.
@@ -163,7 +168,9 @@ class ProjectViewModel(
 
     fun removeTemplate(project: Project) {
         viewModelScope.launch {
-            projectRepository.deleteProject(project.id)
+            if (projectRepository.deleteProject(project.id) is Failure) {
+                uiState.update { it.copy(errorRes = R.string.error_delete_scenario) }
+            }
             loadProjectsForWorkspace(workspaces.value.id)
         }
     }

@@ -1,6 +1,7 @@
 package app.auth
 
 import android.app.Application
+import app.quanevel.quanevel.R
 import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import result.Success
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -65,6 +67,28 @@ class ProjectViewModelTest {
         vm.selectTemplate(template, true)
         app.await(vm.uiStateView) { it.projects.isNotEmpty() && it.busyTemplateIds.isEmpty() }
         assertEquals(1, synchronized(app.backend.state) { app.backend.state.projects.size })
+    }
+
+    @Test
+    fun aDeleteTheServerRefusesIsShown() {
+        val (first, second) = runBlocking {
+            app.signIn()
+            (app.templateRepository.createProjectFromTemplate(1, "personal") as Success).data to
+                (app.templateRepository.createProjectFromTemplate(3, "personal") as Success).data
+        }
+        val vm = viewModel()
+        app.await(vm.uiStateView) { it.projects.size == 2 }
+        // Both are deleted elsewhere first, so the server no longer knows them.
+        synchronized(app.backend.state) { app.backend.state.projects.clear() }
+
+        // Removing the bank template of one, then the other from the list.
+        vm.selectTab(ProjectTab.SCENARIO_BANK)
+        val template = app.await(vm.filterStateView) { it.templates.isNotEmpty() }.templates.single { it.id == second.templateSourceId }
+        vm.removeTemplate(template)
+        assertEquals(R.string.error_delete_scenario, app.await(vm.uiStateView) { it.errorRes != null }.errorRes)
+        vm.resetFilters()
+        vm.removeTemplate(first)
+        assertEquals(R.string.error_delete_scenario, app.await(vm.uiStateView) { it.errorRes != null }.errorRes)
     }
 
     @Test
