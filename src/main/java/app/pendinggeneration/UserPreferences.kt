@@ -31,8 +31,12 @@ class UserPreferences(
         dataStore.edit { it[cachedUserProfileKey] = serializedProfile }
     }
 
+    /** Drops the signed-in user's profile and, with its id, the profile and balance cache. */
     suspend fun clearProfile() {
-        dataStore.edit { it.remove(cachedUserProfileKey) }
+        dataStore.edit {
+            it.remove(cachedUserProfileKey)
+            it.remove(userIdKey)
+        }
     }
 
     /** The saved workspace id, "personal" or "company:<id>"; blank when none was chosen. */

@@ -7,6 +7,7 @@ import app.di.provider.ComponentProvider
 import app.model.Workspace
 import app.quanevel.testing.StandInApp
 import app.quanevel.repository.ChatRepositoryImpl
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,5 +58,10 @@ class SettingsAndImageViewModelTest {
         val switched = app.await(vm.state) { !it.isSwitchingWorkspace && it.workspaceBalance != null }
         assertEquals(company.id, switched.workspaceBalance!!.workspace)
         assertEquals(company.name, switched.workspaceBalance!!.companyName)
+
+        // Signed out, the profile and balance Settings kept for the next start are gone, so the
+        // next account's Settings does not open on them.
+        app.authRepository.signOut()
+        assertNull(app.userPreferences.cachedUserData.first())
     }
 }

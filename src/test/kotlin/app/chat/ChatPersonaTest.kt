@@ -84,6 +84,12 @@ class ChatPersonaTest : StandInScreenTest() {
         awaitScreen { shown("Stand-in reply from sonnet to \"Ahoy\"") && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         assertEquals(1, streamBodies.size)
         assertTrue(streamBodies[0], "\"chat_role_slug\":\"custom-$id\"" in streamBodies[0])
+
+        // "No role" goes back to the default.
+        compose.onNodeWithContentDescription("Chat settings").performClick()
+        compose.onNodeWithText("Role").performClick()
+        compose.onNodeWithText("No role").performClick()
+        awaitScreen { viewModel.uiState.value.chatRoleSlug == "default" }
     }
 
     @Test

@@ -48,7 +48,7 @@ fun PickerSheetContent(
                     if (page.kind == ChatSettingKind.ROLE) chat.roles else chat.styles,
                     chat.getSlug(page.kind),
                     { editState.value = SheetSelection.None },
-                    { persona: ChatPersona ->
+                    { persona: ChatPersona? ->
                         onSelect(page.kind, persona)
                         editState.value = SheetSelection.None
                     },

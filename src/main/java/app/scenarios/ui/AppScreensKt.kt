@@ -314,7 +314,7 @@ fun ShowItemList(
     installed: List<ChatPersona>,
     selectedSlug: String,
     onBack: () -> Unit,
-    onSelect: (ChatPersona) -> Unit,
+    onSelect: (ChatPersona?) -> Unit,
     onDelete: (ChatPersona) -> Unit,
     onCreate: () -> Unit,
 ) {
@@ -344,6 +344,8 @@ fun ShowItemList(
     // Built-in personas are listed before community ones, each group in the order of the installed
     // list.
     drawPaddedContent {
+        // "No role"/"No style" first: it selects none, which is "default".
+        SelectableItemCard(stringResource(personaStrings(kind).noneTitle), "", selectedSlug == "default", { onSelect(null) })
         for (item in builtIn) {
             SelectableItemCard(item.localizedName, item.localizedDescription.orEmpty(), item.slug == selectedSlug, { onSelect(item) })
         }
