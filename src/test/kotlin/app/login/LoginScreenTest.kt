@@ -18,7 +18,7 @@ import com.yandex.authsdk.YandexAuthLoginOptions
 import com.yandex.authsdk.YandexAuthOptions
 import com.yandex.authsdk.YandexAuthResult
 import com.yandex.authsdk.YandexAuthSdk
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,7 +101,9 @@ class LoginScreenTest : StandInScreenTest() {
         // What the Yandex login contract hands to DispatchAction, and the sign-in it launches.
         val result = YandexAuthSdk.create(YandexAuthOptions(app.context)).contract
             .getSynchronousResult(app.context, YandexAuthLoginOptions())!!.value as YandexAuthResult.Success
-        runBlocking { SignInCoroutine(1, viewModel, result.token.value).run() }
+        // Off the main thread, which the screen's collectors of the stored preferences need meanwhile.
+        @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+        kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) { SignInCoroutine(1, viewModel, result.token.value).run() }
 
         awaitScreen { loginSuccesses > 0 }
         assertEquals("yandex-test", app.firebaseAuth.currentUser!!.uid)
