@@ -48,9 +48,11 @@ fun AboutScreen(onNavigateBack: () -> Unit) {
     val contact = "market://details?id=" + LocalContext.current.packageName
     val onOpen = remember(uriHandler) {
         { link: Any? ->
-            // The support key is a path on the site; the other links come whole.
+            // The support key is a path on the site; the other links come whole. A link that no
+            // app opens is ignored, as the first commit's link handler does.
             val key = link as String
-            uriHandler.openUri(if ("://" in key) key else "https://product.example/" + key)
+            runCatching { uriHandler.openUri(if ("://" in key) key else "https://product.example/" + key) }
+            Unit
         }
     }
     screenScaffold(

@@ -144,6 +144,11 @@ class StartTest {
             awaitText("Settings")
             compose.onNodeWithText("About").performClick()
             awaitText("Privacy policy")
+            // Without a store app, the rating link does nothing.
+            val app = shadowOf(ApplicationProvider.getApplicationContext<QuanevelApp>())
+            app.checkActivities(true)
+            compose.onNodeWithText("Rate the app").performScrollTo().performClick()
+            app.checkActivities(false)
             compose.onNodeWithContentDescription("Back").performClick()
             awaitText("Log out")
             compose.onNodeWithText("test").performClick()
