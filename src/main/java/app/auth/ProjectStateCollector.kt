@@ -51,7 +51,7 @@ class ProjectStateCollector(
                         // Branch order sets precedence: insufficient funds, then error, then
                         // delivery. If none is set, the dialog is left unchanged. A failure stays in
                         // the stream state for the process screen's view model, which shows it and
-                        // resets the state.
+                        // resets the state (once that project's screen opens, if it is closed).
                         when {
                             state.insufficientFunds -> {
                                 dialog.value = dialog.value.copy(

@@ -31,11 +31,13 @@ class UserPreferences(
         dataStore.edit { it[cachedUserProfileKey] = serializedProfile }
     }
 
-    /** Drops the signed-in user's profile and, with its id, the profile and balance cache. */
+    /** Drops the signed-in user's profile and the profile and balance cache. */
     suspend fun clearProfile() {
-        dataStore.edit {
-            it.remove(cachedUserProfileKey)
-            it.remove(userIdKey)
+        dataStore.edit { prefs ->
+            prefs.remove(cachedUserProfileKey)
+            listOf(userIdKey, userEmailKey, userFirstNameKey, userLastNameKey, userAvatarPathKey, userSubscriptionLevelKey, userRoleKey, balanceSubscriptionLevelKey, subscriptionExpirationKey).forEach { prefs.remove(it) }
+            prefs.remove(userBalanceKey)
+            prefs.remove(initialBalanceKey)
         }
     }
 

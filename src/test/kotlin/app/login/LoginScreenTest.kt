@@ -18,7 +18,8 @@ import com.yandex.authsdk.YandexAuthLoginOptions
 import com.yandex.authsdk.YandexAuthOptions
 import com.yandex.authsdk.YandexAuthResult
 import com.yandex.authsdk.YandexAuthSdk
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,7 +104,9 @@ class LoginScreenTest : StandInScreenTest() {
             .getSynchronousResult(app.context, YandexAuthLoginOptions())!!.value as YandexAuthResult.Success
         // Off the main thread, which the screen's collectors of the stored preferences need meanwhile.
         @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-        kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) { SignInCoroutine(1, viewModel, result.token.value).run() }
+        val signIn = kotlinx.coroutines.GlobalScope.async(kotlinx.coroutines.Dispatchers.IO) { SignInCoroutine(1, viewModel, result.token.value).run() }
+        awaitScreen { signIn.isCompleted }
+        runBlocking { signIn.await() }
 
         awaitScreen { loginSuccesses > 0 }
         assertEquals("yandex-test", app.firebaseAuth.currentUser!!.uid)

@@ -49,7 +49,8 @@ class ChatStreamListener(
             else -> null
         }
         if (input != null) producer.trySendBlocking(input)
-        // An error ends the reply: the collector has reset it, and no end of input may save its text.
+        // An error ends the reply: the collector resets on it, and no end of input follows to save
+        // its text.
         if (input is Error) producer.channel.close()
     }
 

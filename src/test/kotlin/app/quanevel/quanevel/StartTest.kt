@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -174,14 +175,16 @@ class StartTest {
             compose.waitForIdle()
             scenario.onActivity { answerPicker(it, "notes.txt" to "Some notes".toByteArray()) }
             awaitText("notes.txt")
-            // A second file, removed again before processing, is not sent.
+            // Four more, five in all, turn the attach button off; removed again before processing,
+            // they are not sent.
             compose.onNodeWithContentDescription("Attach a file").performClick()
             compose.onNodeWithText("Documents").performClick()
             compose.waitForIdle()
-            scenario.onActivity { answerPicker(it, "draft.txt" to "Old draft".toByteArray()) }
-            awaitText("draft.txt")
-            compose.onAllNodes(hasContentDescription("Remove attachment")).onLast().performClick()
-            compose.onNodeWithText("draft.txt").assertDoesNotExist()
+            scenario.onActivity { answerPicker(it, *Array(4) { "draft$it.txt" to "Old draft".toByteArray() }) }
+            awaitText("draft3.txt")
+            compose.onNodeWithContentDescription("Attach a file").assertIsNotEnabled()
+            repeat(4) { compose.onAllNodes(hasContentDescription("Remove attachment")).onLast().performClick() }
+            compose.onNodeWithText("draft0.txt").assertDoesNotExist()
             compose.onNode(hasSetTextAction()).performTextInput("notes for the trip")
             compose.onNodeWithText("Process").performClick()
             awaitText("Copy the result")
