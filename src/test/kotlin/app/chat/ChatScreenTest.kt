@@ -3,6 +3,7 @@ package app.chat
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
 import app.quanevel.testing.answerPicker
+import app.quanevel.testing.offMainThread
 import android.app.Application
 import android.content.ClipboardManager
 import android.net.Uri
@@ -36,7 +37,6 @@ import kotlinx.coroutines.launch
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.update
 import app.quanevel.quanevel.ApplicationTheme
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
@@ -95,15 +95,11 @@ class ChatScreenTest : StandInScreenTest() {
     @Test
     fun aWorkspaceSwitchWhileTheChatShowsStartsAFreshChatThatSendsInTheNewWorkspace() {
         showScreen()
-        // Switched off the main thread, which the chat's collectors of the stored preferences need
-        // meanwhile (blocking it here could deadlock with one that holds the store's lock).
-        val switching = kotlinx.coroutines.GlobalScope.async(kotlinx.coroutines.Dispatchers.IO) {
+        val company = compose.offMainThread {
             val company = (app.workspaceRepository.getCompanies() as Success).data.single()
             app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company))
             company
         }
-        awaitScreen { switching.isCompleted }
-        val company = runBlocking { switching.await() }
         awaitScreen { viewModel.workspaceState.value.id == "company:${company.id}" && viewModel.uiState.value.currentSession != null }
 
         compose.onNode(hasSetTextAction()).performTextInput("Hello company")

@@ -1,6 +1,7 @@
 package app.login
 
 import app.quanevel.testing.awaitScreen
+import app.quanevel.testing.offMainThread
 import app.quanevel.testing.StandInScreenTest
 import android.app.Application
 import androidx.compose.ui.test.assertIsEnabled
@@ -18,8 +19,6 @@ import com.yandex.authsdk.YandexAuthLoginOptions
 import com.yandex.authsdk.YandexAuthOptions
 import com.yandex.authsdk.YandexAuthResult
 import com.yandex.authsdk.YandexAuthSdk
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,11 +101,7 @@ class LoginScreenTest : StandInScreenTest() {
         // What the Yandex login contract hands to DispatchAction, and the sign-in it launches.
         val result = YandexAuthSdk.create(YandexAuthOptions(app.context)).contract
             .getSynchronousResult(app.context, YandexAuthLoginOptions())!!.value as YandexAuthResult.Success
-        // Off the main thread, which the screen's collectors of the stored preferences need meanwhile.
-        @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-        val signIn = kotlinx.coroutines.GlobalScope.async(kotlinx.coroutines.Dispatchers.IO) { SignInCoroutine(1, viewModel, result.token.value).run() }
-        awaitScreen { signIn.isCompleted }
-        runBlocking { signIn.await() }
+        compose.offMainThread { SignInCoroutine(1, viewModel, result.token.value).run() }
 
         awaitScreen { loginSuccesses > 0 }
         assertEquals("yandex-test", app.firebaseAuth.currentUser!!.uid)

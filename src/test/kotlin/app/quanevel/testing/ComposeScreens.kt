@@ -15,6 +15,11 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -38,6 +43,18 @@ fun ComposeTestRule.awaitScreen(failure: () -> String = { "timed out" }, done: (
         waitForIdle()
         Thread.sleep(10)
     }
+}
+
+/**
+ * Runs [block] off the main thread and returns its result, running the main looper and the screen
+ * meanwhile: composed screens' collectors of the stored preferences need the main thread, and
+ * blocking it could deadlock with one that holds the store's lock. A failure in [block] is rethrown.
+ */
+@OptIn(DelicateCoroutinesApi::class)
+fun <T> ComposeTestRule.offMainThread(block: suspend () -> T): T {
+    val job = GlobalScope.async(Dispatchers.IO) { block() }
+    awaitScreen { job.isCompleted }
+    return runBlocking { job.await() }
 }
 
 /**
