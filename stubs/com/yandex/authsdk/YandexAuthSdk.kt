@@ -12,22 +12,15 @@ import com.yandex.authsdk.internal.strategy.LoginType
 import standin.StandInAccount
 
 /** The SDK's options; the stand-in needs only the context. */
-class YandexAuthOptions @JvmOverloads constructor(
-    context: Context,
-    val isLoggingEnabled: Boolean = false,
-) {
+class YandexAuthOptions(context: Context) {
     val context: Context = context.applicationContext ?: context
 }
 
 /** What the login screen asks for; the stand-in ignores it. */
-class YandexAuthLoginOptions @JvmOverloads constructor(
-    val loginType: LoginType = LoginType.NATIVE,
-    val uid: Long? = null,
-    val loginHint: String? = null,
-)
+class YandexAuthLoginOptions @JvmOverloads constructor(val loginType: LoginType = LoginType.NATIVE)
 
 /** A Yandex OAuth token; in the stand-in value is stand-in-yandex:<login>. */
-data class YandexAuthToken(val value: String, val expiresIn: Long)
+data class YandexAuthToken(val value: String)
 
 class YandexAuthException(message: String?) : Exception(message)
 
@@ -73,10 +66,9 @@ class YandexAuthSdkContract internal constructor(
         return if (resultCode == Activity.RESULT_OK && token != null) success(token) else YandexAuthResult.Cancelled
     }
 
-    private fun success(token: String) = YandexAuthResult.Success(YandexAuthToken(token, TOKEN_LIFETIME_SECONDS))
+    private fun success(token: String) = YandexAuthResult.Success(YandexAuthToken(token))
 
     private companion object {
         const val EXTRA_TOKEN = "com.yandex.authsdk.EXTRA_TOKEN"
-        const val TOKEN_LIFETIME_SECONDS = 365L * 24 * 3600
     }
 }

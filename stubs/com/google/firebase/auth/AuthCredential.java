@@ -4,7 +4,4 @@ package com.google.firebase.auth;
 
 /** A provider's proof of identity, handed to FirebaseAuth.signInWithCredential. */
 public abstract class AuthCredential {
-    public abstract String getProvider();
-
-    public abstract String getSignInMethod();
 }

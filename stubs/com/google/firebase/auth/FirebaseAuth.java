@@ -68,8 +68,7 @@ public class FirebaseAuth {
                     "The supplied auth credential is malformed or has expired.");
         }
         String email = idToken.substring(StandInAccount.GOOGLE_ID_TOKEN_PREFIX.length());
-        return signIn(new FirebaseUser("google-" + email, email, StandInAccount.displayName(),
-                GoogleAuthProvider.PROVIDER_ID));
+        return signIn(new FirebaseUser("google-" + email, email, StandInAccount.displayName()));
     }
 
     public Task<AuthResult> signInWithCustomToken(String token) {
@@ -81,7 +80,7 @@ public class FirebaseAuth {
         }
         String uid = rest.substring(0, colon);
         String email = rest.substring(colon + 1);
-        return signIn(new FirebaseUser(uid, email, null, "custom"));
+        return signIn(new FirebaseUser(uid, email, null));
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
@@ -97,7 +96,7 @@ public class FirebaseAuth {
         if (!StandInAccount.password().equals(password)) {
             return failed("ERROR_WRONG_PASSWORD", "The password is invalid.");
         }
-        return signIn(new FirebaseUser("password-" + account, account, StandInAccount.displayName(), "password"));
+        return signIn(new FirebaseUser("password-" + account, account, StandInAccount.displayName()));
     }
 
     public void signOut() {

@@ -2,8 +2,6 @@
 // only the members the app calls, signing in the one test account of standin.StandInAccount.
 package com.google.firebase.auth;
 
-import android.net.Uri;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -14,13 +12,11 @@ public class FirebaseUser {
     private final String uid;
     private final String email;
     private final String displayName;
-    private final String providerId;
 
-    FirebaseUser(String uid, String email, String displayName, String providerId) {
+    FirebaseUser(String uid, String email, String displayName) {
         this.uid = uid;
         this.email = email;
         this.displayName = displayName;
-        this.providerId = providerId;
     }
 
     public String getUid() {
@@ -35,25 +31,12 @@ public class FirebaseUser {
         return displayName;
     }
 
-    public Uri getPhotoUrl() {
-        return null;
-    }
-
-    public boolean isAnonymous() {
-        return false;
-    }
-
-    /** The provider the user signed in with: google.com, password or custom. */
-    public String getProviderId() {
-        return providerId;
-    }
-
     /**
      * An already-complete task with the ID token stand-in-id:&lt;uid&gt;:&lt;email&gt;. The token
      * never expires, so forceRefresh changes nothing.
      */
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
-        return Tasks.forResult(new GetTokenResult(StandInAccount.firebaseIdToken(uid, email), providerId));
+        return Tasks.forResult(new GetTokenResult(StandInAccount.firebaseIdToken(uid, email)));
     }
 
     @Override public String toString() {

@@ -5,19 +5,13 @@ package com.google.firebase.auth;
 /** A Firebase ID token, as FirebaseUser.getIdToken hands it out. */
 public class GetTokenResult {
     private final String token;
-    private final String signInProvider;
 
-    GetTokenResult(String token, String signInProvider) {
+    GetTokenResult(String token) {
         this.token = token;
-        this.signInProvider = signInProvider;
     }
 
     /** In the stand-in: stand-in-id:&lt;uid&gt;:&lt;email&gt;, which the backend stand-in accepts. */
     public String getToken() {
         return token;
-    }
-
-    public String getSignInProvider() {
-        return signInProvider;
     }
 }

@@ -12,14 +12,6 @@ public class GoogleAuthCredential extends AuthCredential {
         this.accessToken = accessToken;
     }
 
-    @Override public String getProvider() {
-        return GoogleAuthProvider.PROVIDER_ID;
-    }
-
-    @Override public String getSignInMethod() {
-        return GoogleAuthProvider.GOOGLE_SIGN_IN_METHOD;
-    }
-
     String getIdToken() {
         return idToken;
     }

@@ -3,8 +3,6 @@
 package com.google.android.gms.tasks;
 
 public abstract class CancellationToken {
-    public abstract boolean isCancellationRequested();
-
     /** Runs the listener once cancellation is requested (at once if it already was). */
     public abstract CancellationToken onCanceledRequested(OnTokenCanceledListener listener);
 }

@@ -11,10 +11,6 @@ public class CancellationTokenSource {
     private final List<OnTokenCanceledListener> listeners = new ArrayList<>();
 
     private final CancellationToken token = new CancellationToken() {
-        @Override public boolean isCancellationRequested() {
-            synchronized (lock) { return canceled; }
-        }
-
         @Override public CancellationToken onCanceledRequested(OnTokenCanceledListener listener) {
             synchronized (lock) {
                 if (!canceled) {

@@ -2,8 +2,6 @@
 // Central does not serve: only the members the app and kotlinx-coroutines-play-services call.
 package com.google.android.gms.tasks;
 
-import android.app.Activity;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -29,26 +27,6 @@ public abstract class Task<TResult> {
 
     public abstract Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener);
 
-    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener(listener);
-    }
-
-    public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener);
-
-    public abstract Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener);
-
-    public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
-
-    public abstract Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener);
-
-    public abstract Task<TResult> addOnCanceledListener(OnCanceledListener listener);
-
-    public abstract <TContinuationResult> Task<TContinuationResult> continueWith(
-            Continuation<TResult, TContinuationResult> continuation);
-
     public abstract <TContinuationResult> Task<TContinuationResult> continueWithTask(
             Continuation<TResult, Task<TContinuationResult>> continuation);
-
-    public abstract <TContinuationResult> Task<TContinuationResult> onSuccessTask(
-            SuccessContinuation<TResult, TContinuationResult> continuation);
 }

@@ -101,43 +101,6 @@ final class TaskImpl<TResult> extends Task<TResult> {
         return this;
     }
 
-    @Override public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
-        return addOnSuccessListener(DIRECT, listener);
-    }
-
-    @Override public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
-        whenComplete(executor, () -> { if (isSuccessful()) listener.onSuccess(result); });
-        return this;
-    }
-
-    @Override public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-        return addOnFailureListener(DIRECT, listener);
-    }
-
-    @Override public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
-        whenComplete(executor, () -> { if (exception != null) listener.onFailure(exception); });
-        return this;
-    }
-
-    @Override public Task<TResult> addOnCanceledListener(OnCanceledListener listener) {
-        whenComplete(DIRECT, () -> { if (canceled) listener.onCanceled(); });
-        return this;
-    }
-
-    @Override public <R> Task<R> continueWith(Continuation<TResult, R> continuation) {
-        TaskImpl<R> next = new TaskImpl<>();
-        whenComplete(DIRECT, () -> {
-            try {
-                next.trySetResult(continuation.then(this));
-            } catch (RuntimeExecutionException e) {
-                next.trySetException(e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
-            } catch (Exception e) {
-                next.trySetException(e);
-            }
-        });
-        return next;
-    }
-
     @Override public <R> Task<R> continueWithTask(Continuation<TResult, Task<R>> continuation) {
         TaskImpl<R> next = new TaskImpl<>();
         whenComplete(DIRECT, () -> {
@@ -155,14 +118,6 @@ final class TaskImpl<TResult> extends Task<TResult> {
             }
         });
         return next;
-    }
-
-    @Override public <R> Task<R> onSuccessTask(SuccessContinuation<TResult, R> continuation) {
-        return continueWithTask(t -> {
-            if (t.isCanceled()) return Tasks.forCanceled();
-            if (t.getException() != null) return Tasks.forException(t.getException());
-            return continuation.then(t.getResult());
-        });
     }
 
     void copyFrom(Task<TResult> t) {

@@ -5,20 +5,14 @@ package com.google.android.gms.auth.api.signin;
 
 /** A signed-in Google account; its ID token is stand-in-google:&lt;email&gt;. */
 public final class GoogleSignInAccount {
-    private final String id;
     private final String idToken;
     private final String email;
     private final String displayName;
 
-    GoogleSignInAccount(String id, String idToken, String email, String displayName) {
-        this.id = id;
+    GoogleSignInAccount(String idToken, String email, String displayName) {
         this.idToken = idToken;
         this.email = email;
         this.displayName = displayName;
-    }
-
-    public String getId() {
-        return id;
     }
 
     /** Null unless the options asked for it with requestIdToken. */

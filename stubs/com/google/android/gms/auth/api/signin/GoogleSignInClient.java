@@ -44,12 +44,9 @@ public class GoogleSignInClient {
     }
 
     static GoogleSignInAccount accountFor(GoogleSignInOptions options, String email) {
-        GoogleSignInAccount account = new GoogleSignInAccount(
-                "google-" + email,
+        return new GoogleSignInAccount(
                 options.isIdTokenRequested() ? StandInAccount.googleIdToken(email) : null,
                 options.isEmailRequested() ? email : null,
                 StandInAccount.displayName());
-        GoogleSignIn.lastAccount = account;
-        return account;
     }
 }

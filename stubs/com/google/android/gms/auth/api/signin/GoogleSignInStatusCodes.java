@@ -3,10 +3,7 @@
 // of standin.StandInAccount and shows no account picker.
 package com.google.android.gms.auth.api.signin;
 
-import com.google.android.gms.common.api.CommonStatusCodes;
-
-public final class GoogleSignInStatusCodes extends CommonStatusCodes {
-    public static final int SIGN_IN_FAILED = 12500;
+public final class GoogleSignInStatusCodes {
     public static final int SIGN_IN_CANCELLED = 12501;
 
     private GoogleSignInStatusCodes() {
