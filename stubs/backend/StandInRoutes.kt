@@ -1,6 +1,6 @@
-// Stand-in for the backend's endpoints: every path of the app's Retrofit interfaces (AuthApi,
+// Stand-in for the backend's endpoints: each path of the app's Retrofit interfaces (AuthApi,
 // UserApi, ChatApi, ProjectApi, TemplateApi, WorkspaceApi, MegaScenarioApi, GenerationApi,
-// ImageApi) and the chat stream POST /api/v1/chat/stream (ChatStreamLambda), each reading and
+// ImageApi) that the app calls, and the chat stream POST /api/v1/chat/stream (ChatStreamLambda), each reading and
 // writing the app's own @Serializable DTOs.
 //
 // Chat stream (text/event-stream), one JSON object with a "type" field per event, the SSE event
@@ -25,13 +25,10 @@ import app.quanevel.quanevel.data.remote.dto.response.StreamErrorEvent
 import app.quanevel.quanevel.data.remote.api.ImageGenerationRequest
 import app.quanevel.quanevel.data.remote.api.ImageGenerationResponse
 import app.quanevel.quanevel.data.remote.dto.request.ChatStreamRequest
-import app.quanevel.quanevel.data.remote.dto.request.CreateConversationRequest
 import app.quanevel.quanevel.data.remote.dto.request.CreateProjectFromTemplateRequest
-import app.quanevel.quanevel.data.remote.dto.request.GenerateConversationTitleRequest
 import app.quanevel.quanevel.data.remote.dto.request.GenerateTitleRequest
 import app.quanevel.quanevel.data.remote.dto.request.StartGenerationRequest
 import app.quanevel.quanevel.data.remote.dto.request.SwitchWorkspaceRequest
-import app.quanevel.quanevel.data.remote.dto.request.UpdateConversationRequest
 import app.quanevel.quanevel.data.remote.dto.request.YandexTokenRequest
 import app.quanevel.quanevel.data.remote.dto.response.BackendLoginResponse
 import app.quanevel.quanevel.data.remote.dto.response.ChatConversationListItem
@@ -127,11 +124,6 @@ internal fun standInRoutes(): List<Route> = listOf(
     },
 
     // --- ChatApi: conversations ---
-    Route("POST", Regex("/api/chat-conversations/generate-title")) { c ->
-        c.user
-        val message = c.read(GenerateConversationTitleRequest.serializer()).message
-        c.reply(GenerateTitleResponse.serializer(), GenerateTitleResponse(StandInModels.title(message)))
-    },
     Route("GET", Regex("/api/chat-conversations")) { c ->
         val uid = c.user.uid
         val workspace = c.query["workspace"]
@@ -148,32 +140,8 @@ internal fun standInRoutes(): List<Route> = listOf(
         }
         c.reply(ChatConversationsListResponse.serializer(), answer)
     },
-    Route("POST", Regex("/api/chat-conversations")) { c ->
-        val u = c.user
-        val req = c.read(CreateConversationRequest.serializer())
-        val workspace = c.query["workspace"] ?: "personal"
-        c.state.companyForWorkspace(u, workspace)
-        val now = c.state.now()
-        val conv = StandInConversation(
-            c.state.newId(), u.uid, workspace, req.name,
-            req.chatHistory.map { ChatMessageDto(it.role, it.content) }.toMutableList(),
-            req.modelProvider, now, now,
-        )
-        synchronized(c.state) { c.state.conversations[conv.id] = conv }
-        c.reply(ChatConversationResponse.serializer(), conv.toResponse())
-    },
     Route("GET", Regex("/api/chat-conversations/$ID")) { c ->
         c.reply(ChatConversationResponse.serializer(), c.conversation().toResponse())
-    },
-    Route("PUT", Regex("/api/chat-conversations/$ID")) { c ->
-        val conv = c.conversation()
-        val req = c.read(UpdateConversationRequest.serializer())
-        synchronized(c.state) {
-            req.name?.let { conv.name = it }
-            req.chatHistory?.let { h -> conv.history.clear(); conv.history += h.map { ChatMessageDto(it.role, it.content) } }
-            conv.updatedAt = c.state.now()
-        }
-        c.reply(ChatConversationResponse.serializer(), conv.toResponse())
     },
     Route("DELETE", Regex("/api/chat-conversations/$ID")) { c ->
         val conv = c.conversation()
