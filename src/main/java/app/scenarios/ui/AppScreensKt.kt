@@ -474,7 +474,8 @@ fun ProjectScreen(
 ) {
     val uiState = viewModel.uiState.collectAsState()
     val templatesState = viewModel.filterStateView.collectAsState()
-    val showSearch = rememberSaveable { mutableStateOf(false) }
+    // The query outlives the screen (the chat's other sections replace it), so the bar shows while one is set.
+    val showSearch = rememberSaveable { mutableStateOf(viewModel.uiState.value.searchQuery.isNotEmpty()) }
     // Re-runs only when navigateToProjectId changes; a null id does nothing, and an id missing
     // from the current project list is skipped instead of throwing.
     LaunchedEffect(uiState.value.navigateToProjectId) {

@@ -3,6 +3,8 @@ package app.scenarios.ui
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
 import android.app.Application
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config
 class ProjectScreenTest : StandInScreenTest() {
     private val opened = mutableListOf<String>()
     private var vm: ProjectViewModel? = null
+    private val screenShown = mutableStateOf(true)
 
     /** Signs in with projects made from the templates [templateIds] and shows the screen. */
     private fun showScreen(vararg templateIds: Int): ProjectViewModel {
@@ -46,7 +49,7 @@ class ProjectScreenTest : StandInScreenTest() {
         )
         compose.setContent {
             ApplicationTheme {
-                ProjectScreen({ project: Project -> opened += project.name }, { entry -> opened += entry.slug }, {}, viewModel)
+                if (screenShown.value) ProjectScreen({ project: Project -> opened += project.name }, { entry -> opened += entry.slug }, {}, viewModel)
             }
         }
         vm = viewModel
@@ -116,7 +119,7 @@ class ProjectScreenTest : StandInScreenTest() {
     }
 
     @Test
-    fun aSearchWithNoMatchShowsTheEmptyState() {
+    fun aSearchWithNoMatchShowsTheEmptyStateAndKeepsItsBar() {
         showScreen(1)
         compose.onNodeWithText("Bank").performClick()
         awaitScreen { shown("Translation") }
@@ -124,5 +127,12 @@ class ProjectScreenTest : StandInScreenTest() {
         compose.onNode(hasSetTextAction()).performTextInput("no such scenario")
         awaitScreen { shown("Nothing found") }
         compose.onNodeWithText("Translation").assertDoesNotExist()
+
+        // Back from another section of the chat, the query still filters, and its bar shows it.
+        screenShown.value = false
+        compose.waitForIdle()
+        screenShown.value = true
+        awaitScreen { shown("Nothing found") }
+        compose.onNode(hasSetTextAction()).assertTextContains("no such scenario")
     }
 }
