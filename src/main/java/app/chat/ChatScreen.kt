@@ -113,6 +113,9 @@ fun ChatScreen(
             ChatMode.IMAGES -> ImagesScreen(hiltViewModel(), viewModel::toggleSidebar)
         }
     }
+    // A failed reply (a refused payment among them), or a history chat that failed to open or
+    // delete from the sidebar of any section, is reported until dismissed.
+    state.error?.let { ErrorDialog(it, viewModel::clearError) }
 }
 
 // The top bar, the messages and the input bar.
@@ -157,8 +160,6 @@ private fun ChatContent(state: ChatUiState, viewModel: ChatViewModel) {
         }
         ChatInputBar(state, viewModel)
     }
-    // A failed reply (a refused payment among them) is reported until dismissed.
-    state.error?.let { ErrorDialog(it, viewModel::clearError) }
 }
 
 // The messages, then the reply being streamed.

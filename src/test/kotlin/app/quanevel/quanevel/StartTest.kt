@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config
 import signin.GoogleAuthClient
 import signin.GoogleSignInResult
 import standin.backend.BackendStandIn
+import standin.backend.StandInConversation
 
 // The app as it starts: QuanevelApp (the manifest's) with its component, MainActivity, NavGraph.
 // Each test has a sandbox of its own (the instrumentedPackages set them apart): the app's
@@ -136,6 +137,12 @@ class StartTest {
         val component = signIn()
         // A project of the user's, made from the bank's first template ("Blog post").
         runBlocking { (component.templateRepositoryProvider.get() as TemplateRepository).createProjectFromTemplate(1, "personal") }
+        // And a chat of theirs on the server, which is deleted elsewhere once the history shows it.
+        val chatId = synchronized(backend.state) {
+            backend.state.newId().also { id ->
+                backend.state.conversations[id] = StandInConversation(id, "google-test@example.com", "personal", "Rivers of Europe", mutableListOf(), "anthropic", backend.state.now(), backend.state.now())
+            }
+        }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             awaitText("Ask anything")
             // Settings with about and profile, from the sidebar's profile card.
@@ -162,6 +169,12 @@ class StartTest {
             compose.onNodeWithText("Images").performClick()
             compose.awaitScreen { compose.onAllNodes(hasText("test")).fetchSemanticsNodes().isEmpty() }
             clickLabelled("Menu")
+            // A history chat that fails to open is reported over the images page.
+            awaitText("Rivers of Europe")
+            synchronized(backend.state) { backend.state.conversations.remove(chatId) }
+            compose.onNodeWithText("Rivers of Europe").performClick()
+            awaitText("Failed to get conversation: 404")
+            compose.onNodeWithText("OK").performClick()
             // The projects and mega scenarios: a project's scenario, then a mega scenario, and back.
             awaitText("Scenarios")
             compose.onNodeWithText("Scenarios").performClick()
