@@ -9,8 +9,9 @@ import app.quanevel.quanevel.data.remote.api.ImageApi
 import app.quanevel.quanevel.data.remote.api.ImageGenerationRequest
 import app.quanevel.quanevel.data.remote.api.ImageInput
 import java.io.IOException
+import kotlinx.serialization.SerializationException
 
-/** Sends image requests to [api]; a failed call throws [ResponseException] with the app's error. */
+/** Sends image requests to [api]; a failed call, or a reply it can't read, throws [ResponseException] with the app's error. */
 class ImageService(private val api: ImageApi) {
     /** The PNG the server made for [prompt], paid from [workspace], with [source] as reference. */
     suspend fun generate(token: String, prompt: String, workspace: String, source: ImageSource?): ByteArray {
@@ -23,11 +24,17 @@ class ImageService(private val api: ImageApi) {
             api.generate("Bearer $token", request)
         } catch (e: IOException) {
             throw ResponseException(NetworkError(e.message ?: "Network error"))
+        } catch (e: SerializationException) {
+            throw ResponseException(InvalidResponse)
         }
         if (!response.raw().isSuccessful) {
             throw ResponseException(HttpStatusException(response.code(), response.message()).toFailure())
         }
         val b64 = response.body()?.b64Json ?: throw ResponseException(InvalidResponse)
-        return Base64.decode(b64, Base64.DEFAULT)
+        return try {
+            Base64.decode(b64, Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            throw ResponseException(InvalidResponse)
+        }
     }
 }

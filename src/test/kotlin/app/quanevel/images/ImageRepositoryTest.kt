@@ -2,7 +2,15 @@ package app.quanevel.images
 
 import android.app.Application
 import android.os.Looper
+import app.model.InvalidResponse
+import app.model.ResponseException
+import app.quanevel.quanevel.data.remote.api.ImageApi
 import app.quanevel.testing.StandInApp
+import kotlinx.coroutines.cancel
+import media.ImageService
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody.Companion.toResponseBody
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +46,27 @@ class ImageRepositoryTest {
         images.addRequest("a red fox", null, false)
         assertEquals("Unauthorized", (settled().state as LabelHolder).label)
         assertTrue(synchronized(state) { state.images.isEmpty() })
+    }
+
+    @Test
+    fun aReplyThatCantBeReadEndsTheRequestAsAnInvalidResponse() = runBlocking {
+        app.signIn()
+        // The server's 200 reply is replaced by a page that isn't JSON, then by an image that isn't base64.
+        val bodies = ArrayDeque(listOf("<html>Bad gateway</html>", "{\"b64_json\":\"A\"}"))
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request()).newBuilder().body(bodies.removeFirst().toResponseBody("application/json".toMediaType())).build()
+        }.build()
+        val images = ImageRepository(app.context, ImageService(app.retrofit.newBuilder().client(client).build().create(ImageApi::class.java)), app.authRepository, app.workspaceRepository)
+        repeat(2) {
+            images.addRequest("a red fox", null, false)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (images.requests.value.last().state == ImageState.Pending && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertEquals(ResponseException(InvalidResponse).message, (images.requests.value.last().state as LabelHolder).label)
+        }
+        images.scope.cancel()
     }
 
     @Test
