@@ -123,9 +123,10 @@ fun Sidebar(
                 }
             } else if (state.remoteConversations.isEmpty()) {
                 item { EmptyStateBox { Text(stringResource(R.string.sidebar_empty)) } }
-            } else if (visible.isEmpty()) {
-                item { EmptyStateBox { Text(stringResource(R.string.sidebar_search_empty)) } }
             } else {
+                // A search with no match among the loaded chats says so; the "more" item below
+                // still loads the next pages, where a match may be.
+                if (visible.isEmpty()) item { EmptyStateBox { Text(stringResource(R.string.sidebar_search_empty)) } }
                 for ((bucket, items) in grouped) {
                     // Each date gets its own heading item, followed by its rows.
                     item { DateHeading(bucket) }

@@ -188,6 +188,20 @@ class ChatScreenTest : StandInScreenTest() {
         assertTrue(shown("Rivers of Europe"))
     }
 
+    // A screen tall enough to show the "more" item under the search's empty text.
+    @Test
+    @Config(qualifiers = "h640dp")
+    fun aSearchFindsAChatOnAPageNotYetLoaded() {
+        val uid = runBlocking { app.signIn() }
+        app.addConversation(uid, "Rivers of Europe")
+        repeat(50) { app.addConversation(uid, "Chat $it") }
+        showScreen()
+        clickLabelled("Menu")
+        awaitScreen { shown("Chat 49") && !viewModel.uiState.value.isLoadingRemote }
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Rivers")
+        awaitScreen { shown("Rivers of Europe") }
+    }
+
     /** Picks [files] (names with their bytes) through the attach menu's [entry] and the system picker it opens. */
     private fun pick(entry: String, vararg files: Pair<String, ByteArray>) {
         compose.onNodeWithContentDescription("Attach a file").performClick()
