@@ -13,17 +13,17 @@ import kotlinx.serialization.json.putJsonObject
 fun seedTemplates(): List<TemplateResponse> = listOf(
     TemplateResponse(
         id = 1, name = "Blog post", description = "Turns notes into a blog post.",
-        templateType = "text", templateTypes = listOf("text"), createdAt = "2025-01-01T00:00:00Z",
+        templateType = "text", templateTypes = listOf("redakciya", "smm"), createdAt = "2025-01-01T00:00:00Z",
         taskExample = "Notes about a trip", solutionExample = "A post about the trip", usersCount = 0,
     ),
     TemplateResponse(
         id = 2, name = "Summary", description = "Shortens a long text.",
-        templateType = "text", templateTypes = listOf("text", "files"), createdAt = "2025-01-02T00:00:00Z",
+        templateType = "text", templateTypes = listOf("redakciya", "research"), createdAt = "2025-01-02T00:00:00Z",
         taskExample = "A long report", solutionExample = "Five lines", usersCount = 0,
     ),
     TemplateResponse(
         id = 3, name = "Translation", description = "Translates a text into Russian.",
-        templateType = "text", templateTypes = listOf("text"), createdAt = "2025-01-03T00:00:00Z",
+        templateType = "text", templateTypes = listOf("redakciya"), createdAt = "2025-01-03T00:00:00Z",
         taskExample = "Hello", solutionExample = "Привет", usersCount = 0,
     ),
 )

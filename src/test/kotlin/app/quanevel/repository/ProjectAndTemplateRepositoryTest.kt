@@ -50,7 +50,7 @@ class ProjectAndTemplateRepositoryTest {
         val listed = (templates.getTemplates() as Success).data
         assertEquals(listOf("Blog post", "Summary", "Translation"), listed.map { it.name })
         val summary = listed[1]
-        assertEquals(listOf("text", "files"), summary.templateTypes)
+        assertEquals(listOf("redakciya", "research"), summary.templateTypes)
 
         val project = (templates.createProjectFromTemplate(summary.id, "personal") as Success).data
         assertEquals("Summary", project.name)

@@ -65,7 +65,7 @@ class ProjectScreenTest : StandInScreenTest() {
         .let { (it as result.Success).data.map(Project::name) }
 
     @Test
-    fun theListShowsTheServersProjectsFiltersByTabAndSearchAndDeletesOne() {
+    fun theListShowsTheServersProjectsFiltersByTabCategoryAndSearchAndDeletesOne() {
         showScreen(1, 3)
         awaitScreen { shown("Blog post") && shown("Translation") }
         // The mega scenarios lead the list, and open by their slug.
@@ -77,6 +77,12 @@ class ProjectScreenTest : StandInScreenTest() {
 
         // The bank tab lists the templates, the one not added among them.
         compose.onNodeWithText("Bank").performClick()
+        awaitScreen { shown("Summary") }
+        // Its chips name the templates' categories, and one keeps that category's templates.
+        compose.onNodeWithText("Editorial").assertExists()
+        compose.onNodeWithText("SMM").performClick()
+        awaitScreen { !shown("Summary") }
+        compose.onNodeWithText("All").performClick()
         awaitScreen { shown("Summary") }
         compose.onNodeWithText("My scenarios").performClick()
         awaitScreen { !shown("Summary") }
