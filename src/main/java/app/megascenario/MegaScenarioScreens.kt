@@ -7,12 +7,6 @@
  */
 package app.megascenario
 
-import android.content.Context
-import android.net.Uri
-import android.provider.OpenableColumns
-import android.util.Base64
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,16 +28,19 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.auth.MegaScenarioUiState
 import app.auth.MegaScenarioViewModel
+import app.filepicker.ErrorDialog
 import app.filepicker.SelectedFileList
+import app.filepicker.rememberAttachmentPicker
 import app.model.AttachedFile
 import app.model.EmptyCustomInput
 import app.model.Files
@@ -231,31 +228,22 @@ private fun PromptField(value: String, placeholder: String, enabled: Boolean, on
     }
 }
 
-/** The files block: the attached files, each removable, and a button that picks another. */
+/**
+ * The files block: the attached files, each removable, and a button that picks documents through
+ * the app's attachment picker, with its five-file and 10 MB limits and their messages, as the
+ * first commit's form takes the shared FilePickerState.
+ */
 @Composable
 private fun FilesBlock(block: Files, attached: List<AttachedFile>, enabled: Boolean, viewModel: MegaScenarioViewModel) {
-    val context = LocalContext.current
-    // The uri is null when the picker is left without a choice.
-    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) readAttachment(context, uri)?.let(viewModel::addAttachment)
-    }
+    val error = remember { mutableStateOf<String?>(null) }
+    val picker = rememberAttachmentPicker({ viewModel.uiState.value.attachedFiles.size }, { error.value = it }, viewModel::addAttachment)
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         BlockLabel(block.label, block.hint)
         SelectedFileList(attached, enabled, viewModel::removeAttachment)
-        TextButton(onClick = { picker.launch("*/*") }, enabled = enabled) {
+        TextButton(onClick = picker.pickDocuments, enabled = enabled && attached.size < 5) {
             androidx.compose.material3.Icon(Icons.Filled.AttachFile, contentDescription = null)
             Text(stringResource(R.string.mega_file_attach))
         }
     }
-}
-
-/** The picked file as an attachment: its display name, type and Base64 bytes; null if unreadable. */
-private fun readAttachment(context: Context, uri: Uri): AttachedFile? {
-    val resolver = context.contentResolver
-    val bytes = runCatching { resolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull() ?: return null
-    val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
-        if (cursor.moveToFirst()) cursor.getString(0) else null
-    } ?: uri.lastPathSegment ?: "file"
-    val mimeType = resolver.getType(uri) ?: "application/octet-stream"
-    return AttachedFile(name = name, mimeType = mimeType, data = Base64.encodeToString(bytes, Base64.NO_WRAP))
+    error.value?.let { ErrorDialog(it) { error.value = null } }
 }

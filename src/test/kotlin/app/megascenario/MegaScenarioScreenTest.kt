@@ -1,18 +1,14 @@
 package app.megascenario
 
+import app.quanevel.testing.answerPicker
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
 import android.app.Application
-import android.net.Uri
-import androidx.activity.compose.LocalActivityResultRegistryOwner
-import androidx.activity.result.ActivityResultRegistry
-import androidx.activity.result.ActivityResultRegistryOwner
-import androidx.activity.result.contract.ActivityResultContract
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
@@ -20,12 +16,9 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
-import androidx.core.app.ActivityOptionsCompat
-import androidx.test.core.app.ApplicationProvider
 import app.auth.MegaScenarioViewModel
 import app.quanevel.quanevel.ApplicationTheme
 import app.scenario.ui.HelpRoute
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -50,30 +43,16 @@ class MegaScenarioScreenTest : StandInScreenTest() {
         )
     }
 
-    /** The file the system picker hands back. */
-    private val pickedFile = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "notes.txt")
-
-    // The picker answers at once with pickedFile.
-    private val registryOwner = object : ActivityResultRegistryOwner {
-        override val activityResultRegistry = object : ActivityResultRegistry() {
-            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                dispatchResult(requestCode, Uri.fromFile(pickedFile))
-            }
-        }
-    }
-
     /** Signs in and shows the form of [slug], then the result route once it is processed. */
     private fun showScreen(slug: String) {
         runBlocking { app.signIn() }
         compose.setContent {
             var processed by mutableStateOf(false)
-            CompositionLocalProvider(LocalActivityResultRegistryOwner provides registryOwner) {
-                ApplicationTheme {
-                    if (processed) {
-                        HelpRoute({}, viewModel, {})
-                    } else {
-                        MegaScenarioScreen(slug, {}, { processed = true }, viewModel)
-                    }
+            ApplicationTheme {
+                if (processed) {
+                    HelpRoute({}, viewModel, {})
+                } else {
+                    MegaScenarioScreen(slug, {}, { processed = true }, viewModel)
                 }
             }
         }
@@ -98,7 +77,6 @@ class MegaScenarioScreenTest : StandInScreenTest() {
 
     @Test
     fun aFilledFormIsProcessedAndTheResultShows() {
-        pickedFile.writeText("Some notes")
         showScreen("rewrite-text")
         awaitScreen { shown("Tone") }
         compose.onNodeWithText("Your own").performClick()
@@ -107,7 +85,7 @@ class MegaScenarioScreenTest : StandInScreenTest() {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("cheerful")
         compose.onNode(isToggleable()).performClick()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("my draft")
-        compose.onNodeWithText("Attach a file").performClick()
+        pick("notes.txt" to "Some notes".toByteArray())
         awaitScreen { shown("notes.txt") }
         compose.onNodeWithText("Go").performClick()
 
@@ -119,14 +97,26 @@ class MegaScenarioScreenTest : StandInScreenTest() {
         assertEquals("notes.txt", ((payload["files"] as JsonArray)[0] as JsonObject)["name"]!!.jsonPrimitive.content)
     }
 
-    @Test
-    fun aFileThatCannotBeReadIsNotAttached() {
-        pickedFile.delete()
-        showScreen("rewrite-text")
-        awaitScreen { shown("Tone") }
+    /** Picks [files] (names with their bytes) through the files block and the system picker it opens. */
+    private fun pick(vararg files: Pair<String, ByteArray>) {
         compose.onNodeWithText("Attach a file").performClick()
         compose.waitForIdle()
-        assertTrue(viewModel.uiState.value.attachedFiles.isEmpty())
+        answerPicker(compose.activity, *files)
+    }
+
+    @Test
+    fun theFilesBlockKeepsTheAttachmentLimits() {
+        showScreen("rewrite-text")
+        awaitScreen { shown("Tone") }
+        // A file over 10 MB is refused, and six picked at once attach five, each time saying why.
+        pick("big.pdf" to ByteArray(10_485_761))
+        awaitScreen { shown("The file is larger than 10 MB") }
+        compose.onNodeWithText("OK").performClick()
+        pick(*Array(6) { "part$it.txt" to "Part".toByteArray() })
+        awaitScreen { shown("At most 5 files can be attached") }
+        compose.onNodeWithText("OK").performClick()
+        assertEquals((0..4).map { "part$it.txt" }, viewModel.uiState.value.attachedFiles.map { it.name })
+        compose.onNodeWithText("Attach a file").assertIsNotEnabled()
     }
 
     @Test
