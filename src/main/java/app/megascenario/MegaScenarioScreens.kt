@@ -19,8 +19,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.AttachFile
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
@@ -38,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.auth.MegaScenarioUiState
 import app.auth.MegaScenarioViewModel
+import app.filepicker.AttachButton
 import app.filepicker.ErrorDialog
 import app.filepicker.SelectedFileList
 import app.filepicker.rememberAttachmentPicker
@@ -229,9 +228,9 @@ private fun PromptField(value: String, placeholder: String, enabled: Boolean, on
 }
 
 /**
- * The files block: the attached files, each removable, and a button that picks documents through
- * the app's attachment picker, with its five-file and 10 MB limits and their messages, as the
- * first commit's form takes the shared FilePickerState.
+ * The files block: the attached files, each removable, and the app's attach button (images,
+ * documents or a photo), with its five-file and 10 MB limits and their messages, as the first
+ * commit's form takes the shared FilePickerState.
  */
 @Composable
 private fun FilesBlock(block: Files, attached: List<AttachedFile>, enabled: Boolean, viewModel: MegaScenarioViewModel) {
@@ -240,10 +239,7 @@ private fun FilesBlock(block: Files, attached: List<AttachedFile>, enabled: Bool
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         BlockLabel(block.label, block.hint)
         SelectedFileList(attached, enabled, viewModel::removeAttachment)
-        TextButton(onClick = picker.pickDocuments, enabled = enabled && attached.size < 5) {
-            androidx.compose.material3.Icon(Icons.Filled.AttachFile, contentDescription = null)
-            Text(stringResource(R.string.mega_file_attach))
-        }
+        AttachButton(picker, enabled && attached.size < 5)
     }
     error.value?.let { ErrorDialog(it) { error.value = null } }
 }

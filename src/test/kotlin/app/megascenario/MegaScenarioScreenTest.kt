@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -97,9 +98,10 @@ class MegaScenarioScreenTest : StandInScreenTest() {
         assertEquals("notes.txt", ((payload["files"] as JsonArray)[0] as JsonObject)["name"]!!.jsonPrimitive.content)
     }
 
-    /** Picks [files] (names with their bytes) through the files block and the system picker it opens. */
+    /** Picks [files] (names with their bytes) as documents through the files block and the system picker it opens. */
     private fun pick(vararg files: Pair<String, ByteArray>) {
-        compose.onNodeWithText("Attach a file").performClick()
+        compose.onNodeWithContentDescription("Attach a file").performClick()
+        compose.onNodeWithText("Documents").performClick()
         compose.waitForIdle()
         answerPicker(compose.activity, *files)
     }
@@ -116,7 +118,7 @@ class MegaScenarioScreenTest : StandInScreenTest() {
         awaitScreen { shown("At most 5 files can be attached") }
         compose.onNodeWithText("OK").performClick()
         assertEquals((0..4).map { "part$it.txt" }, viewModel.uiState.value.attachedFiles.map { it.name })
-        compose.onNodeWithText("Attach a file").assertIsNotEnabled()
+        compose.onNodeWithContentDescription("Attach a file").assertIsNotEnabled()
     }
 
     @Test
