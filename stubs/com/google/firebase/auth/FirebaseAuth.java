@@ -68,7 +68,7 @@ public class FirebaseAuth {
                     "The supplied auth credential is malformed or has expired.");
         }
         String email = idToken.substring(StandInAccount.GOOGLE_ID_TOKEN_PREFIX.length());
-        return signIn(new FirebaseUser("google-" + email, email, StandInAccount.displayName()));
+        return signIn(new FirebaseUser("google-" + email, email));
     }
 
     public Task<AuthResult> signInWithCustomToken(String token) {
@@ -80,7 +80,7 @@ public class FirebaseAuth {
         }
         String uid = rest.substring(0, colon);
         String email = rest.substring(colon + 1);
-        return signIn(new FirebaseUser(uid, email, null));
+        return signIn(new FirebaseUser(uid, email));
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
@@ -96,7 +96,7 @@ public class FirebaseAuth {
         if (!StandInAccount.password().equals(password)) {
             return failed("ERROR_WRONG_PASSWORD", "The password is invalid.");
         }
-        return signIn(new FirebaseUser("password-" + account, account, StandInAccount.displayName()));
+        return signIn(new FirebaseUser("password-" + account, account));
     }
 
     public void signOut() {

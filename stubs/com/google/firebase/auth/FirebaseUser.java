@@ -11,12 +11,10 @@ import standin.StandInAccount;
 public class FirebaseUser {
     private final String uid;
     private final String email;
-    private final String displayName;
 
-    FirebaseUser(String uid, String email, String displayName) {
+    FirebaseUser(String uid, String email) {
         this.uid = uid;
         this.email = email;
-        this.displayName = displayName;
     }
 
     public String getUid() {
@@ -25,10 +23,6 @@ public class FirebaseUser {
 
     public String getEmail() {
         return email;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     /**

@@ -2,21 +2,15 @@
 // only the members the app calls, signing in the one test account of standin.StandInAccount.
 package com.google.firebase.auth;
 
-/** A Google ID token (and optionally an access token) as a Firebase credential. */
+/** A Google ID token as a Firebase credential. */
 public class GoogleAuthCredential extends AuthCredential {
     private final String idToken;
-    private final String accessToken;
 
-    GoogleAuthCredential(String idToken, String accessToken) {
+    GoogleAuthCredential(String idToken) {
         this.idToken = idToken;
-        this.accessToken = accessToken;
     }
 
     String getIdToken() {
         return idToken;
-    }
-
-    String getAccessToken() {
-        return accessToken;
     }
 }

@@ -7,11 +7,11 @@ import app.model.ResponseException
 import app.quanevel.quanevel.data.remote.api.ImageApi
 import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
 import media.ImageService
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody.Companion.toResponseBody
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
