@@ -2,7 +2,6 @@ package app.chat
 
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
-import app.quanevel.testing.answerPicker
 import app.quanevel.testing.offMainThread
 import android.app.Application
 import android.content.ClipboardManager
@@ -200,14 +199,6 @@ class ChatScreenTest : StandInScreenTest() {
         awaitScreen { shown("Chat 49") && !viewModel.uiState.value.isLoadingRemote }
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Rivers")
         awaitScreen { shown("Rivers of Europe") }
-    }
-
-    /** Picks [files] (names with their bytes) through the attach menu's [entry] and the system picker it opens. */
-    private fun pick(entry: String, vararg files: Pair<String, ByteArray>) {
-        compose.onNodeWithContentDescription("Attach a file").performClick()
-        compose.onNodeWithText(entry).performClick()
-        compose.waitForIdle()
-        answerPicker(compose.activity, *files)
     }
 
     @Test

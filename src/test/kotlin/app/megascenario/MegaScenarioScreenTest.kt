@@ -1,6 +1,5 @@
 package app.megascenario
 
-import app.quanevel.testing.answerPicker
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
 import android.app.Application
@@ -86,7 +85,7 @@ class MegaScenarioScreenTest : StandInScreenTest() {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("cheerful")
         compose.onNode(isToggleable()).performClick()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("my draft")
-        pick("notes.txt" to "Some notes".toByteArray())
+        pick("Documents", "notes.txt" to "Some notes".toByteArray())
         awaitScreen { shown("notes.txt") }
         compose.onNodeWithText("Go").performClick()
 
@@ -98,23 +97,15 @@ class MegaScenarioScreenTest : StandInScreenTest() {
         assertEquals("notes.txt", ((payload["files"] as JsonArray)[0] as JsonObject)["name"]!!.jsonPrimitive.content)
     }
 
-    /** Picks [files] (names with their bytes) as documents through the files block and the system picker it opens. */
-    private fun pick(vararg files: Pair<String, ByteArray>) {
-        compose.onNodeWithContentDescription("Attach a file").performClick()
-        compose.onNodeWithText("Documents").performClick()
-        compose.waitForIdle()
-        answerPicker(compose.activity, *files)
-    }
-
     @Test
     fun theFilesBlockKeepsTheAttachmentLimits() {
         showScreen("rewrite-text")
         awaitScreen { shown("Tone") }
         // A file over 10 MB is refused, and six picked at once attach five, each time saying why.
-        pick("big.pdf" to ByteArray(10_485_761))
+        pick("Documents", "big.pdf" to ByteArray(10_485_761))
         awaitScreen { shown("The file is larger than 10 MB") }
         compose.onNodeWithText("OK").performClick()
-        pick(*Array(6) { "part$it.txt" to "Part".toByteArray() })
+        pick("Documents", *Array(6) { "part$it.txt" to "Part".toByteArray() })
         awaitScreen { shown("At most 5 files can be attached") }
         compose.onNodeWithText("OK").performClick()
         assertEquals((0..4).map { "part$it.txt" }, viewModel.uiState.value.attachedFiles.map { it.name })

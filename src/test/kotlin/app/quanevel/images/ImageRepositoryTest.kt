@@ -31,8 +31,8 @@ class ImageRepositoryTest {
     @After
     fun stop() = app.stop()
 
-    /** Runs the main looper (the repository's dispatcher) until the only request leaves Pending. */
-    private fun settled(): ImageRequest {
+    /** Runs the main looper (the repository's dispatcher) until the only request of [images] leaves Pending. */
+    private fun settled(images: ImageRepository = this.images): ImageRequest {
         val deadline = System.currentTimeMillis() + 10_000
         while (images.requests.value.single().state == ImageState.Pending && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -52,21 +52,15 @@ class ImageRepositoryTest {
     fun aReplyThatCantBeReadEndsTheRequestAsAnInvalidResponse() = runBlocking {
         app.signIn()
         // The server's 200 reply is replaced by a page that isn't JSON, then by an image that isn't base64.
-        val bodies = ArrayDeque(listOf("<html>Bad gateway</html>", "{\"b64_json\":\"A\"}"))
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request()).newBuilder().body(bodies.removeFirst().toResponseBody("application/json".toMediaType())).build()
-        }.build()
-        val images = ImageRepository(app.context, ImageService(app.retrofit.newBuilder().client(client).build().create(ImageApi::class.java)), app.authRepository, app.workspaceRepository)
-        repeat(2) {
+        for (body in listOf("<html>Bad gateway</html>", "{\"b64_json\":\"A\"}")) {
+            val client = OkHttpClient.Builder().addInterceptor { chain ->
+                chain.proceed(chain.request()).newBuilder().body(body.toResponseBody("application/json".toMediaType())).build()
+            }.build()
+            val images = ImageRepository(app.context, ImageService(app.retrofit.newBuilder().client(client).build().create(ImageApi::class.java)), app.authRepository, app.workspaceRepository)
             images.addRequest("a red fox", null, false)
-            val deadline = System.currentTimeMillis() + 10_000
-            while (images.requests.value.last().state == ImageState.Pending && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-            assertEquals(ResponseException(InvalidResponse).message, (images.requests.value.last().state as LabelHolder).label)
+            assertEquals(ResponseException(InvalidResponse).message, (settled(images).state as LabelHolder).label)
+            images.scope.cancel()
         }
-        images.scope.cancel()
     }
 
     @Test

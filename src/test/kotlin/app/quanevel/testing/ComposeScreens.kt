@@ -13,6 +13,9 @@ import android.os.Looper
 import android.provider.OpenableColumns
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -69,6 +72,14 @@ abstract class StandInScreenTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     protected val app = StandInApp()
+
+    /** Picks [files] (names with their bytes) through the attach button's [entry] and the system picker it opens. */
+    protected fun pick(entry: String, vararg files: Pair<String, ByteArray>) {
+        compose.onNodeWithContentDescription("Attach a file").performClick()
+        compose.onNodeWithText(entry).performClick()
+        compose.waitForIdle()
+        answerPicker(compose.activity, *files)
+    }
 
     @After
     fun stop() = app.stop()
