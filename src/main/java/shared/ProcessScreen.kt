@@ -64,7 +64,7 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
         }
         ScenarioInputField(
             uiState.value.inputText, viewModel::updateInput, stringResource(R.string.process_input_hint), picker,
-            attachEnabled = !uiState.value.isProcessing && uiState.value.attachedFiles.size < 5, enabled = true, modifier = Modifier.weight(1f),
+            attachEnabled = !uiState.value.isProcessing && uiState.value.attachedFiles.size < 5, enabled = !uiState.value.isProcessing, modifier = Modifier.weight(1f),
             fillHeight = true, focusRequester = focusRequester,
         ) {
             SelectedFileList(uiState.value.attachedFiles, !uiState.value.isProcessing, viewModel::removeAttachment, Modifier.padding(horizontal = 16.dp))

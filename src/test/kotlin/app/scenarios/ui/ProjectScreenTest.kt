@@ -16,7 +16,11 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.assertIsNotEnabled
 import app.auth.ProjectViewModel
+import app.auth.ScenarioViewModel
+import app.model.Project2
+import app.chat.stream2.ScenarioProcessing
 import app.model.Project
 import app.quanevel.quanevel.ApplicationTheme
 import kotlinx.coroutines.runBlocking
@@ -25,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import shared.ProcessScreen
 
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so the whole list is composed.
@@ -140,5 +145,19 @@ class ProjectScreenTest : StandInScreenTest() {
         screenShown.value = true
         awaitScreen { shown("Nothing found") }
         compose.onNode(hasSetTextAction()).assertTextContains("no such scenario")
+    }
+
+    @Test
+    fun aProjectBeingProcessedTakesNoInput() {
+        val project = runBlocking {
+            app.signIn()
+            (app.templateRepository.createProjectFromTemplate(1, "personal") as result.Success).data
+        }
+        app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), insufficientFunds = false)
+        val viewModel = app.kept(ScenarioViewModel(app.projectRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager, app.userPreferences))
+        compose.setContent { ApplicationTheme { ProcessScreen(project.id, {}, {}, viewModel) } }
+        awaitScreen { shown("Blog post") }
+        // The field shows, but it takes no text until the run ends.
+        compose.onNode(hasText("Text for the scenario")).assertIsNotEnabled()
     }
 }
