@@ -13,7 +13,7 @@ import entity.ChatMessageEntity;
 public final class ChatMessageDao {
     public final RoomDatabase db;
     public final EntityInsertionAdapter<ChatMessageEntity> insertionAdapter;
-    public final EntityDeletionOrUpdateAdapter<ChatMessageEntity> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<ChatMessageEntity> deletionAdapter;
 
     public ChatMessageDao(RoomDatabase db) {
         this.db = db;
@@ -28,16 +28,15 @@ public final class ChatMessageDao {
                 bindColumns(statement, entity);
             }
         };
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChatMessageEntity>(db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ChatMessageEntity>(db) {
             @Override
             protected String createQuery() {
-                return "UPDATE OR ABORT `chat_messages` SET `id` = ?,`session_id` = ?,`role` = ?,`content` = ?,`timestamp` = ?,`attached_files_json` = ? WHERE `id` = ?";
+                return "DELETE FROM `chat_messages` WHERE `id` = ?";
             }
 
             @Override
             protected void bind(SupportSQLiteStatement statement, ChatMessageEntity entity) {
-                bindColumns(statement, entity);
-                statement.bindString(7, entity.getId());
+                statement.bindString(1, entity.getId());
             }
         };
     }

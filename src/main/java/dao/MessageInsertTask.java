@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 /**
  * Writes one message in a transaction: kase 0 inserts it (replacing a row with its id), kase 1
- * updates the row with its id.
+ * deletes the row with its id.
  */
 public final class MessageInsertTask implements Callable<Object> {
     public final ChatMessageDao dao;
@@ -28,7 +28,7 @@ public final class MessageInsertTask implements Callable<Object> {
             if (kase == 0) {
                 dao.insertionAdapter.insert(entity);
             } else {
-                dao.updateAdapter.handle(entity);
+                dao.deletionAdapter.handle(entity);
             }
             dao.db.setTransactionSuccessful();
             return Unit.INSTANCE;

@@ -19,6 +19,7 @@ interface ChatRepository {
 
     suspend fun seedDefaults()
 
+    /** Deletes the stored [message], if there is one. */
     suspend fun getMessage(message: ChatMessage)
 
     suspend fun createSession(): ChatSession

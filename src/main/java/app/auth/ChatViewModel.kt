@@ -3,6 +3,7 @@ package app.auth
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.chat.ListUpdateAction
 import app.chat.stream2.ActiveStreamManager
 import app.model.AttachedFile
 import app.model.ChatMessage
@@ -350,6 +351,17 @@ class ChatViewModel(
         viewModelScope.launch {
             userPreferences.setSelectedModel("${model.provider}:${model.model}")
         }
+    }
+
+    /** The latest user message's Edit: ListUpdateAction kind 0 takes it off the list and calls [resendFrom]. */
+    fun editMessage(message: ChatMessage) {
+        ListUpdateAction(0, this, message).invoke()
+    }
+
+    /** Deletes the stored [message] and puts its text and files back into the input, to be sent again. */
+    suspend fun resendFrom(message: ChatMessage) {
+        chatRepository.getMessage(message)
+        _uiState.update { it.copy(inputText = message.content, attachedFiles = message.attachedFiles) }
     }
 
     /**

@@ -155,7 +155,7 @@ private fun ChatContent(state: ChatUiState, viewModel: ChatViewModel) {
                     color = PaletteColors.textPrimary, style = TypeScale.titleStyle
                 )
             } else {
-                MessageList(state)
+                MessageList(state, viewModel)
             }
         }
         ChatInputBar(state, viewModel)
@@ -164,7 +164,7 @@ private fun ChatContent(state: ChatUiState, viewModel: ChatViewModel) {
 
 // The messages, then the reply being streamed.
 @Composable
-private fun MessageList(state: ChatUiState) {
+private fun MessageList(state: ChatUiState, viewModel: ChatViewModel) {
     val listState = rememberLazyListState()
     LaunchedEffect(state.messages.size, state.isStreaming) {
         listState.animateScrollToItem(state.messages.size)
@@ -174,7 +174,11 @@ private fun MessageList(state: ChatUiState) {
         contentPadding = androidx.compose.foundation.layout.PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
-        items(state.messages, key = { it.id }) { message -> MessageItem(message) }
+        items(state.messages, key = { it.id }) { message ->
+            // Only the latest user message can be edited (AttachmentRowContent case 0).
+            val onEdit = if (state.isLatestUserMessage(message)) remember(viewModel, message) { { viewModel.editMessage(message) } } else null
+            MessageItem(message, onEdit = onEdit)
+        }
         if (state.isStreaming) {
             item {
                 MessageItem(

@@ -20,7 +20,7 @@ class ListUpdateAction(
             0 -> {
                 val viewModel = first as ChatViewModel
                 val message = second as ChatMessage
-                val uiState = viewModel.uiState
+                val uiState = viewModel._uiState
 
                 // Only the latest user message is removed and resent; others are left unchanged.
                 if (uiState.value.isLatestUserMessage(message)) {

@@ -79,6 +79,10 @@ class ChatScreenTest : StandInScreenTest() {
         awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         assertEquals(viewModel.uiState.value.toString(), listOf(MessageRole.USER, MessageRole.ASSISTANT), viewModel.uiState.value.messages.map { it.role })
         assertEquals("", viewModel.uiState.value.inputText)
+        // An answered message can't be edited.
+        compose.onNodeWithText("Tell me about rivers").performTouchInput { longClick() }
+        awaitScreen { shown("Copy") }
+        assertFalse(shown("Edit"))
         // The reply's copy button puts its text on the clipboard.
         compose.onAllNodes(hasContentDescription("Copy")).onLast().performClick()
         val clipboard = app.context.getSystemService(ClipboardManager::class.java)!!
@@ -259,7 +263,7 @@ class ChatScreenTest : StandInScreenTest() {
     }
 
     @Test
-    fun aReplyTheBalanceCannotPayIsReportedAndNotAdded() {
+    fun aReplyTheBalanceCannotPayIsReportedAndNotAddedAndItsMessageIsEditedAgain() {
         val uid = runBlocking { app.signIn() }
         app.backend.state.setBalance(uid, 0.0)
         compose.setContent { ApplicationTheme { ChatScreen({}, {}, {}, viewModel) } }
@@ -272,6 +276,14 @@ class ChatScreenTest : StandInScreenTest() {
         assertFalse(viewModel.uiState.value.isStreaming)
         compose.onNodeWithText("OK").performClick()
         awaitScreen { viewModel.uiState.value.error == null }
+
+        // The unanswered message's Edit takes it off the chat and the device, back into the input.
+        compose.onNodeWithText("Tell me about rivers").performTouchInput { longClick() }
+        awaitScreen { shown("Edit") }
+        compose.onNodeWithText("Edit").performClick()
+        awaitScreen { viewModel.uiState.value.inputText == "Tell me about rivers" }
+        assertTrue(viewModel.uiState.value.messages.isEmpty())
+        assertEquals(0L, app.database.openHelper.readableDatabase.compileStatement("SELECT COUNT(*) FROM chat_messages").simpleQueryForLong())
     }
 
     @Test
