@@ -3,7 +3,10 @@ package app.scenarios.ui
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
 import android.app.Application
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -148,16 +151,24 @@ class ProjectScreenTest : StandInScreenTest() {
     }
 
     @Test
-    fun aProjectBeingProcessedTakesNoInput() {
+    fun aRunInProgressTakesNoInputAndAfterItFailsProcessRunsAgain() {
         val project = runBlocking {
             app.signIn()
             (app.templateRepository.createProjectFromTemplate(1, "personal") as result.Success).data
         }
         app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), insufficientFunds = false)
         val viewModel = app.kept(ScenarioViewModel(app.projectRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager, app.userPreferences))
-        compose.setContent { ApplicationTheme { ProcessScreen(project.id, {}, {}, viewModel) } }
+        // Its screen gets the whole window, as the navigation host gives it.
+        compose.setContent { ApplicationTheme { Box(Modifier.fillMaxSize(), propagateMinConstraints = true) { ProcessScreen(project.id, {}, {}, viewModel) } } }
         awaitScreen { shown("Blog post") }
         // The field shows, but it takes no text until the run ends.
         compose.onNode(hasText("Text for the scenario")).assertIsNotEnabled()
+
+        // Its error shows in a banner that leaves the screen's controls free to use.
+        app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), error = "Generation failed", insufficientFunds = false)
+        awaitScreen { shown("Generation failed") }
+        compose.onNode(hasSetTextAction()).performTextInput("Some text")
+        compose.onNodeWithText("Process").performClick()
+        awaitScreen { synchronized(app.backend.state) { app.backend.state.generations.size } == 1 }
     }
 }
