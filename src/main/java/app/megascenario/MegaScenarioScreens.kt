@@ -171,24 +171,25 @@ fun MegaScenarioForm(state: MegaScenarioUiState, viewModel: MegaScenarioViewMode
 
                 is Files -> FilesBlock(block, state.attachedFiles, enabled, viewModel)
 
-                is Prompt -> Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                is Prompt ->
                     PromptField(state.form.text, block.placeholder.orEmpty(), enabled) { text ->
                         viewModel.updateForm { it.copy(text = text) }
                     }
-                    if (invalid == MissingPrompt) FieldError(stringResource(R.string.mega_missing_prompt))
-                    if (invalid == TooLong) FieldError(stringResource(R.string.mega_too_long))
-                    primaryButton(
-                        text = block.submitLabel ?: stringResource(R.string.mega_submit),
-                        onClick = viewModel::submit,
-                        modifier = Modifier.fillMaxWidth(),
-                        enabled = enabled,
-                        loading = state.isProcessing,
-                    )
-                }
 
                 is Unsupported -> CaptionText(stringResource(R.string.mega_block_unsupported))
             }
         }
+        // One button after the blocks, a document without a prompt included (SubmitButtonContent),
+        // named by the first prompt that names it.
+        if (invalid == MissingPrompt) FieldError(stringResource(R.string.mega_missing_prompt))
+        if (invalid == TooLong) FieldError(stringResource(R.string.mega_too_long))
+        primaryButton(
+            text = document.blocks.firstNotNullOfOrNull { (it as? Prompt)?.submitLabel } ?: stringResource(R.string.mega_submit),
+            onClick = viewModel::submit,
+            modifier = Modifier.fillMaxWidth(),
+            enabled = enabled,
+            loading = state.isProcessing,
+        )
     }
 }
 

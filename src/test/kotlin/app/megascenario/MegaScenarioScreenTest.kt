@@ -16,7 +16,13 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.assertIsEnabled
+import app.auth.MegaScenarioUiState
 import app.auth.MegaScenarioViewModel
+import app.model.Files
+import app.model.MegaScenario
+import app.model.ScenarioDocument
+import app.model.Title
 import app.quanevel.quanevel.ApplicationTheme
 import app.scenario.ui.HelpRoute
 import kotlinx.coroutines.runBlocking
@@ -132,5 +138,14 @@ class MegaScenarioScreenTest : StandInScreenTest() {
         showScreen("translate-into-russian")
         awaitScreen { shown("Go") }
         compose.onNodeWithText("This part of the scenario is not supported by this version of the app").assertExists()
+    }
+
+    @Test
+    fun aDocumentWithoutAPromptStillHasItsButton() {
+        val document = ScenarioDocument("Check a file", null, arrayListOf(Title("title"), Files("files", "Files", null)))
+        val state = MegaScenarioUiState(isLoading = false, scenario = MegaScenario(1, "Check", "check", null, document))
+        compose.setContent { ApplicationTheme { MegaScenarioForm(state, viewModel) } }
+        awaitScreen { shown("Files") }
+        compose.onNodeWithText("Process").assertIsEnabled()
     }
 }
