@@ -1,5 +1,6 @@
 package shared
 
+import androidx.compose.ui.text.input.ImeAction
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -327,7 +328,7 @@ fun SidebarHeader(selectedSection: ChatMode, onSelectSection: (ChatMode) -> Unit
                 }
                 BasicTextField(
                     query, onQueryChange, Modifier.fillMaxWidth(), textStyle = TypeScale.bodyStyle.copy(color = PaletteColors.textPrimary),
-                    keyboardOptions = KeyboardOptions.Default, singleLine = true, cursorBrush = SolidColor(PaletteColors.accent)
+                    keyboardOptions = KeyboardOptions(autoCorrectEnabled = false, imeAction = ImeAction.Search), singleLine = true, cursorBrush = SolidColor(PaletteColors.accent)
                 )
             }
             // The clear button appears only with text. Otherwise a 12-wide spacer takes its

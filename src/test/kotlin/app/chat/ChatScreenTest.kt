@@ -1,5 +1,8 @@
 package app.chat
 
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasImeAction
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
 import app.quanevel.testing.offMainThread
@@ -202,6 +205,7 @@ class ChatScreenTest : StandInScreenTest() {
         clickLabelled("Menu")
         awaitScreen { shown("Chat 49") && !viewModel.uiState.value.isLoadingRemote }
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Rivers")
+        compose.onAllNodes(hasSetTextAction()).onLast().assert(hasImeAction(ImeAction.Search))
         awaitScreen { shown("Rivers of Europe") }
     }
 
