@@ -65,9 +65,15 @@ class RouteContent(
                 val result = viewModel.dialogStateView.collectAsState().value.result
                 val showResult = remember(navController) { RouteLambda(navController, 9) }
                 LaunchedEffect(result) { if (result != null) showResult() }
+                val back = remember(navController) { RouteLambda(navController, 8) }
                 ProcessScreen(
                     projectId,
-                    remember(navController) { RouteLambda(navController, 8) },
+                    // Leaving hands a run the shared one resumed back to the screen that opens next,
+                    // so its result is not taken while no screen shows it.
+                    {
+                        viewModel.dialogState.update { it.copy(isProcessing = false) }
+                        back()
+                    },
                     {
                         viewModel.dialogState.update { it.copy(result = screenViewModel.uiState.value.result) }
                         screenViewModel.clearResult()

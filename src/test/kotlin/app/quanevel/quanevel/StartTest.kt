@@ -223,6 +223,26 @@ class StartTest {
             awaitText("Tone")
             compose.onNodeWithContentDescription("Back").performClick()
             awaitText("Blog post")
+            // A run that the project resumed when it opened again, then left, shows its result
+            // when the project opens once more, though the result came while it was closed.
+            compose.onNodeWithText("Blog post").performClick()
+            awaitText("Process")
+            compose.onNode(hasSetTextAction()).performTextInput("a longer text")
+            compose.onNodeWithText("Process").performClick()
+            compose.awaitScreen { synchronized(backend.state) { backend.state.generations.size == 3 } }
+            val run = synchronized(backend.state) { backend.state.generations.values.last().also { it.status = "running" } }
+            compose.onNodeWithContentDescription("Back").performClick()
+            awaitText("Blog post")
+            compose.onNodeWithText("Blog post").performClick()
+            awaitText("Process")
+            compose.onNodeWithContentDescription("Back").performClick()
+            awaitText("Blog post")
+            synchronized(backend.state) { run.status = "completed" }
+            val polled = System.currentTimeMillis() + 4_000
+            compose.awaitScreen { System.currentTimeMillis() > polled }
+            compose.onNodeWithText("Blog post").performClick()
+            awaitText("Copy the result")
+            compose.onNode(hasText("a longer text", substring = true) and !hasSetTextAction()).assertExists()
         }
     }
 }
