@@ -4,11 +4,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
@@ -21,9 +19,7 @@ fun ErrorBanner(message: String, onDismiss: () -> Unit) {
     Text(
         message,
         color = Color.White,
-        // At the top of its screen, as high as its text, so the controls below stay in reach.
         modifier = Modifier
-            .wrapContentHeight(Alignment.Top)
             .fillMaxWidth()
             .padding(16.dp)
             .background(errorColor(), RoundedCornerShape(12.dp))

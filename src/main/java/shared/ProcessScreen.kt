@@ -62,6 +62,8 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
         if (itemText.isNotEmpty()) {
             iconButton(Icons.Filled.Info, stringResource(R.string.process_details), { showDetails.value = true })
         }
+        // Under the top bar, so Back stays in reach.
+        uiState.value.error?.let { ErrorBanner(it, viewModel::clearError) }
         ScenarioInputField(
             uiState.value.inputText, viewModel::updateInput, stringResource(R.string.process_input_hint), picker,
             attachEnabled = !uiState.value.isProcessing && uiState.value.attachedFiles.size < 5, enabled = !uiState.value.isProcessing, modifier = Modifier.weight(1f),
@@ -75,7 +77,6 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
     if (showDetails.value && item != null) {
         DetailsDialog(item.name, itemText) { showDetails.value = false }
     }
-    uiState.value.error?.let { ErrorBanner(it, viewModel::clearError) }
     pickError.value?.let { ErrorDialog(it) { pickError.value = null } }
     if (uiState.value.insufficientFunds) {
         AlertDialog(

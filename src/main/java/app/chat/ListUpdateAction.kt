@@ -22,7 +22,7 @@ class ListUpdateAction(
                 val message = second as ChatMessage
                 val uiState = viewModel._uiState
 
-                // Only the latest user message is removed and resent; others are left unchanged.
+                // Only the latest user message is removed, to be sent again; others are left unchanged.
                 if (uiState.value.isLatestUserMessage(message)) {
                     do {
                         val current = uiState.value
@@ -36,7 +36,7 @@ class ListUpdateAction(
                         break
                     } while (true)
 
-                    // Resending starts after removal, so it sees the list without the message.
+                    // resendFrom starts after removal, so the list it leaves is without the message.
                     viewModel.viewModelScope.launch {
                         viewModel.resendFrom(message)
                     }

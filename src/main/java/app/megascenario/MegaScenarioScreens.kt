@@ -116,11 +116,12 @@ fun MegaScenarioScreen(
                     TextButton(onClick = { viewModel.loadScenario(slug) }) { Text(stringResource(R.string.mega_retry)) }
                 }
             }
+            // Over the form's top and under the top bar, so the form's button and Back stay in reach.
+            val error = state.error
+            if (error != null && scenario != null) {
+                ErrorBanner(error, viewModel::clearError)
+            }
         }
-    }
-    val error = state.error
-    if (error != null && state.scenario != null) {
-        ErrorBanner(error, viewModel::clearError)
     }
     if (state.insufficientFunds) {
         AlertDialog(
