@@ -30,6 +30,7 @@ import app.quanevel.quanevel.R
 import app.ui.components.PaletteColors
 import app.ui.components.TypeScale
 import app.ui.components.arrowIcon
+import java.text.NumberFormat
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -88,14 +89,14 @@ fun BalanceSection(
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.settings_balance), Modifier.weight(1f))
             if (credits != null) {
-                Text(formatKopecks(credits.current), style = TypeScale.subtitleStyle)
+                Text(formatCredits(credits.current), style = TypeScale.subtitleStyle)
             } else if (isLoading) {
                 CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
             }
         }
         credits?.limit?.let {
             Text(
-                stringResource(R.string.settings_balance_initial, formatKopecks(it)),
+                stringResource(R.string.settings_balance_initial, formatCredits(it)),
                 color = PaletteColors.textSecondary,
                 style = TypeScale.captionStyle,
             )
@@ -111,4 +112,5 @@ fun BalanceSection(
     }
 }
 
-private fun formatKopecks(kopecks: Long): String = "%.2f".format(kopecks / 100.0)
+// Whole credits (the balance times 100), as the sidebar shows them.
+private fun formatCredits(credits: Long): String = NumberFormat.getIntegerInstance().format(credits)

@@ -42,15 +42,15 @@ class SettingsScreenTest : StandInScreenTest() {
         val viewModel = settingsViewModel()
         compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, {}, viewModel) } }
 
-        awaitScreen { shown("100.00") && shown("Personal") }
+        awaitScreen { shown("10,000") && shown("Personal") }
         compose.onNodeWithText("Free").assertExists()
         compose.onNodeWithText("Personal").performScrollTo().performClick()
         compose.onNodeWithText(company.name).performClick()
 
-        awaitScreen { shown("500.00") }
+        awaitScreen { shown("50,000") }
         assertEquals(WorkspaceType.COMPANY, viewModel.currentCompany.value.type)
         compose.onNodeWithText(company.name).assertExists()
-        compose.onNodeWithText("100.00").assertDoesNotExist()
+        compose.onNodeWithText("10,000").assertDoesNotExist()
         assertEquals("company:${company.id}", app.backend.state.users[uid]!!.currentWorkspace)
     }
 
