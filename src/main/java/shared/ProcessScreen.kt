@@ -16,6 +16,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
@@ -30,6 +31,7 @@ import app.ui.components.iconButton
 import app.ui.components.primaryButton
 import feedback.ErrorBanner
 import widgets.TopBar
+import kotlinx.coroutines.delay
 
 /**
  * Screen for one project (route "scenario/{projectId}"): its text goes through the project's
@@ -45,8 +47,17 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
     // A failed pick is shown in a dialog until it is dismissed.
     val pickError = remember { mutableStateOf<String?>(null) }
     val picker = rememberAttachmentPicker({ uiState.value.attachedFiles.size }, { pickError.value = it }, viewModel::addAttachment)
-    // Keyed on itemId, so the item is loaded again when a different id is shown.
-    LaunchedEffect(itemId) { viewModel.loadProject(itemId) }
+    // Keyed on itemId, so the item is loaded again when a different id is shown. Once per screen,
+    // a moment after, the field takes the focus unless a run is processing (the compiled form's
+    // load job, SelectConversationCoroutine kind 0).
+    val focusedOnce = rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(itemId) {
+        viewModel.loadProject(itemId)
+        if (focusedOnce.value) return@LaunchedEffect
+        focusedOnce.value = true
+        delay(100)
+        if (!uiState.value.isProcessing) runCatching { focusRequester.requestFocus() }
+    }
     val result = uiState.value.result
     // Keyed on the result value, so onProcessComplete runs again each time a new result arrives.
     LaunchedEffect(result) { if (result != null) onProcessComplete() }

@@ -26,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.provider.AppComponent
 import app.quanevel.testing.answerPicker
 import app.quanevel.testing.awaitScreen
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import app.quanevel.repository.AuthRepository
 import app.quanevel.repository.TemplateRepository
@@ -181,6 +182,8 @@ class StartTest {
             awaitText("Blog post")
             compose.onNodeWithText("Blog post").performClick()
             awaitText("Process")
+            // Its text field takes the focus as it opens.
+            compose.awaitScreen { compose.onAllNodes(hasSetTextAction() and isFocused()).fetchSemanticsNodes().isNotEmpty() }
             // A file picked for the project goes with its text; processing opens the result, and
             // Back from it returns to the project for good.
             compose.onNodeWithContentDescription("Attach a file").performClick()
