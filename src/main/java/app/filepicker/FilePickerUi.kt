@@ -71,6 +71,8 @@ import app.ui.components.iconButton
 import theme.themedColor
 import java.io.File
 import java.text.NumberFormat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 @Composable
 fun SettingItem(
@@ -502,6 +504,12 @@ fun rememberAttachmentPicker(fileCount: () -> Int, onError: (String) -> Unit, on
     val loading = remember { Mutex() }
     return rememberFilePicker(fileCount, { uri ->
         val isImage = context.contentResolver.getType(uri)?.startsWith("image/") == true
-        scope.launch { loading.withLock { loadFile(fileCount(), context, uri, isImage, onError, onAttached) } }
+        // Read off the main thread, as loadFile expects (its callbacks go back to Main).
+        scope.launch {
+            loading.withLock {
+                val count = fileCount()
+                withContext(Dispatchers.IO) { loadFile(count, context, uri, isImage, onError, onAttached) }
+            }
+        }
     }, onError)
 }

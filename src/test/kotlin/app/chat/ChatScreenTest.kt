@@ -4,6 +4,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasImeAction
 import app.quanevel.testing.awaitScreen
+import app.quanevel.testing.pickedFileReadOnMainThread
 import app.quanevel.testing.StandInScreenTest
 import app.quanevel.testing.offMainThread
 import android.app.Application
@@ -224,6 +225,8 @@ class ChatScreenTest : StandInScreenTest() {
         val image = byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47, 1, 2, 3)
         pick("Documents", "notes.txt" to text)
         awaitScreen { viewModel.uiState.value.attachedFiles.size == 1 }
+        // Read off the main thread, so a slow provider doesn't freeze the screen.
+        assertFalse(pickedFileReadOnMainThread)
         pick("Images", "photo.png" to image)
         awaitScreen { viewModel.uiState.value.attachedFiles.size == 2 }
         assertTrue(shown("notes.txt"))

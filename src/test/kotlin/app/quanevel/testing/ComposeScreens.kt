@@ -28,6 +28,7 @@ import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.FilterInputStream
 
 /** Registers [activity], which the app's manifest does not declare, so the compose rule can start it. */
 class HostActivity(private val activity: Class<out Activity>) : ExternalResource() {
@@ -96,12 +97,22 @@ class PickedFiles : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
 
+/** Whether a file of the last answer was read on the main thread, where a slow provider freezes the screen. */
+@Volatile var pickedFileReadOnMainThread = false
+
 /** Answers the system picker that [activity] started last with [files], each a name and its bytes. */
 fun answerPicker(activity: Activity, vararg files: Pair<String, ByteArray>) {
     Robolectric.setupContentProvider(PickedFiles::class.java, "app.chat.picked")
+    pickedFileReadOnMainThread = false
     val uris = files.map { (name, bytes) ->
         Uri.parse("content://app.chat.picked/$name").also {
-            shadowOf(ApplicationProvider.getApplicationContext<Application>().contentResolver).registerInputStream(it, bytes.inputStream())
+            val stream = object : FilterInputStream(bytes.inputStream()) {
+                override fun read(b: ByteArray, off: Int, len: Int): Int {
+                    if (Looper.myLooper() == Looper.getMainLooper()) pickedFileReadOnMainThread = true
+                    return super.read(b, off, len)
+                }
+            }
+            shadowOf(ApplicationProvider.getApplicationContext<Application>().contentResolver).registerInputStream(it, stream)
         }
     }
     val answer = Intent().setData(uris[0])
