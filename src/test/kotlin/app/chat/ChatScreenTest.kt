@@ -1,8 +1,5 @@
 package app.chat
 
-import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.test.assert
-import androidx.compose.ui.test.hasImeAction
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.pickedFileReadOnMainThread
 import app.quanevel.testing.StandInScreenTest
@@ -12,6 +9,9 @@ import android.content.ClipboardManager
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasImeAction
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.assertIsNotFocused
