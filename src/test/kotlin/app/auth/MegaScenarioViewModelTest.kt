@@ -3,11 +3,14 @@ package app.auth
 import android.app.Application
 import app.model.ChatOptions
 import app.model.EmptyCustomInput
+import app.model.Keyed
 import app.model.MegaScenarioForm
 import app.model.MissingPrompt
 import app.model.MissingSelection
 import app.model.Workspace
 import app.quanevel.testing.StandInApp
+import domain.GenerationRepository
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,11 +31,19 @@ class MegaScenarioViewModelTest {
     @After
     fun stop() = app.stop()
 
-    // As ComponentProvider.createViewModel(3) builds it, with "rewrite-text" loaded.
+    // As ComponentProvider.createViewModel(3) builds it, with "rewrite-text" loaded and the load's
+    // check for a pending run done: that check ends after the form shows, and a run submitted
+    // before it ends is taken for a pending one.
     private fun loadedViewModel(): MegaScenarioViewModel {
-        val vm = app.kept(MegaScenarioViewModel(app.megaScenarioRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager))
+        val checked = MutableStateFlow(false)
+        val generations = object : GenerationRepository by app.generationRepository {
+            override suspend fun hasPendingGeneration(subject: Keyed, workspace: String) =
+                app.generationRepository.hasPendingGeneration(subject, workspace).also { checked.value = true }
+        }
+        val vm = app.kept(MegaScenarioViewModel(app.megaScenarioRepository, generations, app.workspaceRepository, app.activeStreamManager))
         vm.loadScenario("rewrite-text")
         assertEquals("Rewrite a text", app.await(vm.uiState) { !it.isLoading }.scenario!!.name)
+        app.await(checked) { it }
         return vm
     }
 

@@ -46,6 +46,9 @@ class ScenarioViewModelTest {
         app.await(projects.uiStateView) { it.projects.isNotEmpty() }
         projects.openProject(project.id)
         app.await(projects.dialogStateView) { it.project != null }
+        // Its check for a pending run ends as the project leaves the busy set; a run started
+        // before that is taken for a pending one.
+        app.await(projects.uiStateView) { project.id !in it.busyTemplateIds }
         return projects
     }
 
