@@ -86,10 +86,11 @@ fun ChatScreen(
     viewModel: ChatViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsState()
-    // Sending needs a session: the screen starts a new chat when none is open, also after a
-    // workspace change has closed the open one.
-    LaunchedEffect(viewModel, state.currentSession == null) {
-        if (viewModel.uiState.value.currentSession == null) viewModel.newChat()
+    // Sending needs a session: the chat page starts a new chat when none is open, also after a
+    // workspace change has closed the open one. A new chat opens the chat page, so the other
+    // pages wait until the chat page is picked.
+    LaunchedEffect(viewModel, state.currentSession == null && state.section == ChatMode.CHAT) {
+        if (viewModel.uiState.value.currentSession == null && viewModel.uiState.value.section == ChatMode.CHAT) viewModel.newChat()
     }
     // The greeting follows the time of day each time the screen is resumed (NavLambda case 4).
     val lifecycleOwner = LocalLifecycleOwner.current

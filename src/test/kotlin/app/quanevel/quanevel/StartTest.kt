@@ -133,6 +133,33 @@ class StartTest {
     }
 
     @Test
+    @Config(instrumentedPackages = ["app.quanevel.quanevel.workspace"], qualifiers = "w360dp-h2000dp")
+    fun aWorkspaceSwitchInSettingsLeavesTheSidebarsPageAsItWas() {
+        signIn()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            awaitText("Ask anything")
+            clickLabelled("Menu")
+            awaitText("Images")
+            compose.onNodeWithText("Images").performClick()
+            compose.awaitScreen { compose.onAllNodes(hasText("test")).fetchSemanticsNodes().isEmpty() }
+            clickLabelled("Menu")
+            awaitText("test")
+            compose.onNodeWithText("test").performClick()
+            // The workspace row shows once Settings has loaded the user's company.
+            awaitText("Personal")
+            compose.onNodeWithText("Personal").performClick()
+            awaitText("test's team")
+            compose.onNodeWithText("test's team").performClick()
+            compose.awaitScreen { compose.onAllNodes(hasText("Personal")).fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithContentDescription("Back").performClick()
+            // The images page again, not a fresh chat.
+            compose.awaitScreen { compose.onAllNodes(hasText("Log out")).fetchSemanticsNodes().isEmpty() }
+            awaitText("Describe the image")
+            compose.onNodeWithText("Ask anything").assertDoesNotExist()
+        }
+    }
+
+    @Test
     @Config(instrumentedPackages = ["app.quanevel.quanevel.signedin"], qualifiers = "w360dp-h2000dp")
     fun signedInTheStartShowsTheChatAndItsRoutesGoAndComeBack() {
         val component = signIn()
