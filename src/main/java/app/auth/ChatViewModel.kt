@@ -299,13 +299,16 @@ class ChatViewModel(
         }
     }
 
-    /** Deletes the server conversation [conversationId]; the open chat, when it is that one, gives way to a new one. */
+    /**
+     * Deletes the server conversation [conversationId]; the open chat, when it is that one, is
+     * closed, and the chat page starts a new one (ChatScreen), so the sidebar's page stays.
+     */
     fun deleteRemoteConversation(conversationId: Int) {
         viewModelScope.launch {
             val result = chatRepository.deleteRemoteConversation(conversationId)
             if (result is Success) {
                 _uiState.update { state -> state.copy(remoteConversations = state.remoteConversations.filter { it.id != conversationId }) }
-                if (_uiState.value.currentSession?.serverConversationId == conversationId) newChat()
+                if (_uiState.value.currentSession?.serverConversationId == conversationId) _uiState.update { it.copy(currentSession = null) }
             } else if (result is Failure) {
                 _uiState.update { it.copy(error = result.message) }
             }

@@ -14,12 +14,14 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -134,16 +136,25 @@ class StartTest {
 
     @Test
     @Config(instrumentedPackages = ["app.quanevel.quanevel.workspace"], qualifiers = "w360dp-h2000dp")
-    fun aWorkspaceSwitchInSettingsLeavesTheSidebarsPageAsItWas() {
+    fun theSidebarsPageStaysWhenTheOpenChatIsDeletedOrTheWorkspaceSwitches() {
         signIn()
         ActivityScenario.launch(MainActivity::class.java).use {
             awaitText("Ask anything")
+            compose.onNode(hasSetTextAction()).performTextInput("hello there")
+            compose.onNodeWithContentDescription("Send").performClick()
+            compose.awaitScreen { compose.onAllNodes(hasText("Stand-in reply", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             clickLabelled("Menu")
             awaitText("Images")
             compose.onNodeWithText("Images").performClick()
-            compose.awaitScreen { compose.onAllNodes(hasText("test")).fetchSemanticsNodes().isEmpty() }
+            awaitText("Describe the image")
+            // The open chat, deleted from the sidebar over the images page, is closed there.
             clickLabelled("Menu")
-            awaitText("test")
+            awaitText("Hello there")
+            compose.onNodeWithText("Hello there").performTouchInput { longClick() }
+            awaitText("Delete")
+            compose.onNodeWithText("Delete").performClick()
+            compose.awaitScreen { compose.onAllNodes(hasText("Hello there")).fetchSemanticsNodes().isEmpty() }
+            // And a workspace switch in Settings, from the sidebar's profile card.
             compose.onNodeWithText("test").performClick()
             // The workspace row shows once Settings has loaded the user's company.
             awaitText("Personal")
