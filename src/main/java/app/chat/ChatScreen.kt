@@ -167,7 +167,7 @@ private fun ChatContent(state: ChatUiState, viewModel: ChatViewModel) {
 @Composable
 private fun MessageList(state: ChatUiState, viewModel: ChatViewModel) {
     val listState = rememberLazyListState()
-    LaunchedEffect(state.messages.size, state.isStreaming) {
+    LaunchedEffect(state.currentSession?.id, state.messages.size, state.isStreaming) {
         listState.animateScrollToItem(state.messages.size)
     }
     LazyColumn(

@@ -16,6 +16,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.assertIsNotFocused
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
@@ -193,6 +195,22 @@ class ChatScreenTest : StandInScreenTest() {
         awaitScreen { !shown("Mountain walks") }
         assertFalse(synchronized(app.backend.state) { app.backend.state.conversations.containsKey(ids[1]) })
         assertTrue(shown("Rivers of Europe"))
+    }
+
+    // Two long chats of the same length: the second opens at its end, not where the first was scrolled to.
+    @Test
+    @Config(qualifiers = "h640dp")
+    fun aConversationOpenedFromTheSidebarShowsItsLatestMessage() {
+        val uid = runBlocking { app.signIn() }
+        for (c in 0..1) app.addConversation(uid, "Chat $c", (0 until 40).flatMap { listOf(ChatMessageDto("user", "Q$c-$it"), ChatMessageDto("assistant", "A$c-$it")) })
+        showScreen()
+        for (c in 0..1) {
+            clickLabelled("Menu")
+            awaitScreen { shown("Chat $c") && !viewModel.uiState.value.isLoadingRemote }
+            compose.onNodeWithText("Chat $c").performClick()
+            awaitScreen { viewModel.uiState.value.messages.firstOrNull()?.content == "Q$c-0" && !viewModel.uiState.value.isSidebarOpen && shown("A$c-39") }
+            compose.onAllNodes(hasScrollAction()).onLast().performScrollToIndex(0)
+        }
     }
 
     // A screen tall enough to show the "more" item under the search's empty text.
