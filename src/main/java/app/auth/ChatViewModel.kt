@@ -374,11 +374,12 @@ class ChatViewModel(
     suspend fun sendMessage(content: String, session: ChatSession) {
         val state = _uiState.value
         val message = ChatMessage(role = MessageRole.USER, content = content, attachedFiles = state.attachedFiles)
-        chatRepository.saveMessage(session.id, message)
         val messages = state.messages + message
+        // Streaming from the tap on, so that a second tap during the save sends nothing (SendAction).
         _uiState.update {
             it.copy(currentSession = session, messages = messages, inputText = "", attachedFiles = emptyList(), isStreaming = true, streamingContent = "", error = null)
         }
+        chatRepository.saveMessage(session.id, message)
         val (existingFiles, existingImages) = chatRepository.getAttachments(session.id)
         activeStreamManager.startChat(
             session.id, messages, workspaceState.value.id, session.serverConversationId,

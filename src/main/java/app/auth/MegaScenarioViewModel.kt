@@ -204,11 +204,12 @@ class MegaScenarioViewModel(
     internal fun handleStreamState(streamState: StreamState) {
         val manager = activeStreamManager
         val state = _uiState
-        // Only ScenarioProcessing for the current slug is handled; updates for another
-        // slug, or any update while currentSlug is null, are dropped.
+        // Only ScenarioProcessing for the current slug is handled, and only while this screen
+        // runs or resumed it; updates for another slug, any update while currentSlug is null,
+        // and a run that another account left running are dropped.
         if (streamState is ScenarioProcessing) {
             val currentSlug = currentSlug
-            if (currentSlug != null && streamState.subject == MegaScenarioSlug(currentSlug)) {
+            if (currentSlug != null && state.value.isProcessing && streamState.subject == MegaScenarioSlug(currentSlug)) {
                 // The checks run in order: insufficient funds wins over error, and error
                 // wins over delivery. Each outcome clears isProcessing and resets the
                 // manager before returning.

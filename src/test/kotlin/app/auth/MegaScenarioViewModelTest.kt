@@ -1,6 +1,13 @@
 package app.auth
 
 import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.ViewModelStore
+import app.chat.stream2.ScenarioProcessing
+import app.model.AttachedFile
+import app.model.MegaScenario
+import kotlinx.coroutines.CompletableDeferred
+import org.robolectric.Shadows.shadowOf
 import app.model.ChatOptions
 import app.model.EmptyCustomInput
 import app.model.Keyed
@@ -84,6 +91,38 @@ class MegaScenarioViewModelTest {
         }
         val vm = loadedViewModel()
         assertEquals("Rewrite a text: my draft", app.await(vm.uiState) { it.result != null }.result!!.result)
+    }
+
+    // One account's run ends after it signed out and the next account opened the same scenario.
+    @Test
+    fun aRunThatAnotherAccountLeftRunningIsNotShownToTheNextAccount() {
+        runBlocking { app.signIn() }
+        val gate = CompletableDeferred<Unit>()
+        val held = object : GenerationRepository by app.generationRepository {
+            override suspend fun runMegaScenarioGeneration(
+                scenario: MegaScenario, form: MegaScenarioForm, attachedFiles: List<AttachedFile>, workspace: String, chatOption: ChatOptions,
+            ) = app.generationRepository.runMegaScenarioGeneration(scenario, form, attachedFiles, workspace, chatOption).also { gate.await() }
+        }
+        // Its screen closed (system Back) while the run went on.
+        val closed = ViewModelStore()
+        val first = MegaScenarioViewModel(app.megaScenarioRepository, held, app.workspaceRepository, app.activeStreamManager).also { closed.put("first", it) }
+        first.loadScenario("rewrite-text")
+        app.await(first.uiState) { it.scenario != null }
+        first.updateForm(BlockUpdate("tone", 0, "neutral"))
+        first.updateForm { it.copy(text = "private draft") }
+        first.submit()
+        app.await(MutableStateFlow(0)) { synchronized(app.backend.state) { app.backend.state.generations.size } == 1 }
+        closed.clear()
+
+        runBlocking { app.authRepository.signOut() }
+        System.setProperty("quanevel.standin.account", "other@example.com")
+        try { runBlocking { app.signIn() } } finally { System.clearProperty("quanevel.standin.account") }
+        val next = loadedViewModel()
+        gate.complete(Unit)
+        app.await(app.activeStreamManager.stateUpdates) { it !is ScenarioProcessing || it.delivery != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(next.uiState.value.result)
+        assertEquals("", next.uiState.value.form.text)
     }
 
     @Test

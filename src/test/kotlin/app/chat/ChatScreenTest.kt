@@ -128,7 +128,7 @@ class ChatScreenTest : StandInScreenTest() {
     }
 
     @Test
-    fun anEmptyMessageIsNotSent() {
+    fun anEmptyMessageIsNotSentAndADoubleTapSendsOnce() {
         showScreen()
         compose.onNode(hasSetTextAction()).performTextInput("   ")
         compose.onNodeWithContentDescription("Send").performClick()
@@ -138,6 +138,16 @@ class ChatScreenTest : StandInScreenTest() {
         assertEquals(false, viewModel.uiState.value.isStreaming)
         assertEquals("   ", viewModel.uiState.value.inputText)
         assertTrue(synchronized(app.backend.state) { app.backend.state.conversations.isEmpty() })
+
+        // A double tap: the second lands on the same button, which the first made its Stop.
+        compose.onNode(hasSetTextAction()).performTextInput("hello")
+        val button = hasContentDescription("Send") or hasContentDescription("Stop")
+        compose.onNode(button).performClick()
+        compose.onNode(button).performClick()
+        awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
+        val stored = app.database.openHelper.readableDatabase.compileStatement("SELECT COUNT(*) FROM chat_messages WHERE content = ?")
+        assertEquals(1L, stored.apply { bindString(1, "hello") }.simpleQueryForLong())
+        assertTrue(synchronized(app.backend.state) { app.backend.state.conversations.size } <= 1)
     }
 
     @Test
