@@ -18,6 +18,11 @@ import androidx.compose.ui.test.assertIsNotFocused
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToKey
+import app.quanevel.repository.ChatRepositoryImpl
+import app.quanevel.quanevel.data.remote.api.ChatApi
+import java.util.concurrent.CountDownLatch
+import okhttp3.OkHttpClient
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
@@ -221,6 +226,31 @@ class ChatScreenTest : StandInScreenTest() {
             awaitScreen { viewModel.uiState.value.messages.firstOrNull()?.content == "Q$c-0" && !viewModel.uiState.value.isSidebarOpen && shown("A$c-39") }
             compose.onAllNodes(hasScrollAction()).onLast().performScrollToIndex(0)
         }
+    }
+
+    // The "more" row shows while the first page is still reloading (opening the sidebar reloads it).
+    @Test
+    fun theMoreRowLoadsTheNextPageWhenItShowsDuringTheFirstPagesReload() {
+        val uid = runBlocking { app.signIn() }
+        repeat(60) { app.addConversation(uid, "Chat $it") }
+        var held: CountDownLatch? = null
+        val client = (app.retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            if (request.url.encodedPath.endsWith("/chat-conversations") && request.url.queryParameter("offset") == "0") held?.await()
+            chain.proceed(request)
+        }.build()
+        app.chatRepository = ChatRepositoryImpl(
+            app.database.sessionDao(), app.database.messageDao(), app.database.fileContextDao(),
+            app.retrofit.newBuilder().client(client).build().create(ChatApi::class.java), app.chatApiClient, app.authRepository,
+        )
+        showScreen()
+        awaitScreen { viewModel.uiState.value.remoteConversations.size == 50 && !viewModel.uiState.value.isLoadingRemote }
+        held = CountDownLatch(1)
+        clickLabelled("Menu")
+        awaitScreen { viewModel.uiState.value.isLoadingRemote }
+        compose.onAllNodes(hasScrollAction()).onLast().performScrollToKey("more")
+        held.countDown()
+        awaitScreen { viewModel.uiState.value.remoteConversations.size == 60 }
     }
 
     // A screen tall enough to show the "more" item under the search's empty text.
