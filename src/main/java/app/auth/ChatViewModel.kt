@@ -20,6 +20,7 @@ import app.quanevel.repository.WorkspaceRepository
 import app.quanevel.quanevel.R
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -67,6 +68,9 @@ class ChatViewModel(
      */
     val workspaceState: StateFlow<Workspace> = workspaceRepository.observeWorkspace()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), Workspace.PERSONAL_WORKSPACE)
+
+    /** The running [loadHistory]; declared before init, which starts the first. */
+    private var historyLoad: Job? = null
 
     init {
         // Observe active chat ID
@@ -185,11 +189,13 @@ class ChatViewModel(
 
     /**
      * Loads 50 of the workspace's server conversations from [page], the number already held: 0
-     * replaces the list, any other offset appends to it.
+     * replaces the list, any other offset appends to it. A new load cancels the one still running,
+     * so a slow reply for the workspace left behind can't replace the new workspace's list.
      */
     fun loadHistory(page: Int) {
         _uiState.update { it.copy(isLoadingRemote = true) }
-        viewModelScope.launch {
+        historyLoad?.cancel()
+        historyLoad = viewModelScope.launch {
             val result = chatRepository.getRemoteConversations(workspaceState.value.id, 50, page)
             _uiState.update {
                 if (result is Success) {

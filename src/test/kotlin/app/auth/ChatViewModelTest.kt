@@ -2,6 +2,14 @@ package app.auth
 
 import android.app.Application
 import android.os.Looper
+import app.model.Workspace
+import app.quanevel.quanevel.data.remote.api.ChatApi
+import app.quanevel.repository.ChatRepositoryImpl
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import okhttp3.OkHttpClient
+import result.Success
 import androidx.room.CoroutinesRoom
 import app.chat.actions.sendOrStop
 import app.chat.stream2.ActiveStreamManager
@@ -68,6 +76,36 @@ class ChatViewModelTest {
         awaitUntil { vm.uiState.value.remoteConversations.size == 51 && !vm.uiState.value.isLoadingRemote }
         assertFalse(vm.uiState.value.canLoadMoreRemote)
         assertEquals(51, vm.uiState.value.remoteConversations.map { it.id }.toSet().size)
+    }
+
+    // The personal workspace's first page answers only after the switch to the company's has loaded.
+    @Test
+    fun aWorkspaceSwitchKeepsItsHistoryWhenTheOldWorkspacesLoadEndsLater() {
+        val uid = runBlocking { app.signIn() }
+        app.addConversation(uid, "Personal chat")
+        val held = CountDownLatch(1)
+        val heldDone = CountDownLatch(1)
+        val client = (app.retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+            val personal = chain.request().url.queryParameter("workspace") == "personal"
+            if (personal) held.await()
+            try { chain.proceed(chain.request()) } finally { if (personal) heldDone.countDown() }
+        }.build()
+        app.chatRepository = ChatRepositoryImpl(
+            app.database.sessionDao(), app.database.messageDao(), app.database.fileContextDao(),
+            app.retrofit.newBuilder().client(client).build().create(ChatApi::class.java), app.chatApiClient, app.authRepository,
+        )
+        val vm = viewModel()
+        awaitUntil { vm.uiState.value.isLoadingRemote }
+        val company = runBlocking { (app.workspaceRepository.getCompanies() as Success).data.single() }
+        val switch = thread { runBlocking { app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company)) } }
+        awaitUntil { !switch.isAlive && vm.workspaceState.value.id != "personal" && !vm.uiState.value.isLoadingRemote }
+
+        held.countDown()
+        heldDone.await(10, TimeUnit.SECONDS)
+        // Its reply reaches the main thread after the call ends.
+        val end = System.currentTimeMillis() + 1000
+        awaitUntil { System.currentTimeMillis() > end }
+        assertEquals(emptyList<Int>(), vm.uiState.value.remoteConversations.map { it.id })
     }
 
     @Test
