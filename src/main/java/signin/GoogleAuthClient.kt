@@ -8,7 +8,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.tasks.await
 
 /** How a Google sign-in ended. On Success, idToken goes to AuthRepository.signInWithGoogle. */
@@ -20,9 +19,9 @@ sealed interface GoogleSignInResult {
 
 /**
  * Google sign-in with Play services' GoogleSignInClient, asking for an ID token (for Firebase) and
- * the e-mail. [signIn] signs in without UI where the account is already granted; otherwise the
- * launcher of [GoogleSignInContract] shows the account picker through [signInIntent].
- * (With the stand-ins in stubs/ both give the test account at once.)
+ * the e-mail. [signIn] signs in without UI where the account is already granted; the launcher of
+ * [GoogleSignInContract] ("Choose another Google account") shows the account picker through
+ * [signInIntent]. (With the stand-ins in stubs/ both give the test account.)
  */
 class GoogleAuthClient(context: Context, webClientId: String = DEFAULT_WEB_CLIENT_ID) {
     private val client: GoogleSignInClient = GoogleSignIn.getClient(
@@ -41,12 +40,6 @@ class GoogleAuthClient(context: Context, webClientId: String = DEFAULT_WEB_CLIEN
         toResult(client.silentSignIn().await())
     } catch (e: Exception) {
         failure(e)
-    }
-
-    /** The result of a silent sign-in that already finished, or null if it has not (yet) succeeded. */
-    fun immediateSignIn(): GoogleSignInResult.Success? {
-        val task: Task<GoogleSignInAccount> = client.silentSignIn()
-        return if (task.isComplete && task.isSuccessful) toResult(task.result) as? GoogleSignInResult.Success else null
     }
 
     /** Reads the account picker's result intent (null when the picker was closed). */

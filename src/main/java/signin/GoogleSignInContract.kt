@@ -6,17 +6,14 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 
 /**
- * Google sign-in as an activity result. If the account can be signed in without UI, the launcher
- * gets the result at once and starts no activity; otherwise it shows the account picker and reads
- * its result. A picker closed without an account gives [GoogleSignInResult.Cancelled].
+ * Google sign-in as an activity result: the launcher shows the account picker, also where the
+ * device's account could sign in without it, and reads its result. A picker closed without an
+ * account gives [GoogleSignInResult.Cancelled].
  */
 class GoogleSignInContract(private val client: GoogleAuthClient) :
     ActivityResultContract<Unit, GoogleSignInResult>() {
 
     override fun createIntent(context: Context, input: Unit): Intent = client.signInIntent()
-
-    override fun getSynchronousResult(context: Context, input: Unit): SynchronousResult<GoogleSignInResult>? =
-        client.immediateSignIn()?.let { SynchronousResult(it) }
 
     override fun parseResult(resultCode: Int, intent: Intent?): GoogleSignInResult =
         if (resultCode == Activity.RESULT_OK || intent != null) {

@@ -3,6 +3,7 @@ package app.login
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.offMainThread
 import app.quanevel.testing.StandInScreenTest
+import android.app.Activity
 import android.app.Application
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -20,6 +21,8 @@ import com.yandex.authsdk.YandexAuthOptions
 import com.yandex.authsdk.YandexAuthResult
 import com.yandex.authsdk.YandexAuthSdk
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,6 +56,17 @@ class LoginScreenTest : StandInScreenTest() {
         assertEquals("google-test@example.com", app.firebaseAuth.currentUser!!.uid)
         awaitScreen { viewModel.uiState.value.userProfile != null }
         assertEquals("test@example.com", viewModel.uiState.value.userProfile!!.email)
+    }
+
+    // The account picker shows even where the device's account could sign in without it.
+    @Test
+    fun anotherGoogleAccountIsChosenInTheAccountPicker() {
+        showScreen()
+        compose.onNodeWithText("Choose another Google account").performClick()
+        val picker = shadowOf(compose.activity).nextStartedActivityForResult
+        assertNotNull(picker)
+        shadowOf(compose.activity).receiveResult(picker.intent, Activity.RESULT_OK, picker.intent)
+        awaitScreen { loginSuccesses > 0 }
     }
 
     @Test
