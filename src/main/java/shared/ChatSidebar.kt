@@ -520,7 +520,8 @@ fun DrawerLayout(isOpen: Boolean, onOpenChange: (Boolean) -> Unit, drawerContent
         content()
         if (isOpen) {
             Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.3f)).clickable { onOpenChange(false) })
-            Box(Modifier.fillMaxHeight().fillMaxWidth(0.85f)) { drawerContent() }
+            // Its own pointer input keeps a tap inside it from reaching the scrim beneath.
+            Box(Modifier.fillMaxHeight().fillMaxWidth(0.85f).pointerInput(Unit) {}) { drawerContent() }
         }
     }
 }

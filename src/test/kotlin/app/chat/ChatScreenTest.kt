@@ -32,6 +32,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.swipe
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTextInput
 import app.auth.ChatViewModel
@@ -176,12 +177,17 @@ class ChatScreenTest : StandInScreenTest() {
         compose.onNode(SemanticsMatcher("click label $label") { it.config.getOrElseNullable(SemanticsActions.OnClick) { null }?.label == label }).performClick()
 
     @Test
-    fun theSidebarShowsTheBalanceLoadedAtStart() {
+    fun theSidebarShowsTheBalanceLoadedAtStartAndATapInsideItKeepsItOpen() {
         val uid = runBlocking { app.signIn() }
         app.backend.state.setBalance(uid, 12.5)
         showScreen()
         clickLabelled("Menu")
         awaitScreen { shown("1,250 of") }
+        // In the margin beside the profile card, at the sidebar's bottom left.
+        val margin = compose.activity.resources.displayMetrics.density * 4
+        compose.onRoot().performTouchInput { click(Offset(margin, height - margin)) }
+        awaitScreen { true }
+        assertTrue(viewModel.uiState.value.isSidebarOpen)
     }
 
     // A screen tall enough for both rows above the profile card with its credits.
