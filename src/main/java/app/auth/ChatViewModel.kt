@@ -314,6 +314,8 @@ class ChatViewModel(
             val result = chatRepository.deleteRemoteConversation(conversationId)
             if (result is Success) {
                 _uiState.update { state -> state.copy(remoteConversations = state.remoteConversations.filter { it.id != conversationId }) }
+                // A load still running may have been answered before the delete: it is replaced by one after it.
+                if (_uiState.value.isLoadingRemote) loadHistory(page = 0)
                 if (_uiState.value.currentSession?.serverConversationId == conversationId) _uiState.update { it.copy(currentSession = null) }
             } else if (result is Failure) {
                 _uiState.update { it.copy(error = result.message) }

@@ -8,6 +8,7 @@ import app.quanevel.repository.ChatRepositoryImpl
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import result.Success
 import androidx.room.CoroutinesRoom
@@ -78,34 +79,73 @@ class ChatViewModelTest {
         assertEquals(51, vm.uiState.value.remoteConversations.map { it.id }.toSet().size)
     }
 
-    // The personal workspace's first page answers only after the switch to the company's has loaded.
+    /** A history page's reply that the server gave ([answered]) but that reaches the app only once [released] opens. */
+    private inner class LateHistory(private val late: (HttpUrl) -> Boolean) {
+        val answered = CountDownLatch(1)
+        val released = CountDownLatch(1)
+        private val ended = CountDownLatch(1)
+
+        init {
+            val client = (app.retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+                val url = chain.request().url
+                if (!url.encodedPath.endsWith("/chat-conversations") || !late(url)) return@addInterceptor chain.proceed(chain.request())
+                try {
+                    chain.proceed(chain.request()).also { answered.countDown(); released.await() }
+                } finally {
+                    ended.countDown()
+                }
+            }.build()
+            app.chatRepository = ChatRepositoryImpl(
+                app.database.sessionDao(), app.database.messageDao(), app.database.fileContextDao(),
+                app.retrofit.newBuilder().client(client).build().create(ChatApi::class.java), app.chatApiClient, app.authRepository,
+            )
+        }
+
+        fun land() {
+            released.countDown()
+            ended.await(10, TimeUnit.SECONDS)
+            // The reply reaches the main thread after the call ends.
+            val end = System.currentTimeMillis() + 1000
+            awaitUntil { System.currentTimeMillis() > end }
+        }
+    }
+
+    // The personal workspace's first page lands only after the switch to the company's has loaded.
     @Test
     fun aWorkspaceSwitchKeepsItsHistoryWhenTheOldWorkspacesLoadEndsLater() {
         val uid = runBlocking { app.signIn() }
         app.addConversation(uid, "Personal chat")
-        val held = CountDownLatch(1)
-        val heldDone = CountDownLatch(1)
-        val client = (app.retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
-            val personal = chain.request().url.queryParameter("workspace") == "personal"
-            if (personal) held.await()
-            try { chain.proceed(chain.request()) } finally { if (personal) heldDone.countDown() }
-        }.build()
-        app.chatRepository = ChatRepositoryImpl(
-            app.database.sessionDao(), app.database.messageDao(), app.database.fileContextDao(),
-            app.retrofit.newBuilder().client(client).build().create(ChatApi::class.java), app.chatApiClient, app.authRepository,
-        )
+        val late = LateHistory { it.queryParameter("workspace") == "personal" }
         val vm = viewModel()
         awaitUntil { vm.uiState.value.isLoadingRemote }
         val company = runBlocking { (app.workspaceRepository.getCompanies() as Success).data.single() }
         val switch = thread { runBlocking { app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company)) } }
         awaitUntil { !switch.isAlive && vm.workspaceState.value.id != "personal" && !vm.uiState.value.isLoadingRemote }
 
-        held.countDown()
-        heldDone.await(10, TimeUnit.SECONDS)
-        // Its reply reaches the main thread after the call ends.
-        val end = System.currentTimeMillis() + 1000
-        awaitUntil { System.currentTimeMillis() > end }
+        late.land()
         assertEquals(emptyList<Int>(), vm.uiState.value.remoteConversations.map { it.id })
+    }
+
+    // The reload of opening the sidebar was answered before the delete and lands after it.
+    @Test
+    fun aChatDeletedWhileTheSidebarReloadsStaysDeleted() {
+        val uid = runBlocking { app.signIn() }
+        val kept = app.addConversation(uid, "Kept chat")
+        val doomed = app.addConversation(uid, "Doomed chat")
+        var reloading = false
+        val late = LateHistory { reloading }
+        val vm = viewModel()
+        awaitUntil { vm.uiState.value.remoteConversations.size == 2 && !vm.uiState.value.isLoadingRemote }
+        reloading = true
+        vm.setSidebarOpen(true)
+        late.answered.await(10, TimeUnit.SECONDS)
+        reloading = false
+        vm.deleteRemoteConversation(doomed)
+        awaitUntil { vm.uiState.value.remoteConversations.none { it.id == doomed } }
+
+        late.land()
+        awaitUntil { !vm.uiState.value.isLoadingRemote }
+        assertEquals(listOf(kept), vm.uiState.value.remoteConversations.map { it.id })
     }
 
     @Test
