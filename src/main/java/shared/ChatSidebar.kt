@@ -141,7 +141,7 @@ fun Sidebar(
                 // The "more" item comes after every group and loads the next page when shown.
                 if (state.canLoadMoreRemote) {
                     item(key = "more") {
-                        LaunchedEffect(state.remoteConversations.size, state.isLoadingRemote) { onLoadMore() }
+                        LaunchedEffect(state.remoteConversations.size) { onLoadMore() }
                         Box(Modifier.fillMaxWidth().padding(12.dp), contentAlignment = Alignment.Center) {
                             CircularProgressIndicator(Modifier.size(20.dp), color = PaletteColors.textSecondary, strokeWidth = 2.dp)
                         }

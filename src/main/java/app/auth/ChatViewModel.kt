@@ -72,6 +72,9 @@ class ChatViewModel(
     /** The running [loadHistory]; declared before init, which starts the first. */
     private var historyLoad: Job? = null
 
+    /** A next page asked for while [historyLoad] ran. */
+    private var nextPageWanted = false
+
     init {
         // Observe active chat ID
         viewModelScope.launch {
@@ -205,6 +208,9 @@ class ChatViewModel(
                     it.copy(isLoadingRemote = false)
                 }
             }
+            val wanted = nextPageWanted
+            nextPageWanted = false
+            if (wanted && result is Success) loadMoreRemoteConversations()
         }
     }
 
@@ -268,9 +274,13 @@ class ChatViewModel(
         _uiState.update { it.copy(section = section, isSidebarOpen = false) }
     }
 
-    /** Loads the next page of the server conversations, unless one is loading or none is left. */
+    /**
+     * Loads the next page of the server conversations, unless none is left. Asked for while a
+     * load runs (the sidebar's reload), it is loaded once that load succeeds.
+     */
     fun loadMoreRemoteConversations() {
         val state = _uiState.value
+        if (state.isLoadingRemote) nextPageWanted = true
         if (state.isLoadingRemote || !state.canLoadMoreRemote) return
         loadHistory(state.remoteConversations.size)
     }

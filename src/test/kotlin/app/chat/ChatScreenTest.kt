@@ -23,6 +23,10 @@ import app.quanevel.repository.ChatRepositoryImpl
 import app.quanevel.quanevel.data.remote.api.ChatApi
 import java.util.concurrent.CountDownLatch
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import java.util.concurrent.atomic.AtomicInteger
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
@@ -257,6 +261,32 @@ class ChatScreenTest : StandInScreenTest() {
         compose.onAllNodes(hasScrollAction()).onLast().performScrollToKey("more")
         held.countDown()
         awaitScreen { viewModel.uiState.value.remoteConversations.size == 60 }
+    }
+
+    // A next page that the server refuses is asked for once, not again after each refusal.
+    @Test
+    fun aRefusedNextPageIsAskedForOnce() {
+        val uid = runBlocking { app.signIn() }
+        repeat(60) { app.addConversation(uid, "Chat $it") }
+        val asked = AtomicInteger()
+        val client = (app.retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            if (!request.url.encodedPath.endsWith("/chat-conversations") || request.url.queryParameter("offset") == "0") return@addInterceptor chain.proceed(request)
+            asked.incrementAndGet()
+            Thread.sleep(150)
+            Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(503).message("Unavailable").body("{}".toResponseBody()).build()
+        }.build()
+        app.chatRepository = ChatRepositoryImpl(
+            app.database.sessionDao(), app.database.messageDao(), app.database.fileContextDao(),
+            app.retrofit.newBuilder().client(client).build().create(ChatApi::class.java), app.chatApiClient, app.authRepository,
+        )
+        showScreen()
+        clickLabelled("Menu")
+        awaitScreen { viewModel.uiState.value.remoteConversations.size == 50 && !viewModel.uiState.value.isLoadingRemote }
+        compose.onAllNodes(hasScrollAction()).onLast().performScrollToKey("more")
+        val end = System.currentTimeMillis() + 2000
+        awaitScreen { System.currentTimeMillis() > end }
+        assertEquals(1, asked.get())
     }
 
     // A screen tall enough to show the "more" item under the search's empty text.
