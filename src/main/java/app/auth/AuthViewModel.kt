@@ -166,6 +166,12 @@ class AuthViewModel(
         }
     }
 
-    /** Signs out and resets the UI state. */
-    suspend fun logout() = InitialLoadCoroutine(1, this).run()
+    /**
+     * Signs out and resets the UI state. The signed-out account's companies are dropped, so until
+     * the next account's own load its saved company resolves to personal, not to that company.
+     */
+    suspend fun logout() {
+        InitialLoadCoroutine(1, this).run()
+        workspaceRepository._companies.value = emptyList()
+    }
 }

@@ -5,6 +5,8 @@ import android.os.Looper
 import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import app.model.Workspace
+import result.Success
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +65,22 @@ class AuthViewModelTest {
         val vm = viewModel()
         vm.signInWithGoogle((GoogleAuthClient(app.context).signIn() as GoogleSignInResult.Success).idToken)
         awaitMain { runBlocking { app.workspaceRepository.observeWorkspace().first() }.id == "company:500" }
+    }
+
+    // Until the next account's own companies load, the company of the account that logged out is not its workspace.
+    @Test
+    fun afterALogoutTheNextAccountIsNotInTheCompanyOfThePreviousOne() = runBlocking {
+        // Started with the app, before any sign-in.
+        val vm = viewModel()
+        awaitMain { !vm.uiState.value.isLoading }
+        app.signIn()
+        val company = (app.workspaceRepository.getCompanies() as Success).data.single()
+        app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company))
+        assertEquals("company:${company.id}", app.workspaceRepository.observeWorkspace().first().id)
+        vm.logout()
+        System.setProperty("quanevel.standin.account", "other@example.com")
+        try { app.signIn() } finally { System.clearProperty("quanevel.standin.account") }
+        assertEquals("personal", app.workspaceRepository.observeWorkspace().first().id)
     }
 
     @Test
