@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import result.Failure
 import result.Success
@@ -200,6 +201,9 @@ class ChatViewModel(
         historyLoad?.cancel()
         historyLoad = viewModelScope.launch {
             val result = chatRepository.getRemoteConversations(workspaceState.value.id, 50, page)
+            // Cancelled by a newer load (the repository turns the cancellation into a failure):
+            // the state and a next page asked for are left to that load.
+            if (!isActive) return@launch
             _uiState.update {
                 if (result is Success) {
                     val conversations = (if (page == 0) emptyList() else it.remoteConversations) + result.data.conversations

@@ -126,26 +126,30 @@ class ChatViewModelTest {
         assertEquals(emptyList<Int>(), vm.uiState.value.remoteConversations.map { it.id })
     }
 
-    // The reload of opening the sidebar was answered before the delete and lands after it.
+    // The reload of opening the sidebar was answered before the delete and lands after it; the
+    // "more" row showed during that reload.
     @Test
-    fun aChatDeletedWhileTheSidebarReloadsStaysDeleted() {
+    fun aChatDeletedWhileTheSidebarReloadsStaysDeletedAndTheNextPageAskedForLoads() {
         val uid = runBlocking { app.signIn() }
-        val kept = app.addConversation(uid, "Kept chat")
-        val doomed = app.addConversation(uid, "Doomed chat")
+        repeat(101) { app.addConversation(uid, "Chat $it") }
         var reloading = false
         val late = LateHistory { reloading }
         val vm = viewModel()
-        awaitUntil { vm.uiState.value.remoteConversations.size == 2 && !vm.uiState.value.isLoadingRemote }
+        awaitUntil { vm.uiState.value.remoteConversations.size == 50 && !vm.uiState.value.isLoadingRemote }
+        val doomed = vm.uiState.value.remoteConversations[10].id
         reloading = true
         vm.setSidebarOpen(true)
         late.answered.await(10, TimeUnit.SECONDS)
         reloading = false
+        vm.loadMoreRemoteConversations()
         vm.deleteRemoteConversation(doomed)
         awaitUntil { vm.uiState.value.remoteConversations.none { it.id == doomed } }
 
         late.land()
         awaitUntil { !vm.uiState.value.isLoadingRemote }
-        assertEquals(listOf(kept), vm.uiState.value.remoteConversations.map { it.id })
+        val ids = vm.uiState.value.remoteConversations.map { it.id }
+        assertEquals(100, ids.toSet().size)
+        assertFalse(doomed in ids)
     }
 
     @Test
