@@ -3,8 +3,6 @@ package app.auth
 import android.app.Application
 import android.os.Looper
 import app.model.Workspace
-import app.quanevel.quanevel.data.remote.api.ChatApi
-import app.quanevel.repository.ChatRepositoryImpl
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -95,10 +93,7 @@ class ChatViewModelTest {
                     ended.countDown()
                 }
             }.build()
-            app.chatRepository = ChatRepositoryImpl(
-                app.database.sessionDao(), app.database.messageDao(), app.database.fileContextDao(),
-                app.retrofit.newBuilder().client(client).build().create(ChatApi::class.java), app.chatApiClient, app.authRepository,
-            )
+            app.chatRepository = app.chatRepository(client)
         }
 
         fun land() {

@@ -19,8 +19,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToKey
-import app.quanevel.repository.ChatRepositoryImpl
-import app.quanevel.quanevel.data.remote.api.ChatApi
 import java.util.concurrent.CountDownLatch
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -249,10 +247,7 @@ class ChatScreenTest : StandInScreenTest() {
             if (request.url.encodedPath.endsWith("/chat-conversations") && request.url.queryParameter("offset") == "0") held?.await()
             chain.proceed(request)
         }.build()
-        app.chatRepository = ChatRepositoryImpl(
-            app.database.sessionDao(), app.database.messageDao(), app.database.fileContextDao(),
-            app.retrofit.newBuilder().client(client).build().create(ChatApi::class.java), app.chatApiClient, app.authRepository,
-        )
+        app.chatRepository = app.chatRepository(client)
         showScreen()
         awaitScreen { viewModel.uiState.value.remoteConversations.size == 50 && !viewModel.uiState.value.isLoadingRemote }
         held = CountDownLatch(1)
@@ -276,10 +271,7 @@ class ChatScreenTest : StandInScreenTest() {
             Thread.sleep(150)
             Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(503).message("Unavailable").body("{}".toResponseBody()).build()
         }.build()
-        app.chatRepository = ChatRepositoryImpl(
-            app.database.sessionDao(), app.database.messageDao(), app.database.fileContextDao(),
-            app.retrofit.newBuilder().client(client).build().create(ChatApi::class.java), app.chatApiClient, app.authRepository,
-        )
+        app.chatRepository = app.chatRepository(client)
         showScreen()
         clickLabelled("Menu")
         awaitScreen { viewModel.uiState.value.remoteConversations.size == 50 && !viewModel.uiState.value.isLoadingRemote }

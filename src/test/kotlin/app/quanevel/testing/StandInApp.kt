@@ -120,8 +120,10 @@ class StandInApp {
 
     fun openDatabase(): QuanevelDatabase = Room.databaseBuilder(context, QuanevelDatabase::class.java, "quanevel_database").build()
 
-    fun chatRepository() = ChatRepositoryImpl(
-        database.sessionDao(), database.messageDao(), database.fileContextDao(), retrofit.create(ChatApi::class.java), chatApiClient, authRepository,
+    /** The chat repository as the app builds it; [client] stands for the app's HTTP client in its API calls. */
+    fun chatRepository(client: OkHttpClient = retrofit.callFactory() as OkHttpClient) = ChatRepositoryImpl(
+        database.sessionDao(), database.messageDao(), database.fileContextDao(),
+        retrofit.newBuilder().client(client).build().create(ChatApi::class.java), chatApiClient, authRepository,
     )
 
     /** The app starting again: a new database connection and repository over the same file. */
