@@ -137,9 +137,9 @@ class ChatViewModel(
                 .distinctUntilChanged()
                 .collect { wsId ->
                     if (previousWsId != null && previousWsId != wsId) {
-                        // Clear the selected chat before reloading, because a chat from the
-                        // previous workspace must not stay selected.
-                        _uiState.update { it.copy(currentSession = null) }
+                        // Clear the selected chat and the listed ones before reloading, because a
+                        // chat from the previous workspace must not stay selected or be opened.
+                        _uiState.update { it.copy(currentSession = null, remoteConversations = emptyList(), canLoadMoreRemote = false) }
                         loadHistory(page = 0)
                     }
                     previousWsId = wsId
@@ -403,6 +403,8 @@ class ChatViewModel(
         }
         chatRepository.saveMessage(session.id, message)
         val (existingFiles, existingImages) = chatRepository.getAttachments(session.id)
+        // A Stop tapped during the save leaves the message unanswered, as a Stop during the reply does.
+        if (_uiState.value.currentSession?.id == session.id && !_uiState.value.isStreaming) return
         activeStreamManager.startChat(
             session.id, messages, workspaceState.value.id, session.serverConversationId,
             ArrayList(state.attachedFiles.filter { it.isImage }), ArrayList(state.attachedFiles.filterNot { it.isImage }),

@@ -121,6 +121,24 @@ class ChatViewModelTest {
         assertEquals(emptyList<Int>(), vm.uiState.value.remoteConversations.map { it.id })
     }
 
+    // The company's first page is still on its way; a personal chat opened from the list meanwhile would be
+    // sent, and paid for, in the company.
+    @Test
+    fun aWorkspaceSwitchListsNoneOfTheOldWorkspacesChatsWhileItsOwnLoad() {
+        val uid = runBlocking { app.signIn() }
+        app.addConversation(uid, "Personal chat")
+        val late = LateHistory { it.queryParameter("workspace") != "personal" }
+        val vm = viewModel()
+        awaitUntil { vm.uiState.value.remoteConversations.size == 1 && !vm.uiState.value.isLoadingRemote }
+        val company = runBlocking { (app.workspaceRepository.getCompanies() as Success).data.single() }
+        val switch = thread { runBlocking { app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company)) } }
+        late.answered.await(10, TimeUnit.SECONDS)
+        awaitUntil { !switch.isAlive && vm.workspaceState.value.id != "personal" }
+
+        assertEquals(emptyList<Int>(), vm.uiState.value.remoteConversations.map { it.id })
+        late.land()
+    }
+
     // The reload of opening the sidebar was answered before the delete and lands after it; the
     // "more" row showed during that reload.
     @Test
@@ -240,6 +258,26 @@ class ChatViewModelTest {
         assertNull(vm.uiState.value.error)
         assertFalse(vm.uiState.value.isStreaming)
         assertEquals(listOf(MessageRole.USER), vm.uiState.value.messages.map { it.role })
+    }
+
+    @Test
+    fun aStopTappedWhileTheMessageIsSavedSendsNothing() {
+        runBlocking { app.signIn() }
+        val vm = viewModel()
+        vm.newChat()
+        awaitUntil { vm.uiState.value.currentSession != null }
+        vm.updateInputText("Tell me about rivers")
+        // The second tap lands during the message's save, on the Stop that the first tap showed.
+        sendOrStop(vm.uiState.value, vm)
+        sendOrStop(vm.uiState.value, vm)
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertFalse(vm.uiState.value.isStreaming)
+        assertEquals(listOf(MessageRole.USER), vm.uiState.value.messages.map { it.role })
+        assertTrue(synchronized(app.backend.state) { app.backend.state.conversations.isEmpty() })
     }
 
     @Test
