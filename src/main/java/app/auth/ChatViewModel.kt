@@ -76,6 +76,9 @@ class ChatViewModel(
     /** A next page asked for while [historyLoad] ran. */
     private var nextPageWanted = false
 
+    /** Set by the input bar's Stop; a send whose save it lands in starts no reply. */
+    internal var stopTapped = false
+
     init {
         // Observe active chat ID
         viewModelScope.launch {
@@ -397,6 +400,7 @@ class ChatViewModel(
         val state = _uiState.value
         val message = ChatMessage(role = MessageRole.USER, content = content, attachedFiles = state.attachedFiles)
         val messages = state.messages + message
+        stopTapped = false
         // Streaming from the tap on, so that a second tap during the save sends nothing (SendAction).
         _uiState.update {
             it.copy(currentSession = session, messages = messages, inputText = "", attachedFiles = emptyList(), isStreaming = true, streamingContent = "", error = null)
@@ -404,7 +408,7 @@ class ChatViewModel(
         chatRepository.saveMessage(session.id, message)
         val (existingFiles, existingImages) = chatRepository.getAttachments(session.id)
         // A Stop tapped during the save leaves the message unanswered, as a Stop during the reply does.
-        if (_uiState.value.currentSession?.id == session.id && !_uiState.value.isStreaming) return
+        if (stopTapped) return
         activeStreamManager.startChat(
             session.id, messages, workspaceState.value.id, session.serverConversationId,
             ArrayList(state.attachedFiles.filter { it.isImage }), ArrayList(state.attachedFiles.filterNot { it.isImage }),

@@ -261,7 +261,7 @@ class ChatViewModelTest {
     }
 
     @Test
-    fun aStopTappedWhileTheMessageIsSavedSendsNothing() {
+    fun onlyAStopTappedWhileTheMessageIsSavedLeavesItUnanswered() {
         runBlocking { app.signIn() }
         val vm = viewModel()
         vm.newChat()
@@ -278,6 +278,15 @@ class ChatViewModelTest {
         assertFalse(vm.uiState.value.isStreaming)
         assertEquals(listOf(MessageRole.USER), vm.uiState.value.messages.map { it.role })
         assertTrue(synchronized(app.backend.state) { app.backend.state.conversations.isEmpty() })
+
+        // The reply of a chat left behind ends as the next message is sent: the manager's Idle
+        // reaches the screen during the save, and the message still goes.
+        vm.activeStreamManager._state.value = ChatStreaming(sessionId = "left", accumulatedContent = "done", isComplete = true)
+        shadowOf(Looper.getMainLooper()).idle()
+        thread { vm.activeStreamManager.reset() }.join()
+        vm.updateInputText("Tell me about lakes")
+        sendOrStop(vm.uiState.value, vm)
+        awaitUntil { synchronized(app.backend.state) { app.backend.state.conversations.size } == 1 }
     }
 
     @Test

@@ -19,6 +19,7 @@ fun sendOrStop(previous: ChatUiState, chatViewModel: ChatViewModel) {
         val current = state.value
         val streamed = current.streamingContent
         chatViewModel.activeStreamManager.cancel()
+        chatViewModel.stopTapped = true
         // An empty stream adds no message and saves nothing.
         val partial = if (streamed.length <= 0) null else streamed
         val message =
