@@ -172,7 +172,8 @@ class TextHelper(
                 try {
                     if (active) {
                         ContextCompat.startForegroundService(context, intent)
-                    } else {
+                    } else if (StreamingService.foregrounded) {
+                        StreamingService.foregrounded = false
                         context.stopService(intent)
                     }
                 } catch (e: Exception) {

@@ -13,7 +13,8 @@ import text.TextHelper
 
 /**
  * Foreground service that keeps the app alive while a chat, scenario or image stream runs.
- * TextHelper.setStreamingActive starts it on the first active id and stops it after the last.
+ * TextHelper.setStreamingActive starts it on the first active id and stops it after the last, or
+ * leaves the stop to the service when the last ends before the service is in the foreground.
  */
 class StreamingService : Service() {
     override fun onStartCommand(
@@ -31,6 +32,10 @@ class StreamingService : Service() {
                 .setOngoing(true)
                 .build()
         startForeground(NOTIFICATION_ID, notification)
+        // Runs that all ended while the service was starting left the stop to it.
+        synchronized(textHelper) {
+            if (activeServices.isEmpty()) stopSelf() else foregrounded = true
+        }
         return START_NOT_STICKY
     }
 
@@ -45,6 +50,11 @@ class StreamingService : Service() {
 
         @JvmField
         val textHelper = TextHelper(0)
+
+        // Whether the service has called startForeground for the runs now active. A stop sent
+        // before that makes the system end the app, so until then the service stops itself.
+        @Volatile
+        var foregrounded = false
 
         fun setActive(
             context: Context,
