@@ -16,7 +16,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import result.Failure
 import result.Success
 
@@ -139,7 +141,9 @@ class SettingsViewModel(
     fun switchWorkspace(workspace: Workspace) {
         viewModelScope.launch {
             mutableState.update { it.copy(isSwitchingWorkspace = true) }
-            workspaceRepository.switchWorkspace(workspace)
+            // Settings left right after the pick (the menu closes at once) still takes the switch
+            // the server makes, rather than cancelling it halfway.
+            withContext(NonCancellable) { workspaceRepository.switchWorkspace(workspace) }
             loadCompanyBalance()
             mutableState.update { it.copy(isSwitchingWorkspace = false) }
         }

@@ -1,10 +1,16 @@
 package app.auth
 
 import android.app.Application
+import android.os.Looper
 import androidx.lifecycle.ViewModelStore
 import app.di.provider.AppComponent
 import app.di.provider.ComponentProvider
 import app.model.Workspace
+import app.quanevel.quanevel.data.remote.api.WorkspaceApi
+import app.quanevel.repository.WorkspaceRepository
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
 import app.quanevel.testing.StandInApp
 import app.quanevel.repository.ChatRepositoryImpl
 import kotlinx.coroutines.flow.first
@@ -16,6 +22,7 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +70,36 @@ class SettingsAndImageViewModelTest {
         // next account's Settings does not open on them.
         app.authRepository.signOut()
         assertNull(app.userPreferences.cachedUserData.first())
+    }
+
+    @Test
+    fun aWorkspacePickedJustBeforeSettingsIsLeftIsStillSwitchedTo() = runBlocking {
+        app.signIn()
+        val answered = CountDownLatch(1)
+        val released = CountDownLatch(1)
+        val client = (app.retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+            chain.proceed(chain.request()).also {
+                if (chain.request().url.encodedPath.endsWith("/switch")) {
+                    answered.countDown()
+                    released.await(10, TimeUnit.SECONDS)
+                }
+            }
+        }.build()
+        val workspaces = WorkspaceRepository(app.retrofit.newBuilder().client(client).build().create(WorkspaceApi::class.java), app.authRepository, app.userPreferences)
+        val vm = SettingsViewModel(app.authRepository, workspaces, app.userPreferences)
+        val settings = ViewModelStore().apply { put("settings", vm) }
+        val company = app.await(vm.state) { !it.isLoading && it.companies.isNotEmpty() }.companies.single() as app.model.Company
+
+        vm.switchWorkspace(Workspace.fromCompany(company))
+        answered.await(10, TimeUnit.SECONDS)
+        // Back closes Settings while the server's answer is on its way.
+        settings.clear()
+        released.countDown()
+        val end = System.currentTimeMillis() + 10_000
+        while (app.userPreferences.selectedWorkspaceFlow().first() != "company:${company.id}") {
+            check(System.currentTimeMillis() < end) { "the switch was not stored" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 }
