@@ -251,10 +251,7 @@ class ChatViewModelTest {
         awaitUntil { synchronized(app.backend.state) { app.backend.state.conversations.isNotEmpty() } }
         sendOrStop(vm.uiState.value, vm)
         val end = System.currentTimeMillis() + 1_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitUntil { System.currentTimeMillis() > end }
         assertNull(vm.uiState.value.error)
         assertFalse(vm.uiState.value.isStreaming)
         assertEquals(listOf(MessageRole.USER), vm.uiState.value.messages.map { it.role })
@@ -271,10 +268,7 @@ class ChatViewModelTest {
         sendOrStop(vm.uiState.value, vm)
         sendOrStop(vm.uiState.value, vm)
         val end = System.currentTimeMillis() + 2_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitUntil { System.currentTimeMillis() > end }
         assertFalse(vm.uiState.value.isStreaming)
         assertEquals(listOf(MessageRole.USER), vm.uiState.value.messages.map { it.role })
         assertTrue(synchronized(app.backend.state) { app.backend.state.conversations.isEmpty() })
