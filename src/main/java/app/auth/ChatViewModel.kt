@@ -254,13 +254,15 @@ class ChatViewModel(
 
     /**
      * Does nothing when the state already matches, so repeated calls don't trigger reloads.
-     * Opening the sidebar reloads page 0 and the conversation total.
+     * Opening the sidebar reloads page 0 and the conversation total, and the profile card's
+     * balance (kind 11), which the replies paid since have changed.
      */
     fun setSidebarOpen(open: Boolean) {
         if (_uiState.value.isSidebarOpen == open) return
         _uiState.update { it.copy(isSidebarOpen = open) }
         if (open) {
             loadHistory(page = 0)
+            viewModelScope.launch { RefreshCoroutine2(11, this@ChatViewModel).run() }
         }
     }
 

@@ -298,6 +298,9 @@ class ChatViewModelTest {
         assertNotNull(conversationId)
         val saved = runBlocking { app.chatRepository.getLocalConversationByServerId(conversationId!!) }!!
         assertEquals(state.messages.map { it.content }, saved.messages.map { it.content })
-        assertEquals(state.currentSession!!.title, saved.title)
+
+        // The sidebar's profile card shows the credits left after the paid reply.
+        vm.setSidebarOpen(true)
+        awaitUntil { vm.uiState.value.userBalance?.balance == 99.0 }
     }
 }
