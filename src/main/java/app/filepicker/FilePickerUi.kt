@@ -502,14 +502,21 @@ fun rememberAttachmentPicker(fileCount: () -> Int, onError: (String) -> Unit, on
     val scope = rememberCoroutineScope()
     // One load at a time, so each file of a batch counts the ones added before it.
     val loading = remember { Mutex() }
-    return rememberFilePicker(fileCount, { uri ->
+    // The picker's loading flag: set while picked files are still being read.
+    val reading = remember { mutableStateOf(false) }
+    val reads = remember { intArrayOf(0) }
+    val picker = rememberFilePicker(fileCount, { uri ->
         val isImage = context.contentResolver.getType(uri)?.startsWith("image/") == true
+        reads[0]++; reading.value = true
         // Read off the main thread, as loadFile expects (its callbacks go back to Main).
         scope.launch {
-            loading.withLock {
-                val count = fileCount()
-                withContext(Dispatchers.IO) { loadFile(count, context, uri, isImage, onError, onAttached) }
-            }
+            try {
+                loading.withLock {
+                    val count = fileCount()
+                    withContext(Dispatchers.IO) { loadFile(count, context, uri, isImage, onError, onAttached) }
+                }
+            } finally { if (--reads[0] == 0) reading.value = false }
         }
     }, onError)
+    return remember(picker) { FilePickerState(reading, picker.hasCamera, picker.takePhoto, picker.pickImages, picker.pickDocuments) }
 }

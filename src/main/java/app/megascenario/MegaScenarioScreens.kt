@@ -38,6 +38,7 @@ import app.auth.MegaScenarioUiState
 import app.auth.MegaScenarioViewModel
 import app.filepicker.AttachButton
 import app.filepicker.ErrorDialog
+import app.filepicker.FilePickerState
 import app.filepicker.SelectedFileList
 import app.filepicker.rememberAttachmentPicker
 import app.model.AttachedFile
@@ -140,6 +141,8 @@ fun MegaScenarioForm(state: MegaScenarioUiState, viewModel: MegaScenarioViewMode
     val document = state.scenario?.document ?: return
     val enabled = !state.isProcessing
     val invalid = state.validationError
+    val fileError = remember { mutableStateOf<String?>(null) }
+    val picker = rememberAttachmentPicker({ viewModel.uiState.value.attachedFiles.size }, { fileError.value = it }, viewModel::addAttachment)
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -170,7 +173,7 @@ fun MegaScenarioForm(state: MegaScenarioUiState, viewModel: MegaScenarioViewMode
 
                 is Toggle -> with(ZtContentLambda(state, block, viewModel, enabled, 1)) { invokeGroup() }
 
-                is Files -> FilesBlock(block, state.attachedFiles, enabled, viewModel)
+                is Files -> FilesBlock(block, state.attachedFiles, enabled, viewModel, picker)
 
                 is Prompt ->
                     PromptField(state.form.text, block.placeholder.orEmpty(), enabled) { text ->
@@ -188,10 +191,12 @@ fun MegaScenarioForm(state: MegaScenarioUiState, viewModel: MegaScenarioViewMode
             text = document.blocks.firstNotNullOfOrNull { (it as? Prompt)?.submitLabel } ?: stringResource(R.string.mega_submit),
             onClick = viewModel::submit,
             modifier = Modifier.fillMaxWidth(),
-            enabled = enabled,
+            // Not while a picked file is still being read (the first commit's SubmitButtonContent).
+            enabled = enabled && !picker.loading.value,
             loading = state.isProcessing,
         )
     }
+    fileError.value?.let { ErrorDialog(it) { fileError.value = null } }
 }
 
 @Composable
@@ -235,13 +240,10 @@ private fun PromptField(value: String, placeholder: String, enabled: Boolean, on
  * commit's form takes the shared FilePickerState.
  */
 @Composable
-private fun FilesBlock(block: Files, attached: List<AttachedFile>, enabled: Boolean, viewModel: MegaScenarioViewModel) {
-    val error = remember { mutableStateOf<String?>(null) }
-    val picker = rememberAttachmentPicker({ viewModel.uiState.value.attachedFiles.size }, { error.value = it }, viewModel::addAttachment)
+private fun FilesBlock(block: Files, attached: List<AttachedFile>, enabled: Boolean, viewModel: MegaScenarioViewModel, picker: FilePickerState) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         BlockLabel(block.label, block.hint)
         SelectedFileList(attached, enabled, viewModel::removeAttachment)
         AttachButton(picker, enabled && attached.size < 5)
     }
-    error.value?.let { ErrorDialog(it) { error.value = null } }
 }

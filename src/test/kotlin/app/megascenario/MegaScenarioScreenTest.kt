@@ -91,7 +91,9 @@ class MegaScenarioScreenTest : StandInScreenTest() {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("cheerful")
         compose.onNode(isToggleable()).performClick()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("my draft")
-        pick("Documents", "notes.txt" to "Some notes".toByteArray())
+        // Go waits for the picked file while it is read.
+        pick("Documents", "notes.txt" to "Some notes".toByteArray(), readDelayMs = 500)
+        compose.onNodeWithText("Go").assertIsNotEnabled()
         awaitScreen { shown("notes.txt") }
         compose.onNodeWithText("Go").performClick()
 

@@ -75,11 +75,11 @@ abstract class StandInScreenTest {
     protected val app = StandInApp()
 
     /** Picks [files] (names with their bytes) through the attach button's [entry] and the system picker it opens. */
-    protected fun pick(entry: String, vararg files: Pair<String, ByteArray>) {
+    protected fun pick(entry: String, vararg files: Pair<String, ByteArray>, readDelayMs: Long = 0) {
         compose.onNodeWithContentDescription("Attach a file").performClick()
         compose.onNodeWithText(entry).performClick()
         compose.waitForIdle()
-        answerPicker(compose.activity, *files)
+        answerPicker(compose.activity, *files, readDelayMs = readDelayMs)
     }
 
     @After
@@ -100,8 +100,8 @@ class PickedFiles : ContentProvider() {
 /** Whether a file of the last answer was read on the main thread, where a slow provider freezes the screen. */
 @Volatile var pickedFileReadOnMainThread = false
 
-/** Answers the system picker that [activity] started last with [files], each a name and its bytes. */
-fun answerPicker(activity: Activity, vararg files: Pair<String, ByteArray>) {
+/** Answers the system picker that [activity] started last with [files], each a name and its bytes, read in [readDelayMs] or more. */
+fun answerPicker(activity: Activity, vararg files: Pair<String, ByteArray>, readDelayMs: Long = 0) {
     Robolectric.setupContentProvider(PickedFiles::class.java, "app.chat.picked")
     pickedFileReadOnMainThread = false
     val uris = files.map { (name, bytes) ->
@@ -109,6 +109,7 @@ fun answerPicker(activity: Activity, vararg files: Pair<String, ByteArray>) {
             val stream = object : FilterInputStream(bytes.inputStream()) {
                 override fun read(b: ByteArray, off: Int, len: Int): Int {
                     if (Looper.myLooper() == Looper.getMainLooper()) pickedFileReadOnMainThread = true
+                    Thread.sleep(readDelayMs)
                     return super.read(b, off, len)
                 }
             }
