@@ -47,12 +47,13 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
     // A failed pick is shown in a dialog until it is dismissed.
     val pickError = remember { mutableStateOf<String?>(null) }
     val picker = rememberAttachmentPicker({ uiState.value.attachedFiles.size }, { pickError.value = it }, viewModel::addAttachment)
-    // Keyed on itemId, so the item is loaded again when a different id is shown. Once per screen,
+    // Keyed on itemId, so the item is loaded again when a different id is shown, and skipped when
+    // the view model already holds it (a recreated screen keeps its error). Once per screen,
     // a moment after, the field takes the focus unless a run is processing (the compiled form's
     // load job, SelectConversationCoroutine kind 0).
     val focusedOnce = rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(itemId) {
-        viewModel.loadProject(itemId)
+        if (uiState.value.project?.id != itemId) viewModel.loadProject(itemId)
         if (focusedOnce.value) return@LaunchedEffect
         focusedOnce.value = true
         delay(100)

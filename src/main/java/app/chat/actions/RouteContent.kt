@@ -4,6 +4,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
@@ -57,14 +59,23 @@ class RouteContent(
                 }
                 val viewModel: ProjectViewModel = hiltViewModel(sharedEntry)
                 val screenViewModel: ScenarioViewModel = hiltViewModel()
-                // The project opens in the shared view model, whose result "processed_result" shows.
-                LaunchedEffect(projectId) { viewModel.openProject(projectId) }
+                // The project opens in the shared view model, whose result "processed_result" shows,
+                // once per screen: opened again as the screen is recreated, it would take over the
+                // run the screen has started.
+                val opened = rememberSaveable { mutableStateOf(false) }
+                LaunchedEffect(projectId) { if (!opened.value) { opened.value = true; viewModel.openProject(projectId) } }
                 // The screen's view model takes the runs it starts, the shared one those it resumes:
                 // the screen's result is handed to the shared one, so it shows once and Back does
                 // not reopen it.
                 val result = viewModel.dialogStateView.collectAsState().value.result
                 val showResult = remember(navController) { RouteLambda(navController, 9) }
-                LaunchedEffect(result) { if (result != null) showResult() }
+                LaunchedEffect(result) {
+                    if (result != null) {
+                        // The field keeps the processed text, whichever view model took the run.
+                        screenViewModel.updateInput(viewModel.dialogState.value.inputText)
+                        showResult()
+                    }
+                }
                 val back = remember(navController) { RouteLambda(navController, 8) }
                 ProcessScreen(
                     projectId,
@@ -75,7 +86,8 @@ class RouteContent(
                         back()
                     },
                     {
-                        viewModel.dialogState.update { it.copy(result = screenViewModel.uiState.value.result) }
+                        val done = screenViewModel.uiState.value
+                        viewModel.dialogState.update { it.copy(result = done.result, inputText = done.inputText) }
                         screenViewModel.clearResult()
                     },
                     screenViewModel,

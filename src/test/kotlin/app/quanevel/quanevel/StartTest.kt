@@ -284,6 +284,50 @@ class StartTest {
             compose.onNodeWithText("Blog post").performClick()
             awaitText("Copy the result")
             compose.onNode(hasText("a longer text", substring = true) and !hasSetTextAction()).assertExists()
+            // Back on the project, its field keeps the processed text, as after a run of its own.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            awaitText("Process")
+            compose.onNode(hasSetTextAction() and hasText("a longer text")).assertExists()
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["app.quanevel.quanevel.recreated"], qualifiers = "w360dp-h2000dp")
+    fun aRecreatedProjectScreenKeepsItsRunAndItsError() {
+        val component = signIn()
+        runBlocking { (component.templateRepositoryProvider.get() as TemplateRepository).createProjectFromTemplate(1, "personal") }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            awaitText("Ask anything")
+            clickLabelled("Menu")
+            awaitText("Scenarios")
+            compose.onNodeWithText("Scenarios").performClick()
+            awaitText("Blog post")
+            compose.onNodeWithText("Blog post").performClick()
+            awaitText("Process")
+            // Processed with the network down, the run waits to start again; the screen is
+            // recreated (a rotation) meanwhile, and the run goes on once the network is back.
+            compose.onNode(hasSetTextAction()).performTextInput("rotated text")
+            val port = backend.port
+            backend.stop()
+            compose.onNodeWithText("Process").performClick()
+            val failed = System.currentTimeMillis() + 500
+            compose.awaitScreen { System.currentTimeMillis() > failed }
+            scenario.recreate()
+            backend.start(port)
+            awaitText("Copy the result")
+            compose.onNode(hasText("pass 1: rotated text", substring = true)).assertExists()
+            // A run that fails shows its error, which stays as the screen is recreated.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            awaitText("Process")
+            compose.onNodeWithText("Process").performClick()
+            compose.awaitScreen { synchronized(backend.state) { backend.state.generations.size == 2 } }
+            synchronized(backend.state) { backend.state.generations.values.last().status = "failed" }
+            awaitText("Generation failed")
+            scenario.recreate()
+            val settled = System.currentTimeMillis() + 1_500
+            compose.awaitScreen { System.currentTimeMillis() > settled }
+            awaitText("Generation failed")
+            compose.onNode(hasSetTextAction() and hasText("rotated text")).assertExists()
         }
     }
 }
