@@ -46,7 +46,12 @@ class AuthViewModel(
     init {
         viewModelScope.launch { onSignInSuccess() }
         viewModelScope.launch {
-            isLoggedIn.collect { loading -> _uiState.update { it.copy(isLoading = loading) } }
+            isLoggedIn.collect { loading ->
+                _uiState.update { it.copy(isLoading = loading) }
+                // Signed out (a log-out or a deleted account): the account's companies are dropped,
+                // so until the next account's own load its saved company resolves to personal.
+                if (!loading) workspaceRepository._companies.value = emptyList()
+            }
         }
     }
 
@@ -166,12 +171,6 @@ class AuthViewModel(
         }
     }
 
-    /**
-     * Signs out and resets the UI state. The signed-out account's companies are dropped, so until
-     * the next account's own load its saved company resolves to personal, not to that company.
-     */
-    suspend fun logout() {
-        InitialLoadCoroutine(1, this).run()
-        workspaceRepository._companies.value = emptyList()
-    }
+    /** Signs out and resets the UI state. */
+    suspend fun logout() = InitialLoadCoroutine(1, this).run()
 }

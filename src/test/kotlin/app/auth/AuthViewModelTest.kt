@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.Config
 import signin.GoogleAuthClient
 import signin.GoogleSignInResult
@@ -67,18 +68,34 @@ class AuthViewModelTest {
         awaitMain { runBlocking { app.workspaceRepository.observeWorkspace().first() }.id == "company:500" }
     }
 
-    // Until the next account's own companies load, the company of the account that logged out is not its workspace.
+    // Until the next account's own companies load, the company of the account that logged out, or
+    // was deleted, is not its workspace.
     @Test
-    fun afterALogoutTheNextAccountIsNotInTheCompanyOfThePreviousOne() = runBlocking {
-        // Started with the app, before any sign-in.
+    fun afterALogoutOrADeletionTheNextAccountIsNotInTheCompanyOfThePreviousOne() = runBlocking {
+        // Started with the app, before any sign-in; its start-up follow-up ends before the sign-in.
         val vm = viewModel()
-        awaitMain { !vm.uiState.value.isLoading }
+        awaitMain { ShadowLog.getLogsForTag("AuthViewModel").any { it.msg == "onSignInSuccess: Completed" } }
         app.signIn()
         val company = (app.workspaceRepository.getCompanies() as Success).data.single()
         app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company))
         assertEquals("company:${company.id}", app.workspaceRepository.observeWorkspace().first().id)
+        awaitMain { vm.isLoggedIn.value }
         vm.logout()
+        awaitMain { !vm.isLoggedIn.value }
+        shadowOf(Looper.getMainLooper()).idle()
         System.setProperty("quanevel.standin.account", "other@example.com")
+        try { app.signIn() } finally { System.clearProperty("quanevel.standin.account") }
+        assertEquals("personal", app.workspaceRepository.observeWorkspace().first().id)
+
+        // Deleted from its profile (LoginViewModel), in its company.
+        app.workspaceRepository.switchWorkspace(Workspace.fromCompany((app.workspaceRepository.getCompanies() as Success).data.single()))
+        awaitMain { vm.isLoggedIn.value }
+        val profile = app.kept(LoginViewModel(app.authRepository))
+        profile.deleteAccount()
+        app.await(profile.uiState) { it.accountDeleted }
+        awaitMain { !vm.isLoggedIn.value }
+        shadowOf(Looper.getMainLooper()).idle()
+        System.setProperty("quanevel.standin.account", "third@example.com")
         try { app.signIn() } finally { System.clearProperty("quanevel.standin.account") }
         assertEquals("personal", app.workspaceRepository.observeWorkspace().first().id)
     }
