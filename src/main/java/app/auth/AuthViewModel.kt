@@ -46,11 +46,14 @@ class AuthViewModel(
     init {
         viewModelScope.launch { onSignInSuccess() }
         viewModelScope.launch {
+            var signedIn = false
             isLoggedIn.collect { loading ->
                 _uiState.update { it.copy(isLoading = loading) }
-                // Signed out (a log-out or a deleted account): the account's companies are dropped,
-                // so until the next account's own load its saved company resolves to personal.
-                if (!loading) workspaceRepository._companies.value = emptyList()
+                // Signed out (a log-out or a deleted account; not the first false of a view model
+                // started while signed in): the account's companies are dropped, so until the next
+                // account's own load its saved company resolves to personal.
+                if (signedIn && !loading) workspaceRepository._companies.value = emptyList()
+                signedIn = loading
             }
         }
     }

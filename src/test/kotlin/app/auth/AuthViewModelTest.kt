@@ -73,13 +73,22 @@ class AuthViewModelTest {
     @Test
     fun afterALogoutOrADeletionTheNextAccountIsNotInTheCompanyOfThePreviousOne() = runBlocking {
         // Started with the app, before any sign-in; its start-up follow-up ends before the sign-in.
+        fun followUps() = ShadowLog.getLogsForTag("AuthViewModel").count { it.msg == "onSignInSuccess: Completed" }
         val vm = viewModel()
-        awaitMain { ShadowLog.getLogsForTag("AuthViewModel").any { it.msg == "onSignInSuccess: Completed" } }
+        awaitMain { followUps() == 1 }
         app.signIn()
         val company = (app.workspaceRepository.getCompanies() as Success).data.single()
         app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company))
-        assertEquals("company:${company.id}", app.workspaceRepository.observeWorkspace().first().id)
         awaitMain { vm.isLoggedIn.value }
+        // A second view model, as a reopened activity's, signs no one out: the company stays, also
+        // when its own reload of the companies fails.
+        val port = app.backend.port
+        app.backend.stop()
+        try {
+            val reopened = viewModel()
+            awaitMain { followUps() == 2 && reopened.isLoggedIn.value }
+        } finally { app.backend.start(port) }
+        assertEquals("company:${company.id}", app.workspaceRepository.observeWorkspace().first().id)
         vm.logout()
         awaitMain { !vm.isLoggedIn.value }
         shadowOf(Looper.getMainLooper()).idle()
