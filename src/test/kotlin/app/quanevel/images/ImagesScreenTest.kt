@@ -102,6 +102,10 @@ class ImagesScreenTest : StandInScreenTest() {
         compose.onNodeWithContentDescription("Create").performClick()
         awaitScreen { compose.onAllNodes(hasText("Insufficient funds")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(synchronized(app.backend.state) { app.backend.state.images.isEmpty() })
+        // Tapped, the error puts its prompt back into the field, to be sent again.
+        compose.onNode(hasSetTextAction() and hasText("a red fox")).assertDoesNotExist()
+        compose.onNodeWithText("Insufficient funds").performClick()
+        compose.onNode(hasSetTextAction() and hasText("a red fox")).assertExists()
     }
 
     @Test
