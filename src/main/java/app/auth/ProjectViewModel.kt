@@ -147,14 +147,7 @@ class ProjectViewModel(
                 if (isSelected) {
                     templateRepository.createProjectFromTemplate(template.id, workspaces.value.id)
                 } else {
-                    // Removing a template deletes the projects made from it; a refused delete is shown
-                    // and the rest are not attempted (ProjectCoroutine kind 1).
-                    for (project in uiState.value.projects.filter { it.templateSourceId == template.id }) {
-                        if (projectRepository.deleteProject(project.id) is Failure) {
-                            uiState.update { it.copy(errorRes = R.string.error_delete_scenario) }
-                            break
-                        }
-                    }
+                    deleteProjectsOf(template.id)
                 }
                 // The list shows the project made or the projects deleted.
                 loadProjectsForWorkspace(workspaces.value.id)
@@ -166,12 +159,23 @@ class ProjectViewModel(
 
     fun removeTemplate(template: Template) = selectTemplate(template, false)
 
+    /** A list row stands for its template, so its swipe removes every project made from it (ValueForwarder kind 0). */
     fun removeTemplate(project: Project) {
+        val templateId = project.templateSourceId ?: return
         viewModelScope.launch {
+            deleteProjectsOf(templateId)
+            loadProjectsForWorkspace(workspaces.value.id)
+        }
+    }
+
+    // Removing a template deletes the projects made from it; a refused delete is shown and the
+    // rest are not attempted (ProjectCoroutine kind 1).
+    private suspend fun deleteProjectsOf(templateId: Int) {
+        for (project in uiState.value.projects.filter { it.templateSourceId == templateId }) {
             if (projectRepository.deleteProject(project.id) is Failure) {
                 uiState.update { it.copy(errorRes = R.string.error_delete_scenario) }
+                break
             }
-            loadProjectsForWorkspace(workspaces.value.id)
         }
     }
 
