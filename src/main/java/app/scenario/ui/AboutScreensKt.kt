@@ -50,6 +50,7 @@ import app.ui.components.ztCardColor
 import app.ui.components.ztContentColor
 import app.ui.components.ztMutedColor
 import app.quanevel.quanevel.R
+import java.util.Locale
 import kotlinx.coroutines.delay
 
 /**
@@ -91,7 +92,8 @@ internal fun ResultNotesCard(onClick: () -> Unit) {
 internal fun ScreenTopBar(notes: String, onDismiss: () -> Unit) {
     AppDialog(onDismiss, true) {
         Column {
-            Text(text = notes)
+            // A heading line shows upper-cased without its markers, as the compiled notes sheet has it.
+            Text(text = notes.lines().joinToString("\n") { HEADING_PATTERN.matchEntire(it)?.groupValues?.get(1)?.uppercase(Locale.ROOT) ?: it })
             TextButton(onClick = onDismiss) {
                 Text(stringResource(android.R.string.ok))
             }

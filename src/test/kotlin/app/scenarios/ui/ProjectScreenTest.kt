@@ -25,6 +25,9 @@ import app.auth.ScenarioViewModel
 import app.model.Project2
 import app.chat.stream2.ScenarioProcessing
 import app.model.Project
+import app.model.ProcessTextResult
+import app.scenario.ui.AboutRoute
+import kotlinx.coroutines.flow.update
 import app.quanevel.quanevel.ApplicationTheme
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -74,7 +77,8 @@ class ProjectScreenTest : StandInScreenTest() {
 
     @Test
     fun theListShowsTheServersProjectsFiltersByTabCategoryAndSearchAndDeletesOne() {
-        showScreen(1, 3)
+        // Blog post twice, as when added again from another device: the list shows it once.
+        showScreen(1, 3, 1)
         awaitScreen { shown("Blog post") && shown("Translation") }
         // The mega scenarios lead the list, and open by their slug.
         compose.onNodeWithText("Write a text").performClick()
@@ -103,7 +107,7 @@ class ProjectScreenTest : StandInScreenTest() {
         compose.onNodeWithContentDescription("Search").performClick()
         awaitScreen { shown("Blog post") }
 
-        // A swipe asks first; confirming deletes the project on the server and from the list.
+        // A swipe asks first; confirming deletes the template's projects on the server and from the list.
         compose.onNodeWithText("Blog post").performTouchInput { swipeLeft() }
         awaitScreen { shown("Delete the scenario?") }
         compose.onNodeWithText("OK").performClick()
@@ -170,5 +174,17 @@ class ProjectScreenTest : StandInScreenTest() {
         compose.onNode(hasSetTextAction()).performTextInput("Some text")
         compose.onNodeWithText("Process").performClick()
         awaitScreen { synchronized(app.backend.state) { app.backend.state.generations.size } == 1 }
+    }
+
+    @Test
+    fun theNotesOfAResultShowTheirHeadingsWithoutTheMarkers() {
+        runBlocking { app.signIn() }
+        val viewModel = app.kept(
+            ProjectViewModel(app.projectRepository, app.generationRepository, app.templateRepository, app.workspaceRepository, app.userPreferences, app.activeStreamManager),
+        )
+        viewModel.dialogState.update { it.copy(result = ProcessTextResult("The text.", null, null, null, null, null, "## What changed ##\nThe tone is formal.")) }
+        compose.setContent { ApplicationTheme { AboutRoute({}, viewModel, {}) } }
+        compose.onNodeWithText("Notes on the result").performClick()
+        awaitScreen { shown("WHAT CHANGED\nThe tone is formal.") }
     }
 }
