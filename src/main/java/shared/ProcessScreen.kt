@@ -83,7 +83,8 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
         ) {
             SelectedFileList(uiState.value.attachedFiles, !uiState.value.isProcessing, viewModel::removeAttachment, Modifier.padding(horizontal = 16.dp))
         }
-        primaryButton(stringResource(R.string.process_submit), viewModel::processText, enabled = hasInput && !uiState.value.isProcessing)
+        // Off until the project is loaded, as processText runs only then.
+        primaryButton(stringResource(R.string.process_submit), viewModel::processText, enabled = item != null && hasInput && !uiState.value.isProcessing)
     }
     // Details are shown only when the toggle is on and an item is loaded.
     if (showDetails.value && item != null) {

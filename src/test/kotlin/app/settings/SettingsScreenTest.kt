@@ -69,7 +69,7 @@ class SettingsScreenTest : StandInScreenTest() {
         val settings = settingsViewModel()
         compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, onLogout, settings) } }
         // Both view models' start-up loads save the profile again; a log-out before they end would be undone.
-        awaitScreen { auth.uiState.value.userProfile != null && settings.state.value.userBalance != null }
+        awaitScreen { auth.uiState.value.userProfile != null && settings.state.value.userBalance != null && !settings.state.value.isLoading }
 
         compose.onNodeWithText("Log out").performScrollTo().performClick()
 

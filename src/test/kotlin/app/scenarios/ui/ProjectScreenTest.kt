@@ -177,6 +177,16 @@ class ProjectScreenTest : StandInScreenTest() {
     }
 
     @Test
+    fun processIsOffWhileTheProjectIsNotLoaded() {
+        runBlocking { app.signIn() }
+        val viewModel = app.kept(ScenarioViewModel(app.projectRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager, app.userPreferences))
+        compose.setContent { ApplicationTheme { Box(Modifier.fillMaxSize(), propagateMinConstraints = true) { ProcessScreen(42, {}, {}, viewModel) } } }
+        awaitScreen { shown("Project not found") }
+        compose.onNode(hasSetTextAction()).performTextInput("Some text")
+        compose.onNodeWithText("Process").assertIsNotEnabled()
+    }
+
+    @Test
     fun theNotesOfAResultShowTheirHeadingsWithoutTheMarkers() {
         runBlocking { app.signIn() }
         val viewModel = app.kept(
