@@ -90,6 +90,14 @@ class ChatPersonaTest : StandInScreenTest() {
         compose.onNodeWithText("Role").performClick()
         compose.onNodeWithText("No role").performClick()
         awaitScreen { viewModel.uiState.value.chatRoleSlug == "default" }
+
+        // The user's own role opens in the editor again, and its save changes it on the server.
+        compose.onNodeWithText("Role").performClick()
+        compose.onNodeWithContentDescription("Edit role").performClick()
+        awaitScreen { shown("Talk like a sea captain.") }
+        compose.onNode(hasText("Talk like a sea captain.") and hasSetTextAction()).performTextInput("Arr! ")
+        compose.onNodeWithText("Save").performClick()
+        awaitScreen { synchronized(app.backend.state) { app.backend.state.personas[id]!!.instructions } == "Arr! Talk like a sea captain." }
     }
 
     @Test

@@ -54,6 +54,7 @@ fun PickerSheetContent(
                     },
                     { persona: ChatPersona -> scope.launch { onDelete(page.kind, persona) } },
                     { editState.value = Editor(page.kind, null) },
+                    { persona: ChatPersona -> editState.value = Editor(page.kind, persona) },
                 )
 
             is Editor ->

@@ -317,6 +317,19 @@ fun ShowItemList(
     onSelect: (ChatPersona?) -> Unit,
     onDelete: (ChatPersona) -> Unit,
     onCreate: () -> Unit,
+) = ShowItemList(kind, installed, selectedSlug, onBack, onSelect, onDelete, onCreate, null)
+
+/** As above; a persona of the user's own also opens in the editor through [onEdit], when given. */
+@Composable
+fun ShowItemList(
+    kind: ChatSettingKind,
+    installed: List<ChatPersona>,
+    selectedSlug: String,
+    onBack: () -> Unit,
+    onSelect: (ChatPersona?) -> Unit,
+    onDelete: (ChatPersona) -> Unit,
+    onCreate: () -> Unit,
+    onEdit: ((ChatPersona) -> Unit)?,
 ) {
     // System personas, without the "default" and "brief" ones
     val builtIn = ArrayList<ChatPersona>()
@@ -350,13 +363,22 @@ fun ShowItemList(
             SelectableItemCard(item.localizedName, item.localizedDescription.orEmpty(), item.slug == selectedSlug, { onSelect(item) })
         }
         for (item in community) {
-            SelectableItemCard(
-                item.localizedName,
-                item.localizedDescription.orEmpty(),
-                item.slug == selectedSlug,
-                { onSelect(item) },
-                onDelete = { onDelete(item) },
-            )
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Box(Modifier.weight(1f)) {
+                    SelectableItemCard(
+                        item.localizedName,
+                        item.localizedDescription.orEmpty(),
+                        item.slug == selectedSlug,
+                        { onSelect(item) },
+                        onDelete = { onDelete(item) },
+                    )
+                }
+                if (onEdit != null) {
+                    IconButton(onClick = { onEdit(item) }) {
+                        Icon(Icons.Filled.Edit, contentDescription = stringResource(personaStrings(kind).editTitle))
+                    }
+                }
+            }
         }
         // Opens the editor on a new persona.
         TextButton(onClick = onCreate) {
