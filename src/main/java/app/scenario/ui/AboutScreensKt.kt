@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -168,7 +169,15 @@ internal fun ContentBody(result: ProcessTextResult?, title: String, onNavigateBa
             }
         },
         content = {
-            if (result != null) {
+            if (result != null) Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                // The server's warning, when it gives one, stands above the text, as the compiled
+                // result body draws it (ComposeBlock case 4).
+                result.warning?.takeIf { it.isNotEmpty() }?.let {
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Icon(Icons.Filled.Warning, null, tint = ztMutedColor())
+                        Text(it, color = ztContentColor(), style = BodyTextStyle)
+                    }
+                }
                 // The whole text is copied by the button whatever part is selected here.
                 SelectionContainer {
                     Text(text = text, color = ztContentColor(), style = BodyTextStyle)

@@ -187,13 +187,14 @@ class ProjectScreenTest : StandInScreenTest() {
     }
 
     @Test
-    fun theNotesOfAResultShowTheirHeadingsWithoutTheMarkers() {
+    fun aResultShowsItsWarningAndItsNotesHeadingsWithoutTheMarkers() {
         runBlocking { app.signIn() }
         val viewModel = app.kept(
             ProjectViewModel(app.projectRepository, app.generationRepository, app.templateRepository, app.workspaceRepository, app.userPreferences, app.activeStreamManager),
         )
-        viewModel.dialogState.update { it.copy(result = ProcessTextResult("The text.", null, null, null, null, null, "## What changed ##\nThe tone is formal.")) }
+        viewModel.dialogState.update { it.copy(result = ProcessTextResult("The text.", null, null, "The text was cut.", null, null, "## What changed ##\nThe tone is formal.")) }
         compose.setContent { ApplicationTheme { AboutRoute({}, viewModel, {}) } }
+        awaitScreen { shown("The text.") && shown("The text was cut.") }
         compose.onNodeWithText("Notes on the result").performClick()
         awaitScreen { shown("WHAT CHANGED\nThe tone is formal.") }
     }
