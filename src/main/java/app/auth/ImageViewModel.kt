@@ -88,6 +88,13 @@ class ImageViewModel(
         studio.requests.value = emptyList()
     }
 
+    /** Removes the reference image, and stops a photo still loading (ReceiverDispatch case 15). */
+    fun clearImage() {
+        imageJob?.cancel()
+        imageState.value = NoImage
+        fileName.value = null
+    }
+
     fun loadImage(uri: Uri) {
         // Cancel any in-flight load
         imageJob?.cancel()

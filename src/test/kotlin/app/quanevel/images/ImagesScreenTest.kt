@@ -28,6 +28,16 @@ import java.util.Base64
 import javax.imageio.ImageIO
 import java.awt.image.BufferedImage
 import kotlinx.coroutines.runBlocking
+import app.auth.ImageLoading
+import app.auth.NoImage
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.intercept.Interceptor
+import coil3.request.ImageResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -192,6 +202,14 @@ class ImagesScreenTest : StandInScreenTest() {
         compose.onNodeWithContentDescription("Create").performClick()
         awaitScreen { shown("a red boat") == 1 }
         assertTrue(app.backend.state.images.values.single().references.isEmpty())
+
+        // A photo still loading can be removed too, and stays removed once its load would have ended.
+        pickPhoto(SLOW_PHOTO)
+        assertTrue(viewModel.imageState.value === ImageLoading)
+        compose.onNodeWithContentDescription("Remove image").performClick()
+        val removed = System.currentTimeMillis()
+        awaitScreen { System.currentTimeMillis() - removed > SLOW_PHOTO_MS + 1_000 }
+        assertTrue(viewModel.imageState.value === NoImage)
     }
 
     @Test
@@ -215,13 +233,34 @@ class ImagesScreenTest : StandInScreenTest() {
     }
 
     /** Picks a photo through the attach menu's photo item and the picker it opens. */
-    private fun pickPhoto() {
-        val photo = File(app.context.cacheDir, "photo.png")
+    private fun pickPhoto(name: String = "photo.png") {
+        val photo = File(app.context.cacheDir, name)
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
         compose.onNodeWithContentDescription("Photo").performClick()
         compose.onNodeWithText("Photo").performClick()
         val activity = shadowOf(compose.activity)
         activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        awaitScreen { viewModel.imageState.value is LoadedImage }
+        if (name != SLOW_PHOTO) awaitScreen { viewModel.imageState.value is LoadedImage }
+    }
+
+    /** The app's image loader, but [SLOW_PHOTO] loads [SLOW_PHOTO_MS] late, as from a slow gallery. */
+    @Before
+    fun slowPhotos() = SingletonImageLoader.setUnsafe(
+        ImageLoader.Builder(app.context).components {
+            add(object : Interceptor {
+                override suspend fun intercept(chain: Interceptor.Chain): ImageResult {
+                    if ((chain.request.data as? Uri)?.lastPathSegment == SLOW_PHOTO) withContext(Dispatchers.IO) { delay(SLOW_PHOTO_MS) }
+                    return chain.proceed()
+                }
+            })
+        }.build(),
+    )
+
+    @After
+    fun forgetSlowPhotos() = SingletonImageLoader.reset()
+
+    private companion object {
+        const val SLOW_PHOTO = "slow.png"
+        const val SLOW_PHOTO_MS = 2_000L
     }
 }
