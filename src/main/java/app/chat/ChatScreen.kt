@@ -69,6 +69,7 @@ import app.ui.ComposeUtils
 import app.ui.components.PaletteColors
 import app.ui.components.TypeScale
 import app.ui.components.menuButton
+import app.ui.components.title
 import shared.DrawerLayout
 import shared.MessageItem
 import shared.Sidebar
@@ -137,7 +138,11 @@ private fun ChatContent(state: ChatUiState, viewModel: ChatViewModel) {
                     ModelMenuItems(ChatOptions.all, viewModel::selectModel, expanded, state.model)
                 }
             }
-            Box(Modifier.weight(1f))
+            // The chat's title, as the compiled pill header (PillHeaderLambda) shows it: "New Chat"
+            // counts as none, and then the first user message stands for it.
+            val chatTitle = state.currentSession?.title?.takeIf { it != "New Chat" }
+                ?: state.messages.firstOrNull { it.role == MessageRole.USER }?.content ?: ""
+            Box(Modifier.weight(1f).padding(horizontal = 4.dp)) { title(chatTitle) }
             // A new, empty conversation; not while a reply is streaming.
             IconButton(viewModel::newChat, enabled = !state.isStreaming) {
                 Icon(Icons.Filled.Edit, stringResource(R.string.chat_new_chat), tint = PaletteColors.textSecondary)

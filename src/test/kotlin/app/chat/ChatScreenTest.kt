@@ -89,12 +89,13 @@ class ChatScreenTest : StandInScreenTest() {
         compose.onNodeWithContentDescription("Send").performClick()
 
         awaitScreen { shown("Stand-in reply from sonnet to \"Tell me about rivers\"") }
-        assertTrue(shown("Tell me about rivers"))
+        // The message, and over the chat its title, which the first message stands for until one is made.
+        assertEquals(2, compose.onAllNodes(hasText("Tell me about rivers")).fetchSemanticsNodes().size)
         awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         assertEquals(viewModel.uiState.value.toString(), listOf(MessageRole.USER, MessageRole.ASSISTANT), viewModel.uiState.value.messages.map { it.role })
         assertEquals("", viewModel.uiState.value.inputText)
         // An answered message can't be edited.
-        compose.onNodeWithText("Tell me about rivers").performTouchInput { longClick() }
+        compose.onNode(hasText("Tell me about rivers") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performTouchInput { longClick() }
         awaitScreen { shown("Copy") }
         assertFalse(shown("Edit"))
         // The reply's copy button puts its text on the clipboard.
@@ -371,7 +372,7 @@ class ChatScreenTest : StandInScreenTest() {
         awaitScreen { viewModel.uiState.value.error == null }
 
         // The unanswered message's Edit takes it off the chat and the device, back into the input.
-        compose.onNodeWithText("Tell me about rivers").performTouchInput { longClick() }
+        compose.onNode(hasText("Tell me about rivers") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performTouchInput { longClick() }
         awaitScreen { shown("Edit") }
         compose.onNodeWithText("Edit").performClick()
         awaitScreen { viewModel.uiState.value.inputText == "Tell me about rivers" }
