@@ -143,7 +143,8 @@ class AuthViewModel(
     }
 
     fun performEmailLogin(email: String, password: String) {
-        viewModelScope.launch { signInWithEmail(email, password) }
+        // No new sign-in while one is loading, as the compiled submit has it (NavLambda case 3).
+        if (!_uiState.value.isLoading) viewModelScope.launch { signInWithEmail(email, password) }
     }
 
     /** Signs in with e-mail and password; a refusal becomes the LoginError the screen shows. */

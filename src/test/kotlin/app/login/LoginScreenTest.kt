@@ -23,6 +23,11 @@ import com.yandex.authsdk.YandexAuthSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.performImeAction
+import com.google.firebase.auth.FirebaseUser
+import domain.AuthRepositoryContract
+import kotlinx.coroutines.CompletableDeferred
+import result.Outcome
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -107,6 +112,33 @@ class LoginScreenTest : StandInScreenTest() {
         compose.onNodeWithText("Continue").performClick()
         awaitScreen { loginSuccesses > 0 }
         assertEquals("test@example.com", app.firebaseAuth.currentUser!!.email)
+    }
+
+    @Test
+    fun theKeyboardsGoStartsNoSecondSignInWhileOneIsLoading() {
+        // The app's repository, its e-mail sign-in held open as a slow network holds it.
+        val gate = CompletableDeferred<Unit>()
+        var attempts = 0
+        val slow = object : AuthRepositoryContract by app.authRepository {
+            override suspend fun signInWithEmail(email: String, password: String): Outcome<FirebaseUser> {
+                attempts++
+                gate.await()
+                return app.authRepository.signInWithEmail(email, password)
+            }
+        }
+        val slowViewModel = app.kept(AuthViewModel(slow, app.chatRepository, app.workspaceRepository))
+        compose.setContent { ApplicationTheme { LoginScreen(onLoginSuccess = { loginSuccesses++ }, viewModel = slowViewModel) } }
+        awaitScreen { !slowViewModel.uiState.value.isLoading }
+        compose.onNode(hasSetTextAction()).performTextInput("test@example.com")
+        compose.onNodeWithText("Continue").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("stand-in-password")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        awaitScreen { slowViewModel.uiState.value.isLoading && attempts == 1 }
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitForIdle()
+        assertEquals(1, attempts)
+        gate.complete(Unit)
+        awaitScreen { loginSuccesses > 0 }
     }
 
     @Test
