@@ -51,19 +51,28 @@ class ProjectScreenTest : StandInScreenTest() {
             app.signIn()
             for (id in templateIds) app.templateRepository.createProjectFromTemplate(id, "personal")
         }
-        // As ComponentProvider.createViewModel(5) builds it.
-        val viewModel = app.kept(
-            ProjectViewModel(
-                app.projectRepository, app.generationRepository, app.templateRepository, app.workspaceRepository,
-                app.userPreferences, app.activeStreamManager,
-            ),
-        )
+        val viewModel = projectViewModel()
         compose.setContent {
             ApplicationTheme {
                 if (screenShown.value) ProjectScreen({ project: Project -> opened += project.name }, { entry -> opened += entry.slug }, {}, viewModel)
             }
         }
         vm = viewModel
+        return viewModel
+    }
+
+    // As ComponentProvider.createViewModel(5) builds it.
+    private fun projectViewModel() = app.kept(
+        ProjectViewModel(
+            app.projectRepository, app.generationRepository, app.templateRepository, app.workspaceRepository,
+            app.userPreferences, app.activeStreamManager,
+        ),
+    )
+
+    /** Shows the scenario screen of [projectId] on its own view model, in the whole window as the navigation host gives it. */
+    private fun showProcessScreen(projectId: Int): ScenarioViewModel {
+        val viewModel = app.kept(ScenarioViewModel(app.projectRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager, app.userPreferences))
+        compose.setContent { ApplicationTheme { Box(Modifier.fillMaxSize(), propagateMinConstraints = true) { ProcessScreen(projectId, {}, {}, viewModel) } } }
         return viewModel
     }
 
@@ -161,9 +170,7 @@ class ProjectScreenTest : StandInScreenTest() {
             (app.templateRepository.createProjectFromTemplate(1, "personal") as result.Success).data
         }
         app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), insufficientFunds = false)
-        val viewModel = app.kept(ScenarioViewModel(app.projectRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager, app.userPreferences))
-        // Its screen gets the whole window, as the navigation host gives it.
-        compose.setContent { ApplicationTheme { Box(Modifier.fillMaxSize(), propagateMinConstraints = true) { ProcessScreen(project.id, {}, {}, viewModel) } } }
+        showProcessScreen(project.id)
         awaitScreen { shown("Blog post") }
         // The field shows, but it takes no text until the run ends.
         compose.onNode(hasText("Text for the scenario")).assertIsNotEnabled()
@@ -179,8 +186,7 @@ class ProjectScreenTest : StandInScreenTest() {
     @Test
     fun processIsOffWhileTheProjectIsNotLoaded() {
         runBlocking { app.signIn() }
-        val viewModel = app.kept(ScenarioViewModel(app.projectRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager, app.userPreferences))
-        compose.setContent { ApplicationTheme { Box(Modifier.fillMaxSize(), propagateMinConstraints = true) { ProcessScreen(42, {}, {}, viewModel) } } }
+        showProcessScreen(42)
         awaitScreen { shown("Project not found") }
         compose.onNode(hasSetTextAction()).performTextInput("Some text")
         compose.onNodeWithText("Process").assertIsNotEnabled()
@@ -189,9 +195,7 @@ class ProjectScreenTest : StandInScreenTest() {
     @Test
     fun aResultShowsItsWarningAndItsNotesHeadingsWithoutTheMarkers() {
         runBlocking { app.signIn() }
-        val viewModel = app.kept(
-            ProjectViewModel(app.projectRepository, app.generationRepository, app.templateRepository, app.workspaceRepository, app.userPreferences, app.activeStreamManager),
-        )
+        val viewModel = projectViewModel()
         viewModel.dialogState.update { it.copy(result = ProcessTextResult("The text.", null, null, "The text was cut.", null, null, "## What changed ##\nThe tone is formal.")) }
         compose.setContent { ApplicationTheme { AboutRoute({}, viewModel, {}) } }
         awaitScreen { shown("The text.") && shown("The text was cut.") }
