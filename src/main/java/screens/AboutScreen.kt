@@ -48,10 +48,8 @@ fun AboutScreen(onNavigateBack: () -> Unit) {
     val contact = "market://details?id=" + LocalContext.current.packageName
     val onOpen = remember(uriHandler) {
         { link: Any? ->
-            // The support key is a path on the site; the other links come whole. A link that no
-            // app opens is ignored, as the first commit's link handler does.
-            val key = link as String
-            runCatching { uriHandler.openUri(if ("://" in key) key else "https://product.example/" + key) }
+            // A link that no app opens is ignored, as the first commit's link handler does.
+            runCatching { uriHandler.openUri(link as String) }
             Unit
         }
     }
@@ -120,10 +118,10 @@ private fun AboutLinks(onOpen: (Any?) -> Unit) {
     LinkRow(stringResource(R.string.about_privacy), null, LinkClickAction(9, onOpen) as () -> Unit)
 }
 
-/** The support and rating links; rating opens [contact]. */
+/** The support and rating links: support is LinkClickAction's mail link (a kind above 9); rating opens [contact]. */
 @Composable
 private fun SupportLinks(onOpen: (Any?) -> Unit, contact: String) {
-    LinkRow(stringResource(R.string.about_support), null) { onOpen("support") }
+    LinkRow(stringResource(R.string.about_support), null, LinkClickAction(10, onOpen) as () -> Unit)
     divider()
     LinkRow(stringResource(R.string.about_rate), null) { onOpen(contact) }
 }

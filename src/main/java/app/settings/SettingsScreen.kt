@@ -1,22 +1,17 @@
 package app.settings
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -101,12 +96,8 @@ private fun AccountRow(state: State<SettingsUiState>, onClick: () -> Unit) {
         listOfNotNull(it.firstName, it.lastName).map { part -> part.trim() }.filter { part -> part.isNotEmpty() }.joinToString(" ")
     } ?: ""
     selectableItem(modifier = Modifier.padding(vertical = 12.dp), onClick = onClick) {
-        Box(
-            modifier = Modifier.size(56.dp).background(PaletteColors.border, CircleShape),
-            contentAlignment = Alignment.Center,
-        ) {
-            Text(profile?.initials ?: "", style = TypeScale.subtitleStyle)
-        }
+        // The photo over the initials, as the compiled account row (ChatScreenLambda's last case) draws it.
+        shared.Avatar(profile?.avatarPath, profile?.initials ?: "", 56f)
         Column(Modifier.weight(1f).padding(horizontal = 14.dp), verticalArrangement = Arrangement.spacedBy(2.dp)) {
             // With no name the e-mail is the first line and is not repeated below.
             Text(if (fullName.isEmpty()) profile?.email ?: "" else fullName, maxLines = 1, style = TypeScale.titleStyle)

@@ -23,10 +23,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import screens.AboutScreen
+import app.model.UserProfile
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.intercept.Interceptor
+import coil3.request.ErrorResult
+import coil3.request.ImageResult
+import domain.AuthRepositoryContract
+import java.util.Collections
+import org.junit.After
+import result.Outcome
+import result.Success
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["app.settings"])
 class SettingsScreenTest : StandInScreenTest() {
+    @After
+    fun forgetImageLoader() = SingletonImageLoader.reset()
+
     private fun awaitScreen(done: () -> Boolean) = compose.awaitScreen(done = done)
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
@@ -52,6 +66,36 @@ class SettingsScreenTest : StandInScreenTest() {
         compose.onNodeWithText(company.name).assertExists()
         compose.onNodeWithText("10,000").assertDoesNotExist()
         assertEquals("company:${company.id}", app.backend.state.users[uid]!!.currentWorkspace)
+    }
+
+    @Test
+    fun theAccountRowShowsTheUsersPhoto() {
+        val requested = Collections.synchronizedList(mutableListOf<Any?>())
+        SingletonImageLoader.setUnsafe(
+            ImageLoader.Builder(app.context).components {
+                add(object : Interceptor {
+                    override suspend fun intercept(chain: Interceptor.Chain): ImageResult {
+                        requested += chain.request.data
+                        return ErrorResult(null, chain.request, IllegalStateException("no network"))
+                    }
+                })
+            }.build(),
+        )
+        runBlocking { app.signIn() }
+        val photo = "https://photos.example/ada.png"
+        // The server's profile with a photo (the stand-in's profiles have none).
+        val auth = object : AuthRepositoryContract by app.authRepository {
+            override suspend fun getUserProfile(): Outcome<UserProfile> =
+                when (val profile = app.authRepository.getUserProfile()) {
+                    is Success -> Success(profile.data.copy(avatarPath = photo))
+                    else -> profile
+                }
+        }
+        val viewModel = app.kept(SettingsViewModel(auth, app.workspaceRepository, app.userPreferences))
+        compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, {}, viewModel) } }
+
+        awaitScreen { viewModel.state.value.userProfile?.avatarPath == photo && shown("test@example.com") }
+        awaitScreen { photo in requested }
     }
 
     @Test
@@ -94,13 +138,16 @@ class SettingsScreenTest : StandInScreenTest() {
         compose.setContent { ApplicationTheme { AboutScreen(onNavigateBack = {}) } }
 
         val opened = mutableListOf<String?>()
-        for (label in listOf("Website", "Terms of use", "Privacy policy")) {
+        for (label in listOf("Website", "Terms of use", "Privacy policy", "Support")) {
             compose.onNodeWithText(label).performScrollTo().performClick()
             compose.waitForIdle()
             opened += shadowOf(compose.activity).nextStartedActivity?.dataString
         }
         assertEquals(
-            listOf("https://app.example", "https://legal.app.example/docs/tos", "https://legal.app.example/docs/privacy-policy"),
+            listOf(
+                "https://app.example", "https://legal.app.example/docs/tos", "https://legal.app.example/docs/privacy-policy",
+                "mailto:support@app.example",
+            ),
             opened,
         )
     }
