@@ -311,6 +311,9 @@ class ChatViewModel(
                 }
                 val session = remote.copy(messages = merged)
                 chatRepository.upsertSession(session)
+                // The history's ids stay the same from one fetch to the next; the rows sent here since the
+                // last one are in it now, and kept beside it they would come first and shift the files.
+                local?.messages?.filter { stored -> merged.none { it.id == stored.id } }?.forEach { chatRepository.getMessage(it) }
                 merged.forEach { chatRepository.saveMessage(session.id, it) }
                 _uiState.update {
                     it.copy(

@@ -13,6 +13,7 @@ import androidx.room.CoroutinesRoom
 import app.chat.actions.sendOrStop
 import app.chat.stream2.ActiveStreamManager
 import app.chat.stream2.ChatStreaming
+import app.model.AttachedFile
 import app.model.ChatOptions
 import app.model.ChatSettingKind
 import app.model.MessageRole
@@ -240,6 +241,28 @@ class ChatViewModelTest {
         // The input bar's button is Send again, not the Stop that would keep the reply here.
         sendOrStop(vm.uiState.value, vm)
         assertEquals(listOf("hi", "hello"), vm.uiState.value.messages.map { it.content })
+    }
+
+    @Test
+    fun aFileSentInAReopenedChatStaysOnItsMessageAtTheNextOpens() {
+        val uid = runBlocking { app.signIn() }
+        val id = app.addConversation(uid, "Web chat", listOf(ChatMessageDto("user", "first question"), ChatMessageDto("assistant", "first answer")))
+        val vm = viewModel()
+        fun open() {
+            vm.selectRemoteConversation(id)
+            awaitUntil { !vm.uiState.value.isLoadingConversation && vm.uiState.value.currentSession?.serverConversationId == id }
+        }
+        open()
+        vm.addAttachment(AttachedFile(name = "notes.txt", mimeType = "text/plain", data = "aGVsbG8="))
+        runBlocking { vm.sendMessage("second question", vm.uiState.value.currentSession!!) }
+        awaitUntil { vm.uiState.value.messages.size == 4 && !vm.uiState.value.isStreaming }
+        // Later than the history's times reach back (a second a message before the fetch).
+        Thread.sleep(5_000)
+        open()
+        open()
+
+        val shown = vm.uiState.value.messages.map { it.content to it.attachedFiles.map { file -> file.name } }
+        assertEquals(listOf("first question" to emptyList(), "first answer" to emptyList(), "second question" to listOf("notes.txt")), shown.take(3))
     }
 
     @Test
