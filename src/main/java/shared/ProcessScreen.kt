@@ -83,8 +83,12 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
         ) {
             SelectedFileList(uiState.value.attachedFiles, !uiState.value.isProcessing, viewModel::removeAttachment, Modifier.padding(horizontal = 16.dp))
         }
-        // Off until the project is loaded, as processText runs only then.
-        primaryButton(stringResource(R.string.process_submit), viewModel::processText, enabled = item != null && hasInput && !uiState.value.isProcessing)
+        // Off until the project is loaded, as processText runs only then, and while a picked file is read;
+        // it spins while a run goes, as the mega scenario's twin of the compiled bottom bar (SubmitButtonContent) does.
+        primaryButton(
+            stringResource(R.string.process_submit), viewModel::processText,
+            enabled = item != null && hasInput && !uiState.value.isProcessing && !picker.loading.value, loading = uiState.value.isProcessing,
+        )
     }
     // Details are shown only when the toggle is on and an item is loaded.
     if (showDetails.value && item != null) {

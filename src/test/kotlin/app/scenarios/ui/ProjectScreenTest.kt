@@ -20,6 +20,12 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import app.auth.ProjectViewModel
 import app.auth.ScenarioViewModel
 import app.model.Project2
@@ -77,6 +83,12 @@ class ProjectScreenTest : StandInScreenTest() {
     }
 
     /** Runs the main looper and the screen until [done] holds. */
+    /** Signs in and makes a project from the bank's first template. */
+    private fun signedInProject() = runBlocking {
+        app.signIn()
+        (app.templateRepository.createProjectFromTemplate(1, "personal") as result.Success).data
+    }
+
     private fun awaitScreen(done: () -> Boolean) = compose.awaitScreen({ "timed out: " + compose.onRoot().printToString() + " " + vm?.uiStateView?.value }, done)
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
@@ -165,15 +177,14 @@ class ProjectScreenTest : StandInScreenTest() {
 
     @Test
     fun aRunInProgressTakesNoInputAndAfterItFailsProcessRunsAgain() {
-        val project = runBlocking {
-            app.signIn()
-            (app.templateRepository.createProjectFromTemplate(1, "personal") as result.Success).data
-        }
+        val project = signedInProject()
         app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), insufficientFunds = false)
         showProcessScreen(project.id)
         awaitScreen { shown("Blog post") }
         // The field shows, but it takes no text until the run ends.
         compose.onNode(hasText("Text for the scenario")).assertIsNotEnabled()
+        // Process spins while the run goes.
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)).assertExists()
 
         // Its error shows in a banner that leaves the screen's controls free to use.
         app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), error = "Generation failed", insufficientFunds = false)
@@ -181,6 +192,22 @@ class ProjectScreenTest : StandInScreenTest() {
         compose.onNode(hasSetTextAction()).performTextInput("Some text")
         compose.onNodeWithText("Process").performClick()
         awaitScreen { synchronized(app.backend.state) { app.backend.state.generations.size } == 1 }
+    }
+
+    @Test
+    fun processWaitsForAPickedFileWhileItIsRead() {
+        val project = signedInProject()
+        showProcessScreen(project.id)
+        awaitScreen { shown("Blog post") }
+        compose.onNode(hasSetTextAction()).performTextInput("my notes")
+        pick("Documents", "notes.txt" to "Some notes".toByteArray(), readDelayMs = 500)
+        compose.onNodeWithText("Process").assertIsNotEnabled()
+        awaitScreen { shown("notes.txt") }
+        compose.onNodeWithText("Process").performClick()
+
+        awaitScreen { synchronized(app.backend.state) { app.backend.state.generations.size } == 1 }
+        val payload = synchronized(app.backend.state) { app.backend.state.generations.values.single().payload }
+        assertEquals("notes.txt", ((payload["files"] as JsonArray).single() as JsonObject)["name"]!!.jsonPrimitive.content)
     }
 
     @Test
