@@ -209,8 +209,9 @@ class ChatViewModel(
             if (!isActive) return@launch
             _uiState.update {
                 if (result is Success) {
-                    val conversations = (if (page == 0) emptyList() else it.remoteConversations) + result.data.conversations
-                    it.copy(remoteConversations = conversations, isLoadingRemote = false, canLoadMoreRemote = conversations.size < result.data.totalCount)
+                    // A chat made since the last page moves the server's list on: the page may repeat one held.
+                    val conversations = ((if (page == 0) emptyList() else it.remoteConversations) + result.data.conversations).distinctBy { c -> c.id }
+                    it.copy(remoteConversations = conversations, isLoadingRemote = false, canLoadMoreRemote = page + result.data.conversations.size < result.data.totalCount)
                 } else {
                     it.copy(isLoadingRemote = false)
                 }

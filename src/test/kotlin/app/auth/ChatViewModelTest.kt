@@ -71,9 +71,13 @@ class ChatViewModelTest {
 
         awaitUntil { vm.uiState.value.remoteConversations.size == 50 && !vm.uiState.value.isLoadingRemote }
         assertTrue(vm.uiState.value.canLoadMoreRemote)
+        // A chat made elsewhere in between stands first on the server, so the next page starts with
+        // the last chat held: the sidebar keys its rows by id, and one listed twice would crash it.
+        app.addConversation(uid, "Made on the web")
         // As the sidebar's "more" row does.
         vm.loadMoreRemoteConversations()
-        awaitUntil { vm.uiState.value.remoteConversations.size == 51 && !vm.uiState.value.isLoadingRemote }
+        awaitUntil { !vm.uiState.value.isLoadingRemote }
+        assertEquals(51, vm.uiState.value.remoteConversations.size)
         assertFalse(vm.uiState.value.canLoadMoreRemote)
         assertEquals(51, vm.uiState.value.remoteConversations.map { it.id }.toSet().size)
     }
