@@ -248,25 +248,34 @@ class ChatViewModelTest {
     }
 
     @Test
-    fun aFileSentInAReopenedChatStaysOnItsMessageAtTheNextOpens() {
-        val uid = runBlocking { app.signIn() }
-        val id = app.addConversation(uid, "Web chat", listOf(ChatMessageDto("user", "first question"), ChatMessageDto("assistant", "first answer")))
+    fun aFileSentInAChatReopenedFromTheHistoryStaysOnItsMessage() {
+        runBlocking { app.signIn() }
         val vm = viewModel()
+        vm.newChat()
+        awaitUntil { vm.uiState.value.currentSession != null }
+        fun send(text: String, count: Int) {
+            runBlocking { vm.sendMessage(text, vm.uiState.value.currentSession!!) }
+            awaitUntil { vm.uiState.value.messages.size == count && !vm.uiState.value.isStreaming }
+        }
+        send("first question", 2)
+        val id = vm.uiState.value.currentSession!!.serverConversationId!!
+        awaitUntil { runBlocking { app.chatRepository.getLocalConversationByServerId(id) } != null }
         fun open() {
             vm.selectRemoteConversation(id)
-            awaitUntil { !vm.uiState.value.isLoadingConversation && vm.uiState.value.currentSession?.serverConversationId == id }
+            awaitUntil { !vm.uiState.value.isLoadingConversation && vm.uiState.value.currentSession?.id == "remote_$id" }
         }
         open()
-        vm.addAttachment(AttachedFile(name = "notes.txt", mimeType = "text/plain", data = "aGVsbG8="))
-        runBlocking { vm.sendMessage("second question", vm.uiState.value.currentSession!!) }
-        awaitUntil { vm.uiState.value.messages.size == 4 && !vm.uiState.value.isStreaming }
-        // Later than the history's times reach back (a second a message before the fetch).
+        send("second question", 4)
+        // Each wait is longer than the history's times reach back (a second a message before the fetch).
         Thread.sleep(5_000)
         open()
+        vm.addAttachment(AttachedFile(name = "notes.txt", mimeType = "text/plain", data = "aGVsbG8="))
+        send("third question", 6)
+        Thread.sleep(5_000)
         open()
 
-        val shown = vm.uiState.value.messages.map { it.content to it.attachedFiles.map { file -> file.name } }
-        assertEquals(listOf("first question" to emptyList(), "first answer" to emptyList(), "second question" to listOf("notes.txt")), shown.take(3))
+        val asked = vm.uiState.value.messages.filter { it.role == MessageRole.USER }.map { it.content to it.attachedFiles.map { file -> file.name } }
+        assertEquals(listOf("first question" to emptyList(), "second question" to emptyList(), "third question" to listOf("notes.txt")), asked)
     }
 
     @Test

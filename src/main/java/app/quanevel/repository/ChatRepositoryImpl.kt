@@ -481,8 +481,8 @@ class ChatRepositoryImpl @Inject constructor(
             }
         }
 
-        // Otherwise return the first one (or null if none exist)
-        val sessionEntity = sessionEntities.firstOrNull() ?: return null
+        // Otherwise the copy that each open of the server's history saves, else the first one (or null if none exist)
+        val sessionEntity = sessionEntities.firstOrNull { it.id == "remote_$serverConversationId" } ?: sessionEntities.firstOrNull() ?: return null
         val messageQuery = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE session_id = ? ORDER BY timestamp ASC", 1)
         messageQuery.bindString(1, sessionEntity.id)
         val messageSignal = CancellationSignal()
