@@ -28,8 +28,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -65,6 +68,7 @@ import theme.AppScaffold
 import app.scenarios.ui.CaptionText
 import theme.CaptionTextStyle
 import theme.TitleTextStyle
+import kotlinx.coroutines.delay
 import theme.accentColor
 import theme.errorColor
 import theme.inputTextStyle
@@ -143,6 +147,16 @@ fun MegaScenarioForm(state: MegaScenarioUiState, viewModel: MegaScenarioViewMode
     val invalid = state.validationError
     val fileError = remember { mutableStateOf<String?>(null) }
     val picker = rememberAttachmentPicker({ viewModel.uiState.value.attachedFiles.size }, { fileError.value = it }, viewModel::addAttachment)
+    // Once, a moment after the form shows, the prompt takes the focus unless a run is processing, as the
+    // compiled prompt field (ScenarioTextField, handed a FocusRequester) and its focus job (ChatStepContinuation case 8) do.
+    val focusRequester = remember { FocusRequester() }
+    val focusedOnce = rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        if (focusedOnce.value) return@LaunchedEffect
+        focusedOnce.value = true
+        delay(100)
+        if (!viewModel.uiState.value.isProcessing) runCatching { focusRequester.requestFocus() }
+    }
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -176,7 +190,7 @@ fun MegaScenarioForm(state: MegaScenarioUiState, viewModel: MegaScenarioViewMode
                 is Files -> FilesBlock(block, state.attachedFiles, enabled, viewModel, picker)
 
                 is Prompt ->
-                    PromptField(state.form.text, block.placeholder.orEmpty(), enabled) { text ->
+                    PromptField(state.form.text, block.placeholder.orEmpty(), enabled, focusRequester) { text ->
                         viewModel.updateForm { it.copy(text = text) }
                     }
 
@@ -214,7 +228,7 @@ private fun FieldError(text: String) {
 
 /** The prompt's text field; the placeholder shows while it is empty. */
 @Composable
-private fun PromptField(value: String, placeholder: String, enabled: Boolean, onValueChange: (String) -> Unit) {
+private fun PromptField(value: String, placeholder: String, enabled: Boolean, focusRequester: FocusRequester, onValueChange: (String) -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -226,7 +240,7 @@ private fun PromptField(value: String, placeholder: String, enabled: Boolean, on
         BasicTextField(
             value = value,
             onValueChange = onValueChange,
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
             enabled = enabled,
             textStyle = inputTextStyle.copy(color = textPrimaryColor()),
             cursorBrush = SolidColor(accentColor()),

@@ -9,6 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -79,6 +80,9 @@ class MegaScenarioScreenTest : StandInScreenTest() {
         }
         compose.onNode(isToggleable()).assertExists()
         assertEquals("rewrite-text", viewModel.uiState.value.scenario!!.slug)
+        // A moment after the form shows, its prompt takes the focus.
+        compose.mainClock.advanceTimeBy(500)
+        awaitScreen { compose.onAllNodes(hasSetTextAction() and isFocused()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
