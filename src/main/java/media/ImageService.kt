@@ -28,7 +28,8 @@ class ImageService(private val api: ImageApi) {
             throw ResponseException(InvalidResponse)
         }
         if (!response.raw().isSuccessful) {
-            throw ResponseException(HttpStatusException(response.code(), response.message()).toFailure())
+            // HTTP/2 replies have no reason phrase; the error then names the code.
+            throw ResponseException(HttpStatusException(response.code(), response.message().ifEmpty { null }).toFailure())
         }
         val b64 = response.body()?.b64Json ?: throw ResponseException(InvalidResponse)
         return try {

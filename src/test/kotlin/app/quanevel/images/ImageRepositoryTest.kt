@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import app.model.InvalidResponse
 import app.model.ResponseException
+import app.model.ServerError
 import app.quanevel.quanevel.data.remote.api.ImageApi
 import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.cancel
@@ -11,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import media.ImageService
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +63,19 @@ class ImageRepositoryTest {
             assertEquals(ResponseException(InvalidResponse).message, (settled(images).state as LabelHolder).label)
             images.scope.cancel()
         }
+    }
+
+    @Test
+    fun aServerErrorWithoutAReasonPhraseShowsItsStatusCode() = runBlocking {
+        app.signIn()
+        // HTTP/2 (the real backend's https) gives no reason phrase: the error falls back to the code.
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request()).newBuilder().code(500).protocol(Protocol.HTTP_2).message("").build()
+        }.build()
+        val images = ImageRepository(app.context, ImageService(app.retrofit.newBuilder().client(client).build().create(ImageApi::class.java)), app.authRepository, app.workspaceRepository)
+        images.addRequest("a red fox", null, false)
+        assertEquals(ResponseException(ServerError("HTTP 500")).message, (settled(images).state as LabelHolder).label)
+        images.scope.cancel()
     }
 
     @Test
