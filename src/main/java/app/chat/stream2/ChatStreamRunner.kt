@@ -69,7 +69,7 @@ internal suspend fun runChatStream(
                     isComplete = true,
                     completedMessage = saved,
                 )
-        } else if (contentBuffer.element.isEmpty()) {
+        } else if (!completedRef.element && contentBuffer.element.isEmpty()) {
             // No text arrived at all, so the failure is shown as an error, with a fallback message
             // when the exception has none.
             manager._state.value =

@@ -1,7 +1,13 @@
 package app.chat.stream2
 
 import android.app.Application
+import app.chat.stream.ChatInput
+import app.chat.stream.MessageComplete
+import app.model.AttachedFile
 import app.model.ChatMessage
+import domain.ChatRepository
+import java.io.IOException
+import kotlinx.coroutines.flow.flow
 import app.model.ChatOptions
 import app.model.MessageRole
 import app.quanevel.testing.StandInApp
@@ -67,6 +73,35 @@ class ActiveStreamManagerTest {
         assertTrue(session.id in chats)
         assertNull(chats.last())
         assertEquals("", contents.last())
+    }
+
+    @Test
+    fun aFinishedReplyWhoseConnectionThenDropsStaysFinished() = runBlocking {
+        app.signIn()
+        val session = app.chatRepository.createSession()
+        app.chatRepository.upsertSession(session)
+        // The server ends the reply (an empty one), then the connection breaks instead of closing.
+        val repository = object : ChatRepository by app.chatRepository {
+            override suspend fun streamChat(
+                messages: List<ChatMessage>, workspace: String, conversationId: Int?, images: ArrayList<AttachedFile>,
+                files: ArrayList<AttachedFile>, existingFiles: List<AttachedFile>, existingImages: List<AttachedFile>,
+                webSearch: Boolean, personaSlug: String, styleSlug: String, thinking: Boolean, options: ChatOptions,
+            ) = flow<ChatInput> {
+                emit(MessageComplete(1, 0, 1.0, 7))
+                throw IOException("connection reset")
+            }
+        }
+        val manager = ActiveStreamManager(app.context, repository, app.generationRepository)
+        manager.startChat(
+            session.id, listOf(ChatMessage(role = MessageRole.USER, content = "Hi")), "personal", null,
+            arrayListOf(), arrayListOf(), emptyList(), emptyList(), false, "default", "default", false, ChatOptions.SONNET,
+        )
+        withTimeout(10_000) { while ((manager.stateUpdates.value as? ChatStreaming)?.let { it.isComplete || it.error != null } != true) delay(20) }
+        delay(300)
+
+        val state = manager.stateUpdates.value as ChatStreaming
+        assertNull(state.error)
+        assertEquals(7, state.conversationId)
     }
 
     @Test
