@@ -221,6 +221,15 @@ class ChatViewModelTest {
         assertEquals("new.txt", runBlocking { app.chatRepository.getAttachments(session.id) }.first.single().name)
     }
 
+    /** A signed-in view model with a new chat open, as the chat page starts one. */
+    private fun newChatViewModel(): ChatViewModel {
+        runBlocking { app.signIn() }
+        val vm = viewModel()
+        vm.newChat()
+        awaitUntil { vm.uiState.value.currentSession != null }
+        return vm
+    }
+
     /** A signed-in view model that has just sent a message in a new session. */
     private fun sendingViewModel(): ChatViewModel {
         runBlocking { app.signIn() }
@@ -249,10 +258,7 @@ class ChatViewModelTest {
 
     @Test
     fun aFileSentInAChatReopenedFromTheHistoryStaysOnItsMessage() {
-        runBlocking { app.signIn() }
-        val vm = viewModel()
-        vm.newChat()
-        awaitUntil { vm.uiState.value.currentSession != null }
+        val vm = newChatViewModel()
         fun send(text: String, count: Int) {
             runBlocking { vm.sendMessage(text, vm.uiState.value.currentSession!!) }
             awaitUntil { vm.uiState.value.messages.size == count && !vm.uiState.value.isStreaming }
@@ -295,10 +301,7 @@ class ChatViewModelTest {
 
     @Test
     fun onlyAStopTappedWhileTheMessageIsSavedLeavesItUnanswered() {
-        runBlocking { app.signIn() }
-        val vm = viewModel()
-        vm.newChat()
-        awaitUntil { vm.uiState.value.currentSession != null }
+        val vm = newChatViewModel()
         vm.updateInputText("Tell me about rivers")
         // The second tap lands during the message's save, on the Stop that the first tap showed.
         sendOrStop(vm.uiState.value, vm)
