@@ -301,6 +301,7 @@ class ChatViewModel(
      */
     fun selectRemoteConversation(conversationId: Int) {
         _uiState.update { it.copy(isLoadingConversation = true) }
+        val workspaceId = workspaceState.value.id
         viewModelScope.launch {
             val result = chatRepository.getRemoteConversation(conversationId)
             if (result is Success) {
@@ -317,6 +318,8 @@ class ChatViewModel(
                 local?.messages?.filter { stored -> merged.none { it.id == stored.id } }?.forEach { chatRepository.getMessage(it) }
                 merged.forEach { chatRepository.saveMessage(session.id, it) }
                 _uiState.update {
+                    // A workspace switch landed meanwhile: a chat of the workspace left is not opened.
+                    if (workspaceState.value.id != workspaceId) return@update it.copy(isLoadingConversation = false)
                     it.copy(
                         section = ChatMode.CHAT, currentSession = session, messages = merged, inputText = "", attachedFiles = emptyList(),
                         isStreaming = false, streamingContent = "", streamStatus = null, isLoadingConversation = false, isSidebarOpen = false,

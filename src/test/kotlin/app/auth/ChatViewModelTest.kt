@@ -82,7 +82,7 @@ class ChatViewModelTest {
         assertEquals(51, vm.uiState.value.remoteConversations.map { it.id }.toSet().size)
     }
 
-    /** A history page's reply that the server gave ([answered]) but that reaches the app only once [released] opens. */
+    /** A history page's (or a chat's) reply that the server gave ([answered]) but that reaches the app only once [released] opens. */
     private inner class LateHistory(private val late: (HttpUrl) -> Boolean) {
         val answered = CountDownLatch(1)
         val released = CountDownLatch(1)
@@ -91,7 +91,7 @@ class ChatViewModelTest {
         init {
             val client = (app.retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
                 val url = chain.request().url
-                if (!url.encodedPath.endsWith("/chat-conversations") || !late(url)) return@addInterceptor chain.proceed(chain.request())
+                if ("/chat-conversations" !in url.encodedPath || !late(url)) return@addInterceptor chain.proceed(chain.request())
                 try {
                     chain.proceed(chain.request()).also { answered.countDown(); released.await() }
                 } finally {
@@ -108,6 +108,25 @@ class ChatViewModelTest {
             val end = System.currentTimeMillis() + 1000
             awaitUntil { System.currentTimeMillis() > end }
         }
+    }
+
+    // A personal chat tapped just before the switch to the company lands arrives after it.
+    @Test
+    fun aChatOfTheWorkspaceLeftThatArrivesAfterTheSwitchIsNotOpened() {
+        val uid = runBlocking { app.signIn() }
+        val personal = app.addConversation(uid, "Personal chat", listOf(ChatMessageDto("user", "hi"), ChatMessageDto("assistant", "hello")))
+        val late = LateHistory { it.encodedPath.endsWith("/$personal") }
+        val vm = viewModel()
+        awaitUntil { vm.uiState.value.remoteConversations.size == 1 && !vm.uiState.value.isLoadingRemote }
+        vm.selectRemoteConversation(personal)
+        late.answered.await(10, TimeUnit.SECONDS)
+        val company = runBlocking { (app.workspaceRepository.getCompanies() as Success).data.single() }
+        val switch = thread { runBlocking { app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company)) } }
+        awaitUntil { !switch.isAlive && vm.workspaceState.value.id != "personal" && !vm.uiState.value.isLoadingRemote }
+
+        late.land()
+        awaitUntil { !vm.uiState.value.isLoadingConversation }
+        assertNull(vm.uiState.value.currentSession)
     }
 
     // The personal workspace's first page lands only after the switch to the company's has loaded.
