@@ -48,17 +48,12 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
     val pickError = remember { mutableStateOf<String?>(null) }
     val picker = rememberAttachmentPicker({ uiState.value.attachedFiles.size }, { pickError.value = it }, viewModel::addAttachment)
     // Keyed on itemId, so the item is loaded again when a different id is shown, and skipped when
-    // the view model already holds it (a recreated screen keeps its error). Once per screen,
-    // a moment after, the field takes the focus unless a run is processing (the compiled form's
-    // load job, SelectConversationCoroutine kind 0).
-    val focusedOnce = rememberSaveable { mutableStateOf(false) }
+    // the view model already holds it (a recreated screen keeps its error).
     LaunchedEffect(itemId) {
         if (uiState.value.project?.id != itemId) viewModel.loadProject(itemId)
-        if (focusedOnce.value) return@LaunchedEffect
-        focusedOnce.value = true
-        delay(100)
-        if (!uiState.value.isProcessing) runCatching { focusRequester.requestFocus() }
     }
+    // The compiled form's load job also focuses the field (SelectConversationCoroutine kind 0).
+    FocusOnce(focusRequester) { uiState.value.isProcessing }
     val result = uiState.value.result
     // Keyed on the result value, so onProcessComplete runs again each time a new result arrives.
     LaunchedEffect(result) { if (result != null) onProcessComplete() }
@@ -114,4 +109,19 @@ fun DetailsDialog(title: String, content: String, onDismiss: () -> Unit) {
         title = { Text(title) },
         text = { Text(content) },
     )
+}
+
+/**
+ * Once per screen (kept across recreation), a moment after it shows, [focusRequester] takes the
+ * focus unless [isProcessing] says a run is going.
+ */
+@Composable
+internal fun FocusOnce(focusRequester: FocusRequester, isProcessing: () -> Boolean) {
+    val focusedOnce = rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        if (focusedOnce.value) return@LaunchedEffect
+        focusedOnce.value = true
+        delay(100)
+        if (!isProcessing()) runCatching { focusRequester.requestFocus() }
+    }
 }

@@ -28,7 +28,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -68,7 +67,7 @@ import theme.AppScaffold
 import app.scenarios.ui.CaptionText
 import theme.CaptionTextStyle
 import theme.TitleTextStyle
-import kotlinx.coroutines.delay
+import shared.FocusOnce
 import theme.accentColor
 import theme.errorColor
 import theme.inputTextStyle
@@ -150,13 +149,7 @@ fun MegaScenarioForm(state: MegaScenarioUiState, viewModel: MegaScenarioViewMode
     // Once, a moment after the form shows, the prompt takes the focus unless a run is processing, as the
     // compiled prompt field (ScenarioTextField, handed a FocusRequester) and its focus job (ChatStepContinuation case 8) do.
     val focusRequester = remember { FocusRequester() }
-    val focusedOnce = rememberSaveable { mutableStateOf(false) }
-    LaunchedEffect(Unit) {
-        if (focusedOnce.value) return@LaunchedEffect
-        focusedOnce.value = true
-        delay(100)
-        if (!viewModel.uiState.value.isProcessing) runCatching { focusRequester.requestFocus() }
-    }
+    FocusOnce(focusRequester) { viewModel.uiState.value.isProcessing }
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
