@@ -137,22 +137,24 @@ class ProjectViewModel(
         uiState.update { it.copy(searchQuery = query) }
     }
 
-    fun selectTemplate(template: Template, isSelected: Boolean) {
+    fun selectTemplate(template: Template, isSelected: Boolean) = selectTemplate(template.id, isSelected)
+
+    private fun selectTemplate(templateId: Int, isSelected: Boolean) {
         // Templates whose id is in busyTemplateIds are ignored.
-        if (uiState.value.busyTemplateIds.contains(template.id)) return
+        if (uiState.value.busyTemplateIds.contains(templateId)) return
         viewModelScope.launch {
             // The template stays busy until its projects are made or deleted (ProjectCoroutine kind 1).
-            setProjectSelected(template.id, expr = true)
+            setProjectSelected(templateId, expr = true)
             try {
                 if (isSelected) {
-                    templateRepository.createProjectFromTemplate(template.id, workspaces.value.id)
+                    templateRepository.createProjectFromTemplate(templateId, workspaces.value.id)
                 } else {
-                    deleteProjectsOf(template.id)
+                    deleteProjectsOf(templateId)
                 }
                 // The list shows the project made or the projects deleted.
                 loadProjectsForWorkspace(workspaces.value.id)
             } finally {
-                setProjectSelected(template.id, expr = false)
+                setProjectSelected(templateId, expr = false)
             }
         }
     }
@@ -161,11 +163,7 @@ class ProjectViewModel(
 
     /** A list row stands for its template, so its swipe removes every project made from it (ValueForwarder kind 0). */
     fun removeTemplate(project: Project) {
-        val templateId = project.templateSourceId ?: return
-        viewModelScope.launch {
-            deleteProjectsOf(templateId)
-            loadProjectsForWorkspace(workspaces.value.id)
-        }
+        selectTemplate(project.templateSourceId ?: return, false)
     }
 
     // Removing a template deletes the projects made from it; a refused delete is shown and the

@@ -70,6 +70,25 @@ class ProjectViewModelTest {
     }
 
     @Test
+    fun aSwipedRowsTemplateIsBusyUntilItsProjectsAreDeleted() {
+        val project = runBlocking {
+            app.signIn()
+            (app.templateRepository.createProjectFromTemplate(1, "personal") as Success).data
+        }
+        val vm = viewModel()
+        app.await(vm.uiStateView) { !it.isLoading && it.projects.size == 1 }
+        vm.selectTab(ProjectTab.SCENARIO_BANK)
+        val template = app.await(vm.filterStateView) { it.templates.isNotEmpty() }.templates.single { it.id == project.templateSourceId }
+
+        // The row's swipe marks its template busy, so the bank's remove tapped meanwhile is ignored.
+        vm.removeTemplate(project)
+        assertEquals(setOf(template.id), vm.uiStateView.value.busyTemplateIds)
+        vm.selectTemplate(template, false)
+        val state = app.await(vm.uiStateView) { it.busyTemplateIds.isEmpty() && it.projects.isEmpty() }
+        assertEquals(null, state.errorRes)
+    }
+
+    @Test
     fun aDeleteTheServerRefusesIsShown() {
         val (first, second) = runBlocking {
             app.signIn()
