@@ -64,6 +64,7 @@ import app.quanevel.ui.ResetFlagCoroutine
 import app.ui.ComposeUtils
 import app.ui.components.PaletteColors
 import app.ui.components.TypeScale
+import content.MarkdownView
 import java.util.Date
 
 // The chat's message composables, moved out of ChatComposables in source form.
@@ -84,7 +85,8 @@ fun AssistantMessage(text: String, isStreaming: Boolean, status: ChatStatus?) {
                 }
             }
         } else {
-            Text(text, color = PaletteColors.textPrimary, style = TypeScale.bodyStyle)
+            // Markdown, with the accent as its link colour, as the compiled reply draws it.
+            Text(MarkdownView.text(text, PaletteColors.accent), color = PaletteColors.textPrimary, style = TypeScale.bodyStyle)
             // With text present, the status goes below it with 10 of top padding.
             if (status != null) {
                 Box(Modifier.padding(top = 10.dp)) {

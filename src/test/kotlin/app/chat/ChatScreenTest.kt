@@ -55,6 +55,8 @@ import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.LinkAnnotation
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,6 +110,17 @@ class ChatScreenTest : StandInScreenTest() {
         awaitScreen { !shown("Stand-in reply from sonnet") }
         assertTrue(viewModel.uiState.value.messages.isEmpty())
         assertNotEquals(earlier, viewModel.uiState.value.currentSession!!.id)
+    }
+
+    @Test
+    fun aReplyShowsItsMarkdownWithALinkThatOpens() {
+        showScreen()
+        compose.onNode(hasSetTextAction()).performTextInput("Rivers are **long**, see [the map](https://example.com/map)")
+        compose.onNodeWithContentDescription("Send").performClick()
+
+        awaitScreen { shown("to \"Rivers are long, see the map\"") }
+        val reply = compose.onNode(hasText("Stand-in reply", substring = true)).fetchSemanticsNode().config[SemanticsProperties.Text].single()
+        assertEquals(listOf("https://example.com/map"), reply.getLinkAnnotations(0, reply.length).map { (it.item as LinkAnnotation.Url).url })
     }
 
     @Test

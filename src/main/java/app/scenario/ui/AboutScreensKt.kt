@@ -37,6 +37,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import app.model.ProcessTextResult
+import content.MarkdownView
 import app.auth.MegaScenarioViewModel
 import app.auth.ProjectViewModel
 import app.scenarios.ui.AppDialog
@@ -93,8 +94,17 @@ internal fun ResultNotesCard(onClick: () -> Unit) {
 internal fun ScreenTopBar(notes: String, onDismiss: () -> Unit) {
     AppDialog(onDismiss, true) {
         Column {
-            // A heading line shows upper-cased without its markers, as the compiled notes sheet has it.
-            Text(text = notes.lines().joinToString("\n") { HEADING_PATTERN.matchEntire(it)?.groupValues?.get(1)?.uppercase(Locale.ROOT) ?: it })
+            // A heading line starts a section and shows upper-cased without its markers; a body that
+            // is not blank shows as markdown, as the compiled notes sheet (ComposeBlock case 3) has it.
+            val sections = arrayListOf(Pair<String?, StringBuilder>(null, StringBuilder()))
+            for (line in notes.lines()) {
+                val heading = HEADING_PATTERN.matchEntire(line)?.groupValues?.get(1)
+                if (heading != null) sections.add(Pair(heading, StringBuilder())) else sections.last().second.append(line).append('\n')
+            }
+            for ((heading, body) in sections) {
+                if (heading != null) Text(heading.uppercase(Locale.ROOT))
+                if (body.isNotBlank()) MarkdownView.render(body.trim().toString())
+            }
             TextButton(onClick = onDismiss) {
                 Text(stringResource(android.R.string.ok))
             }
@@ -180,7 +190,7 @@ internal fun ContentBody(result: ProcessTextResult?, title: String, onNavigateBa
                 }
                 // The whole text is copied by the button whatever part is selected here.
                 SelectionContainer {
-                    Text(text = text, color = ztContentColor(), style = BodyTextStyle)
+                    MarkdownView.render(text)
                 }
             }
         },

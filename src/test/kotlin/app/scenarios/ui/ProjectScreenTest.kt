@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.update
 import app.quanevel.quanevel.ApplicationTheme
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -220,13 +221,17 @@ class ProjectScreenTest : StandInScreenTest() {
     }
 
     @Test
-    fun aResultShowsItsWarningAndItsNotesHeadingsWithoutTheMarkers() {
+    fun aResultShowsItsMarkdownItsWarningAndItsNotesHeadingsWithoutTheMarkers() {
         runBlocking { app.signIn() }
         val viewModel = projectViewModel()
-        viewModel.dialogState.update { it.copy(result = ProcessTextResult("The text.", null, null, "The text was cut.", null, null, "## What changed ##\nThe tone is formal.")) }
+        val markdown = "The **text**:\n\n```\nline one\nline two\n```"
+        viewModel.dialogState.update { it.copy(result = ProcessTextResult(markdown, null, null, "The text was cut.", null, null, "## What changed ##\nThe tone is **formal**.")) }
         compose.setContent { ApplicationTheme { AboutRoute({}, viewModel, {}) } }
-        awaitScreen { shown("The text.") && shown("The text was cut.") }
+        // The markdown is drawn without its markers; a code block keeps its lines.
+        awaitScreen { shown("The text:\n\nline one\nline two") && shown("The text was cut.") }
+        assertFalse(shown("**"))
         compose.onNodeWithText("Notes on the result").performClick()
-        awaitScreen { shown("WHAT CHANGED\nThe tone is formal.") }
+        awaitScreen { shown("WHAT CHANGED") && shown("The tone is formal.") }
+        assertFalse(shown("**"))
     }
 }
