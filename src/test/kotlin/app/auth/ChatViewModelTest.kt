@@ -259,6 +259,16 @@ class ChatViewModelTest {
     }
 
     @Test
+    fun aMessageSentOnceTheSessionHasEndedFailsAsNotAuthenticated() {
+        val vm = newChatViewModel()
+        // Firebase dropped the user (a refresh that failed): there is no token to send with.
+        app.firebaseAuth.signOut()
+        runBlocking { vm.sendMessage("hello", vm.uiState.value.currentSession!!) }
+        awaitUntil { !vm.uiState.value.isStreaming }
+        assertEquals("Not authenticated", vm.uiState.value.error)
+    }
+
+    @Test
     fun anEarlierConversationOpenedWhileAReplyStreamsTakesNoneOfIt() {
         val uid = runBlocking { app.signIn() }
         val id = app.addConversation(uid, "Old chat", listOf(ChatMessageDto("user", "hi"), ChatMessageDto("assistant", "hello")))

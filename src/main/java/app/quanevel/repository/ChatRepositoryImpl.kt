@@ -45,6 +45,7 @@ import app.quanevel.quanevel.data.remote.dto.request.ImageDto
 import app.quanevel.quanevel.data.remote.dto.response.ChatConversationsListResponse as ChatConversationsResponse
 import app.quanevel.quanevel.data.remote.dto.response.ChatMessageDto
 import app.quanevel.quanevel.data.remote.dto.response.ChatPersonaDto
+import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -53,7 +54,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -246,9 +247,10 @@ class ChatRepositoryImpl @Inject constructor(
         thinking: Boolean,
         options: ChatOptions
     ): Flow<StreamEvent> {
-        // With no token, the flow completes without emitting any event and no request is made.
+        // With no token no request is made, and the flow fails as "Not authenticated", as a stream
+        // that breaks does; a flow that ended without any event left the reply waiting for good.
         val idToken = (authRepository as AuthTokenSource).getIdToken()
-            ?: return emptyFlow()
+            ?: return flow { throw IOException("Not authenticated") }
 
         val messageDtos = messages.map { message ->
             val role = when (message.role) {

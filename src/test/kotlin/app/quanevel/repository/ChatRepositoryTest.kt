@@ -98,8 +98,8 @@ class ChatRepositoryTest {
     }
 
     @Test
-    fun errorEventReachesTheCallerAndNoTokenMeansNoStream() = runBlocking {
-        assertEquals(emptyList<Any>(), send("hello"))
+    fun errorEventReachesTheCallerAndNoTokenFailsTheStream() = runBlocking {
+        assertEquals("Not authenticated", runCatching { send("hello") }.exceptionOrNull()?.message)
         assertEquals(Failure("Not authenticated"), app.chatRepository.generateTitle("hello"))
 
         app.signIn()
