@@ -373,6 +373,8 @@ private fun chatStream(c: Call) {
     val sse = c.startEventStream()
     fun send(type: String, json: String) { sse.send(type, json); Thread.sleep(10) }
     send("status", buildJsonObject { put("type", "status"); put("status", "thinking") }.toString())
+    // A model thinks a moment before its first text, so a reply can be stopped before it has any.
+    Thread.sleep(150)
     // A model the app does not offer fails inside the stream, as a model error does.
     if (ChatOptions.all.none { it.provider == req.modelProvider && it.model == req.model }) {
         send("error", standInJson.encodeToString(StreamErrorEvent.serializer(), StreamErrorEvent("error", "Unknown model: ${req.model}")))
