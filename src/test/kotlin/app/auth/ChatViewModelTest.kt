@@ -20,6 +20,10 @@ import app.model.MessageRole
 import app.pendinggeneration.UserPreferences
 import app.quanevel.testing.StandInApp
 import dao.MessageQueryTask
+import domain.AuthRepositoryContract
+import app.quanevel.repository.ChatRepositoryImpl
+import app.quanevel.quanevel.data.remote.api.ChatApi
+import kotlinx.coroutines.awaitCancellation
 import entity.FileContextEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -266,6 +270,29 @@ class ChatViewModelTest {
         runBlocking { vm.sendMessage("hello", vm.uiState.value.currentSession!!) }
         awaitUntil { !vm.uiState.value.isStreaming }
         assertEquals("Not authenticated", vm.uiState.value.error)
+    }
+
+    @Test
+    fun aReplyStoppedWhileItsTokenRefreshesShowsNoError() {
+        runBlocking { app.signIn() }
+        // The token's refresh is on its way; the stop cancels it, and getIdToken, which catches
+        // every failure, gives null.
+        val asked = CountDownLatch(1)
+        val refreshing = object : AuthRepositoryContract by app.authRepository {
+            override suspend fun getIdToken(): String? = try { asked.countDown(); awaitCancellation() } catch (e: Exception) { null }
+        }
+        val repository = ChatRepositoryImpl(
+            app.database.sessionDao(), app.database.messageDao(), app.database.fileContextDao(),
+            app.retrofit.create(ChatApi::class.java), app.chatApiClient, refreshing,
+        )
+        val vm = app.kept(ChatViewModel(app.context, repository, refreshing, app.workspaceRepository, app.userPreferences,
+            ActiveStreamManager(app.context, repository, app.generationRepository)))
+        runBlocking { vm.sendMessage("hello", repository.createSession()) }
+        awaitUntil { asked.count == 0L && vm.uiState.value.isStreaming }
+        sendOrStop(vm.uiState.value, vm)
+        val end = System.currentTimeMillis() + 1_000
+        awaitUntil { System.currentTimeMillis() > end }
+        assertNull(vm.uiState.value.error)
     }
 
     @Test

@@ -55,6 +55,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -250,7 +252,11 @@ class ChatRepositoryImpl @Inject constructor(
         // With no token no request is made, and the flow fails as "Not authenticated", as a stream
         // that breaks does; a flow that ended without any event left the reply waiting for good.
         val idToken = (authRepository as AuthTokenSource).getIdToken()
-            ?: return flow { throw IOException("Not authenticated") }
+            ?: return flow {
+                // A stop during the token's refresh gives null too; it stays a stop.
+                currentCoroutineContext().ensureActive()
+                throw IOException("Not authenticated")
+            }
 
         val messageDtos = messages.map { message ->
             val role = when (message.role) {
