@@ -84,11 +84,16 @@ class ChatScreenTest : StandInScreenTest() {
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
+    /** Types [text] into the input bar and taps Send. */
+    private fun typeAndSend(text: String) {
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+        compose.onNodeWithContentDescription("Send").performClick()
+    }
+
     @Test
     fun typingAndSendingShowsTheStreamedReplyThatCopiesAndANewChatStartsEmpty() {
         showScreen()
-        compose.onNode(hasSetTextAction()).performTextInput("Tell me about rivers")
-        compose.onNodeWithContentDescription("Send").performClick()
+        typeAndSend("Tell me about rivers")
 
         awaitScreen { shown("Stand-in reply from sonnet to \"Tell me about rivers\"") }
         // The message, and over the chat its title, which the first message stands for until one is made.
@@ -115,8 +120,7 @@ class ChatScreenTest : StandInScreenTest() {
     @Test
     fun aReplyShowsItsMarkdownWithALinkThatOpens() {
         showScreen()
-        compose.onNode(hasSetTextAction()).performTextInput("Rivers are **long**, see [the map](https://example.com/map)")
-        compose.onNodeWithContentDescription("Send").performClick()
+        typeAndSend("Rivers are **long**, see [the map](https://example.com/map)")
 
         awaitScreen { shown("to \"Rivers are long, see the map\"") }
         val reply = compose.onNode(hasText("Stand-in reply", substring = true)).fetchSemanticsNode().config[SemanticsProperties.Text].single()
@@ -133,8 +137,7 @@ class ChatScreenTest : StandInScreenTest() {
         }
         awaitScreen { viewModel.workspaceState.value.id == "company:${company.id}" && viewModel.uiState.value.currentSession != null }
 
-        compose.onNode(hasSetTextAction()).performTextInput("Hello company")
-        compose.onNodeWithContentDescription("Send").performClick()
+        typeAndSend("Hello company")
         awaitScreen { shown("Stand-in reply from sonnet to \"Hello company\"") }
         assertEquals("company:${company.id}", synchronized(app.backend.state) { app.backend.state.conversations.values.single().workspace })
     }
@@ -152,8 +155,7 @@ class ChatScreenTest : StandInScreenTest() {
     @Test
     fun anEmptyMessageIsNotSentAndADoubleTapSendsOnce() {
         showScreen()
-        compose.onNode(hasSetTextAction()).performTextInput("   ")
-        compose.onNodeWithContentDescription("Send").performClick()
+        typeAndSend("   ")
         awaitScreen { true }
 
         assertTrue(viewModel.uiState.value.messages.isEmpty())
@@ -336,8 +338,7 @@ class ChatScreenTest : StandInScreenTest() {
         compose.onAllNodes(hasContentDescription("Remove attachment")).onLast().performClick()
         awaitScreen { !shown("draft.txt") }
 
-        compose.onNode(hasSetTextAction()).performTextInput("Look at these")
-        compose.onNodeWithContentDescription("Send").performClick()
+        typeAndSend("Look at these")
         awaitScreen { shown("Stand-in reply from sonnet to \"Look at these\"") }
         // The stream ends (its saves done) before the test closes the database.
         awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
@@ -375,8 +376,7 @@ class ChatScreenTest : StandInScreenTest() {
         app.backend.state.setBalance(uid, 0.0)
         compose.setContent { ApplicationTheme { ChatScreen({}, {}, {}, viewModel) } }
         awaitScreen { viewModel.uiState.value.currentSession != null }
-        compose.onNode(hasSetTextAction()).performTextInput("Tell me about rivers")
-        compose.onNodeWithContentDescription("Send").performClick()
+        typeAndSend("Tell me about rivers")
 
         awaitScreen { shown("Error") }
         assertEquals(listOf(MessageRole.USER), viewModel.uiState.value.messages.map { it.role })
@@ -404,8 +404,7 @@ class ChatScreenTest : StandInScreenTest() {
             app.activeStreamManager.stateUpdates.collect { (it as? ChatStreaming)?.status?.let(statuses::add) }
         }
         fun send(text: String) {
-            compose.onNode(hasSetTextAction()).performTextInput(text)
-            compose.onNodeWithContentDescription("Send").performClick()
+            typeAndSend(text)
             awaitScreen { shown("Stand-in reply from sonnet to \"$text\"") && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         }
         // The chat settings' web-search switch, with the sheet left open.
