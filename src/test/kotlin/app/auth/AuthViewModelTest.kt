@@ -1,5 +1,11 @@
 package app.auth
 
+import com.google.firebase.FirebaseTooManyRequestsException
+import com.google.firebase.auth.FirebaseUser
+import result.Failure
+import result.Outcome
+import domain.AuthRepositoryContract
+import standin.backend.StandInUser
 import android.app.Application
 import android.os.Looper
 import app.quanevel.testing.StandInApp
@@ -120,5 +126,32 @@ class AuthViewModelTest {
         vm.logout()
         assertEquals(AuthUiState(), vm.uiState.value)
         assertNull(app.firebaseAuth.currentUser)
+    }
+
+    @Test
+    fun aPaidMemberStaysInTheirPersonalWorkspaceAfterSignIn() = runBlocking {
+        val uid = "google-test@example.com"
+        synchronized(app.backend.state) {
+            app.backend.state.users[uid] = StandInUser(uid, "test@example.com").apply { subscriptionLevel = "pro" }
+            app.backend.state.companies[500] = StandInCompany(500, "Acme", "boss", mutableMapOf(uid to "member"), 900.0)
+        }
+        fun followUps() = ShadowLog.getLogsForTag("AuthViewModel").count { it.msg == "onSignInSuccess: Completed" }
+        val vm = viewModel()
+        awaitMain { followUps() == 1 }
+        vm.signInWithGoogle((GoogleAuthClient(app.context).signIn() as GoogleSignInResult.Success).idToken)
+        awaitMain { followUps() == 2 }
+        assertEquals("pro", vm.uiState.value.userBalance!!.subscriptionLevel)
+        assertEquals("personal", app.workspaceRepository.observeWorkspace().first().id)
+    }
+
+    @Test
+    fun tooManySignInAttemptsAreShownAsSuch() = runBlocking {
+        val throttled = object : AuthRepositoryContract by app.authRepository {
+            override suspend fun signInWithEmail(email: String, password: String): Outcome<FirebaseUser> =
+                Failure("We have blocked all requests from this device", FirebaseTooManyRequestsException("blocked"))
+        }
+        val vm = app.kept(AuthViewModel(throttled, app.chatRepository, app.workspaceRepository))
+        vm.signInWithEmail("test@example.com", "stand-in-password")
+        assertEquals(LoginError.TooManyRequests, vm.uiState.value.emailError)
     }
 }

@@ -40,6 +40,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import app.quanevel.quanevel.data.remote.dto.response.ChatMessageDto
 import kotlinx.coroutines.flow.update
+import app.chat.stream.ChatApiClient
+import java.util.Collections
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okio.Buffer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -397,5 +403,94 @@ class ChatViewModelTest {
         // The sidebar's profile card shows the credits left after the paid reply.
         vm.setSidebarOpen(true)
         awaitUntil { vm.uiState.value.userBalance?.balance == 99.0 }
+    }
+
+    @Test
+    fun stoppingAReplyKeepsTheTextStreamedSoFar() {
+        val vm = sendingViewModel()
+        awaitUntil { vm.uiState.value.streamingContent.isNotEmpty() }
+        val streamed = vm.uiState.value.streamingContent
+        // The input bar's button, a Stop while the reply streams.
+        sendOrStop(vm.uiState.value, vm)
+        assertFalse(vm.uiState.value.isStreaming)
+        assertEquals(listOf(MessageRole.USER, MessageRole.ASSISTANT), vm.uiState.value.messages.map { it.role })
+        assertEquals(streamed, vm.uiState.value.messages.last().content)
+    }
+
+    // A message the balance could not pay is edited to be sent again: its files come back with its text.
+    @Test
+    fun editingAnUnansweredMessageBringsBackItsFiles() {
+        val uid = runBlocking { app.signIn() }
+        app.backend.state.setBalance(uid, 0.0)
+        val vm = viewModel()
+        vm.newChat()
+        awaitUntil { vm.uiState.value.currentSession != null }
+        vm.addAttachment(AttachedFile(name = "notes.txt", mimeType = "text/plain", data = "aGVsbG8="))
+        runBlocking { vm.sendMessage("Look at this", vm.uiState.value.currentSession!!) }
+        awaitUntil { vm.uiState.value.error != null && !vm.uiState.value.isStreaming }
+
+        vm.editMessage(vm.uiState.value.messages.single())
+        awaitUntil { vm.uiState.value.inputText == "Look at this" }
+        assertEquals(listOf("notes.txt"), vm.uiState.value.attachedFiles.map { it.name })
+    }
+
+    @Test
+    fun deletingTheOpenConversationClosesIt() {
+        val uid = runBlocking { app.signIn() }
+        val id = app.addConversation(uid, "Old chat", listOf(ChatMessageDto("user", "hi"), ChatMessageDto("assistant", "hello")))
+        val vm = viewModel()
+        awaitUntil { vm.uiState.value.remoteConversations.size == 1 && !vm.uiState.value.isLoadingRemote }
+        vm.selectRemoteConversation(id)
+        awaitUntil { vm.uiState.value.currentSession?.serverConversationId == id && !vm.uiState.value.isLoadingConversation }
+
+        vm.deleteRemoteConversation(id)
+        awaitUntil { vm.uiState.value.remoteConversations.isEmpty() }
+        // The chat page then starts a new chat (ChatScreen); a message sent here would go to the deleted one.
+        assertNull(vm.uiState.value.currentSession)
+    }
+
+    @Test
+    fun deletingTheSelectedRoleGoesBackToNoRole() {
+        runBlocking { app.signIn() }
+        val vm = viewModel()
+        awaitUntil { vm.uiState.value.roles.isNotEmpty() }
+        assertNull(runBlocking { vm.requestAction(ChatSettingKind.ROLE, null, "Pirate", "Talk like a pirate.") })
+        val role = vm.uiState.value.roles.single { it.localizedName == "Pirate" }
+        vm.selectOption(ChatSettingKind.ROLE, role.slug)
+
+        assertNull(runBlocking { vm.updateSelection(ChatSettingKind.ROLE, role) })
+        assertEquals("default", vm.uiState.value.chatRoleSlug)
+    }
+
+    // The next question in the chat refers the model to the file and the image that the first one uploaded.
+    @Test
+    fun aFollowUpQuestionRefersToTheFileAndImageUploadedEarlierInTheChat() {
+        runBlocking { app.signIn() }
+        val bodies = Collections.synchronizedList(mutableListOf<String>())
+        val client = (app.retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            if (request.url.encodedPath.endsWith("/chat/stream")) bodies += Buffer().also { request.body!!.writeTo(it) }.readUtf8()
+            chain.proceed(request)
+        }.build()
+        val repository = ChatRepositoryImpl(
+            app.database.sessionDao(), app.database.messageDao(), app.database.fileContextDao(),
+            app.retrofit.create(ChatApi::class.java), ChatApiClient(client, app.json), app.authRepository,
+        )
+        val vm = app.kept(ChatViewModel(app.context, repository, app.authRepository, app.workspaceRepository, app.userPreferences,
+            ActiveStreamManager(app.context, repository, app.generationRepository)))
+        vm.newChat()
+        awaitUntil { vm.uiState.value.currentSession != null }
+        fun send(text: String, count: Int) {
+            runBlocking { vm.sendMessage(text, vm.uiState.value.currentSession!!) }
+            awaitUntil { vm.uiState.value.messages.size == count && !vm.uiState.value.isStreaming }
+        }
+        vm.addAttachment(AttachedFile(name = "notes.txt", mimeType = "text/plain", data = "aGVsbG8="))
+        vm.addAttachment(AttachedFile(name = "photo.png", mimeType = "image/png", data = "iVBORw0KGgo="))
+        send("Look at these", 2)
+        send("And what else?", 4)
+
+        val next = app.json.parseToJsonElement(bodies[1]).jsonObject
+        assertEquals(listOf("notes.txt"), next["existing_file_ids"]?.jsonArray?.map { it.jsonObject.getValue("name").jsonPrimitive.content })
+        assertEquals(1, next["existing_images"]?.jsonArray?.size)
     }
 }

@@ -1,5 +1,8 @@
 package app.auth
 
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonArray
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.ViewModelStore
@@ -166,5 +169,21 @@ class MegaScenarioViewModelTest {
         val state = app.await(vm.uiState) { !it.isLoading }
         assertNull(state.scenario)
         assertEquals("Failed to construct game", state.error)
+    }
+
+    @Test
+    fun aFormWithAFileAndNoTextIsProcessedWithoutTheFileRemoved() {
+        runBlocking { app.signIn() }
+        val vm = loadedViewModel()
+        vm.updateForm(BlockUpdate("tone", 0, "neutral"))
+        val removed = AttachedFile(name = "old.txt", mimeType = "text/plain", data = "b2xk")
+        vm.addAttachment(AttachedFile(name = "notes.txt", mimeType = "text/plain", data = "aGVsbG8="))
+        vm.addAttachment(removed)
+        vm.removeAttachment(removed)
+        vm.submit()
+        assertNull(vm.uiState.value.validationError)
+        assertNull(app.await(vm.uiState) { !it.isProcessing }.error)
+        val payload = synchronized(app.backend.state) { app.backend.state.generations.values.single().payload }
+        assertEquals(listOf("notes.txt"), (payload["files"] as JsonArray).map { (it as JsonObject)["name"]!!.jsonPrimitive.content })
     }
 }

@@ -1,5 +1,6 @@
 package app.auth
 
+import app.model.Workspace
 import android.app.Application
 import app.quanevel.quanevel.R
 import app.quanevel.testing.StandInApp
@@ -116,5 +117,23 @@ class ProjectViewModelTest {
         val state = app.await(vm.uiStateView) { it.error != null }
         assertEquals("Not authenticated", state.error)
         assertEquals(emptyList<Any>(), state.projects)
+    }
+
+    @Test
+    fun aTemplateAddedInACompanyWorkspaceMakesItsProjectThere() {
+        val workspace = runBlocking {
+            app.signIn()
+            val company = (app.workspaceRepository.getCompanies() as Success).data.single()
+            app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company))
+            "company:${company.id}"
+        }
+        val vm = viewModel()
+        app.await(vm.workspaces) { it.id == workspace }
+        vm.selectTab(ProjectTab.SCENARIO_BANK)
+        val template = app.await(vm.filterStateView) { it.templates.isNotEmpty() }.templates.first()
+
+        vm.selectTemplate(template, true)
+        app.await(vm.uiStateView) { it.projects.isNotEmpty() && it.busyTemplateIds.isEmpty() }
+        assertEquals(listOf(template.name), (runBlocking { app.projectRepository.getProjects(workspace) } as Success).data.map { it.name })
     }
 }

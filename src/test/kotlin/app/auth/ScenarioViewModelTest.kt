@@ -1,5 +1,9 @@
 package app.auth
 
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonArray
+import app.model.AttachedFile
 import android.app.Application
 import app.chat.stream2.ScenarioProcessing
 import app.model.Project
@@ -126,5 +130,19 @@ class ScenarioViewModelTest {
         val state = app.await(vm.uiState) { it.error != null }
         assertEquals("Project not found", state.error)
         assertNull(state.project)
+    }
+
+    @Test
+    fun aFileWithoutTextIsProcessed() {
+        val project = newProject()
+        val vm = viewModel()
+        vm.loadProject(project.id)
+        app.await(vm.uiState) { it.project != null }
+        vm.addAttachment(AttachedFile(name = "notes.txt", mimeType = "text/plain", data = "aGVsbG8="))
+        vm.processText()
+        assertTrue(vm.uiState.value.isProcessing)
+        assertNull(app.await(vm.uiState) { !it.isProcessing }.error)
+        val payload = synchronized(app.backend.state) { app.backend.state.generations.values.single().payload }
+        assertEquals("notes.txt", ((payload["files"] as JsonArray).single() as JsonObject)["name"]!!.jsonPrimitive.content)
     }
 }

@@ -110,4 +110,25 @@ class ChatPersonaTest : StandInScreenTest() {
         compose.onNodeWithText("Save").assertExists()
         assertTrue(viewModel.uiState.value.roles.none { it.localizedName == "Sea captain" })
     }
+
+    @Test
+    fun briefAnswersAndAStyleChosenInTheChatSettingsReachTheStreamRequest() {
+        runBlocking { app.signIn() }
+        compose.setContent { ApplicationTheme { ChatScreen({}, {}, {}, viewModel) } }
+        awaitScreen { viewModel.uiState.value.currentSession != null && viewModel.uiState.value.styles.isNotEmpty() }
+
+        compose.onNodeWithContentDescription("Chat settings").performClick()
+        compose.onNodeWithText("Brief answers").performClick()
+        compose.onNodeWithText("Style").performClick()
+        compose.onNodeWithText("Concise").performClick()
+        awaitScreen { shown("Web search") && viewModel.uiState.value.chatStyleSlug == "concise" && viewModel.uiState.value.chatBriefMode }
+        compose.onNodeWithContentDescription("Back").performClick()
+        awaitScreen { !shown("Web search") }
+
+        compose.onNode(hasSetTextAction()).performTextInput("Ahoy")
+        compose.onNodeWithContentDescription("Send").performClick()
+        awaitScreen { shown("Stand-in reply from sonnet to \"Ahoy\"") && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
+        assertTrue(streamBodies[0], "\"chat_style_slug\":\"concise\"" in streamBodies[0])
+        assertTrue(streamBodies[0], "\"brief_mode\":true" in streamBodies[0])
+    }
 }

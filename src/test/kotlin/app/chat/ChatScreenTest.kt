@@ -168,9 +168,10 @@ class ChatScreenTest : StandInScreenTest() {
         val button = hasContentDescription("Send") or hasContentDescription("Stop")
         compose.onNode(button).performClick()
         compose.onNode(button).performClick()
-        awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         val stored = app.database.openHelper.readableDatabase.compileStatement("SELECT COUNT(*) FROM chat_messages WHERE content = ?")
-        assertEquals(1L, stored.apply { bindString(1, "hello") }.simpleQueryForLong())
+        fun count() = stored.apply { bindString(1, "hello") }.simpleQueryForLong()
+        awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle && count() > 0 }
+        assertEquals(1L, count())
         assertTrue(synchronized(app.backend.state) { app.backend.state.conversations.size } <= 1)
     }
 
@@ -419,5 +420,28 @@ class ChatScreenTest : StandInScreenTest() {
         watcher.cancel()
         assertFalse(statuses.toString(), statuses.any { it is SearchingEvent })
         assertTrue(statuses.toString(), ThinkingEvent in statuses)
+    }
+
+    @Test
+    fun aFileSentWithoutTextGoesWithItsNameAsTheText() {
+        showScreen()
+        pick("Documents", "notes.txt" to "River notes".toByteArray())
+        awaitScreen { viewModel.uiState.value.attachedFiles.size == 1 }
+        compose.onNodeWithContentDescription("Send").performClick()
+
+        awaitScreen { shown("Stand-in reply from sonnet to \"Files attached: notes.txt\"") }
+        awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
+        assertEquals(listOf("notes.txt"), viewModel.uiState.value.messages.first().attachedFiles.map { it.name })
+        assertEquals(listOf("text/plain"), synchronized(app.backend.state) { app.backend.state.uploads.values.map { it.first } })
+    }
+
+    @Test
+    fun aNewChatDropsTheFilesPickedInTheChatLeft() {
+        showScreen()
+        pick("Documents", "notes.txt" to "River notes".toByteArray())
+        awaitScreen { shown("notes.txt") }
+        compose.onNodeWithContentDescription("New chat").performClick()
+        awaitScreen { !shown("notes.txt") }
+        assertTrue(viewModel.uiState.value.attachedFiles.isEmpty())
     }
 }

@@ -3,6 +3,7 @@ package app.chat.stream2
 import android.app.Application
 import app.chat.stream.ChatInput
 import app.chat.stream.MessageComplete
+import app.chat.stream.Content
 import app.model.AttachedFile
 import app.model.ChatMessage
 import domain.ChatRepository
@@ -113,6 +114,48 @@ class ActiveStreamManagerTest {
         delay(200)
         assertTrue("stream" in StreamingService.activeServices)
         manager.cancel()
+        assertFalse("stream" in StreamingService.activeServices)
+    }
+
+    @Test
+    fun aReplyWhoseConnectionBreaksMidwayKeepsItsTextAsTheReply() = runBlocking {
+        val session = app.chatRepository.createSession().copy(serverConversationId = 98)
+        app.chatRepository.upsertSession(session)
+        // Part of the reply arrives, then the connection breaks.
+        val repository = object : ChatRepository by app.chatRepository {
+            override suspend fun streamChat(
+                messages: List<ChatMessage>, workspace: String, conversationId: Int?, images: ArrayList<AttachedFile>,
+                files: ArrayList<AttachedFile>, existingFiles: List<AttachedFile>, existingImages: List<AttachedFile>,
+                webSearch: Boolean, personaSlug: String, styleSlug: String, thinking: Boolean, options: ChatOptions,
+            ) = flow<ChatInput> {
+                emit(Content("Rivers are long"))
+                throw IOException("connection reset")
+            }
+        }
+        val manager = ActiveStreamManager(app.context, repository, app.generationRepository)
+        manager.startChat(
+            session.id, listOf(ChatMessage(role = MessageRole.USER, content = "Tell me about rivers")), "personal", 98,
+            arrayListOf(), arrayListOf(), emptyList(), emptyList(), false, "default", "default", false, ChatOptions.SONNET,
+        )
+        withTimeout(10_000) { while ((manager.stateUpdates.value as? ChatStreaming)?.let { it.isComplete || it.error != null } != true) delay(20) }
+
+        val state = manager.stateUpdates.value as ChatStreaming
+        assertEquals("Rivers are long", state.completedMessage?.content)
+        assertEquals(listOf("Rivers are long"), app.chatRepository.getLocalConversationByServerId(98)!!.messages.map { it.content })
+    }
+
+    @Test
+    fun aChatReplyKeepsTheServiceOnWhileItStreamsAndSwitchesItOffAfter() = runBlocking {
+        app.signIn()
+        val session = app.chatRepository.createSession()
+        val manager = ActiveStreamManager(app.context, app.chatRepository, app.generationRepository)
+        manager.startChat(
+            session.id, listOf(ChatMessage(role = MessageRole.USER, content = "Tell me about rivers")), "personal", null,
+            arrayListOf(), arrayListOf(), emptyList(), emptyList(), false, "default", "default", false, ChatOptions.SONNET,
+        )
+        withTimeout(10_000) { while ("stream" !in StreamingService.activeServices) delay(5) }
+        withTimeout(10_000) { while (manager.stateUpdates.value != StreamState.Idle) delay(20) }
+        delay(300)
         assertFalse("stream" in StreamingService.activeServices)
     }
 }

@@ -234,4 +234,13 @@ class ProjectScreenTest : StandInScreenTest() {
         awaitScreen { shown("WHAT CHANGED") && shown("The tone is formal.") }
         assertFalse(shown("**"))
     }
+
+    @Test
+    fun anAddedTemplateOfTheBankOpensItsProject() {
+        showScreen(3)
+        compose.onNodeWithText("Bank").performClick()
+        awaitScreen { shown("Translation") }
+        compose.onNodeWithText("Translation").performClick()
+        assertEquals(listOf("Translation"), opened)
+    }
 }
