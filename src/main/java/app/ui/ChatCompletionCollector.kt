@@ -8,6 +8,8 @@ import app.chat.stream.FileUploaded
 import app.chat.stream.ImageUploaded
 import app.chat.stream.MessageComplete
 import app.chat.stream.Status2
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import app.model.ChatMessage
 import app.model.MessageRole
@@ -38,6 +40,8 @@ class ChatCompletionCollector(
         val completed = flow as Ref.BooleanRef
         val ref = textRef as Ref.ObjectRef<String>
         val service = owner as ActiveStreamManager
+        // An event read off the connection before a Stop, that reaches here after it, publishes nothing.
+        currentCoroutineContext().ensureActive()
         when (input) {
             is Status2 -> {
                 service._state.value = ChatStreaming(sessionId = sid, accumulatedContent = ref.element, status = input.status)

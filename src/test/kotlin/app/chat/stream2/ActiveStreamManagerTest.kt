@@ -9,6 +9,11 @@ import app.model.ChatMessage
 import domain.ChatRepository
 import java.io.IOException
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.chat.stream.Status2
+import app.model.ThinkingEvent
+import java.util.concurrent.CountDownLatch
 import app.model.ChatOptions
 import app.model.MessageRole
 import app.quanevel.testing.StandInApp
@@ -38,6 +43,15 @@ class ActiveStreamManagerTest {
 
     @After
     fun stop() = app.stop()
+
+    /** The app's chat repository, but for its stream, which gives [reply]. */
+    private fun replying(reply: Flow<ChatInput>) = object : ChatRepository by app.chatRepository {
+        override suspend fun streamChat(
+            messages: List<ChatMessage>, workspace: String, conversationId: Int?, images: ArrayList<AttachedFile>,
+            files: ArrayList<AttachedFile>, existingFiles: List<AttachedFile>, existingImages: List<AttachedFile>,
+            webSearch: Boolean, personaSlug: String, styleSlug: String, thinking: Boolean, options: ChatOptions,
+        ) = reply
+    }
 
     @Test
     fun streamsAChatReplyAndExposesItsPartialContentAndActiveChat() = runBlocking {
@@ -82,16 +96,10 @@ class ActiveStreamManagerTest {
         val session = app.chatRepository.createSession()
         app.chatRepository.upsertSession(session)
         // The server ends the reply (an empty one), then the connection breaks instead of closing.
-        val repository = object : ChatRepository by app.chatRepository {
-            override suspend fun streamChat(
-                messages: List<ChatMessage>, workspace: String, conversationId: Int?, images: ArrayList<AttachedFile>,
-                files: ArrayList<AttachedFile>, existingFiles: List<AttachedFile>, existingImages: List<AttachedFile>,
-                webSearch: Boolean, personaSlug: String, styleSlug: String, thinking: Boolean, options: ChatOptions,
-            ) = flow<ChatInput> {
-                emit(MessageComplete(1, 0, 1.0, 7))
-                throw IOException("connection reset")
-            }
-        }
+        val repository = replying(flow {
+            emit(MessageComplete(1, 0, 1.0, 7))
+            throw IOException("connection reset")
+        })
         val manager = ActiveStreamManager(app.context, repository, app.generationRepository)
         manager.startChat(
             session.id, listOf(ChatMessage(role = MessageRole.USER, content = "Hi")), "personal", null,
@@ -122,16 +130,10 @@ class ActiveStreamManagerTest {
         val session = app.chatRepository.createSession().copy(serverConversationId = 98)
         app.chatRepository.upsertSession(session)
         // Part of the reply arrives, then the connection breaks.
-        val repository = object : ChatRepository by app.chatRepository {
-            override suspend fun streamChat(
-                messages: List<ChatMessage>, workspace: String, conversationId: Int?, images: ArrayList<AttachedFile>,
-                files: ArrayList<AttachedFile>, existingFiles: List<AttachedFile>, existingImages: List<AttachedFile>,
-                webSearch: Boolean, personaSlug: String, styleSlug: String, thinking: Boolean, options: ChatOptions,
-            ) = flow<ChatInput> {
-                emit(Content("Rivers are long"))
-                throw IOException("connection reset")
-            }
-        }
+        val repository = replying(flow {
+            emit(Content("Rivers are long"))
+            throw IOException("connection reset")
+        })
         val manager = ActiveStreamManager(app.context, repository, app.generationRepository)
         manager.startChat(
             session.id, listOf(ChatMessage(role = MessageRole.USER, content = "Tell me about rivers")), "personal", 98,
@@ -157,5 +159,27 @@ class ActiveStreamManagerTest {
         withTimeout(10_000) { while (manager.stateUpdates.value != StreamState.Idle) delay(20) }
         delay(300)
         assertFalse("stream" in StreamingService.activeServices)
+    }
+
+    // The status was read off the connection before the Stop and reaches the collector after it:
+    // it no longer brings the reply back, so the chat does not stay streaming with its Stop showing.
+    @Test
+    fun anEventArrivingAsTheReplyIsStoppedLeavesItStopped() = runBlocking {
+        val stopped = CountDownLatch(1)
+        val manager = ActiveStreamManager(app.context, replying(object : Flow<ChatInput> {
+            override suspend fun collect(collector: FlowCollector<ChatInput>) {
+                stopped.await()
+                collector.emit(Status2(ThinkingEvent))
+            }
+        }), app.generationRepository)
+        manager.startChat(
+            "chat-1", listOf(ChatMessage(role = MessageRole.USER, content = "Hi")), "personal", null,
+            arrayListOf(), arrayListOf(), emptyList(), emptyList(), false, "default", "default", false, ChatOptions.SONNET,
+        )
+        delay(200)
+        manager.cancel()
+        stopped.countDown()
+        delay(300)
+        assertEquals(StreamState.Idle, manager.stateUpdates.value)
     }
 }
