@@ -12,8 +12,6 @@ import java.util.concurrent.Executor;
 public abstract class Task<TResult> {
     public abstract boolean isComplete();
 
-    public abstract boolean isSuccessful();
-
     public abstract boolean isCanceled();
 
     /** Throws IllegalStateException while pending, RuntimeExecutionException when the task failed. */
@@ -23,10 +21,4 @@ public abstract class Task<TResult> {
 
     public abstract Exception getException();
 
-    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
-
-    public abstract Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener);
-
-    public abstract <TContinuationResult> Task<TContinuationResult> continueWithTask(
-            Continuation<TResult, Task<TContinuationResult>> continuation);
-}
+    public abstract Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener);}

@@ -6,9 +6,6 @@ package com.google.android.gms.tasks;
 public class TaskCompletionSource<TResult> {
     private final TaskImpl<TResult> task = new TaskImpl<>();
 
-    public TaskCompletionSource() {
-    }
-
     public TaskCompletionSource(CancellationToken token) {
         token.onCanceledRequested(task::trySetCanceled);
     }

@@ -9,8 +9,6 @@ import java.util.concurrent.Executor;
 
 /** The one Task implementation of the stand-in: pending until completed once, then fixed. */
 final class TaskImpl<TResult> extends Task<TResult> {
-    private static final Executor DIRECT = Runnable::run;
-
     private final Object lock = new Object();
     private boolean complete;
     private boolean canceled;
@@ -62,10 +60,6 @@ final class TaskImpl<TResult> extends Task<TResult> {
         synchronized (lock) { return complete; }
     }
 
-    @Override public boolean isSuccessful() {
-        synchronized (lock) { return complete && !canceled && exception == null; }
-    }
-
     @Override public boolean isCanceled() {
         synchronized (lock) { return canceled; }
     }
@@ -92,37 +86,8 @@ final class TaskImpl<TResult> extends Task<TResult> {
         synchronized (lock) { return exception; }
     }
 
-    @Override public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener(DIRECT, listener);
-    }
-
     @Override public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
         whenComplete(executor, () -> listener.onComplete(this));
         return this;
-    }
-
-    @Override public <R> Task<R> continueWithTask(Continuation<TResult, Task<R>> continuation) {
-        TaskImpl<R> next = new TaskImpl<>();
-        whenComplete(DIRECT, () -> {
-            try {
-                Task<R> inner = continuation.then(this);
-                if (inner == null) {
-                    next.trySetException(new NullPointerException("Continuation returned null"));
-                } else {
-                    inner.addOnCompleteListener(t -> next.copyFrom(t));
-                }
-            } catch (RuntimeExecutionException e) {
-                next.trySetException(e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
-            } catch (Exception e) {
-                next.trySetException(e);
-            }
-        });
-        return next;
-    }
-
-    void copyFrom(Task<TResult> t) {
-        if (t.isCanceled()) trySetCanceled();
-        else if (t.getException() != null) trySetException(t.getException());
-        else trySetResult(t.getResult());
     }
 }

@@ -1,7 +1,0 @@
-// Stand-in for Google Play services Tasks (com.google.android.gms:play-services-tasks), which Maven
-// Central does not serve: only the members the app and kotlinx-coroutines-play-services call.
-package com.google.android.gms.tasks;
-
-public interface Continuation<TResult, TContinuationResult> {
-    TContinuationResult then(Task<TResult> task) throws Exception;
-}
