@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -69,8 +71,20 @@ class StartTest {
         compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun clickLabelled(label: String) =
-        compose.onNode(SemanticsMatcher("click label $label") { it.config.getOrNull(SemanticsActions.OnClick)?.label == label }).performClick()
+    private fun labelled(label: String) = SemanticsMatcher("click label $label") { it.config.getOrNull(SemanticsActions.OnClick)?.label == label }
+
+    private fun clickLabelled(label: String) = compose.onNode(labelled(label)).performClick()
+
+    /** A finger's tap on the node labelled [label], through the window, as the user's reaches it. */
+    private fun tapLabelled(scenario: ActivityScenario<MainActivity>, label: String) {
+        val center = compose.onNode(labelled(label)).fetchSemanticsNode().boundsInWindow.center
+        scenario.onActivity {
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                it.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, center.x, center.y, 0))
+            }
+        }
+    }
 
     @Test
     @Config(instrumentedPackages = ["app.quanevel.quanevel.signedout"])
@@ -184,8 +198,9 @@ class StartTest {
         }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             awaitText("Ask anything")
-            // Settings with about and profile, from the sidebar's profile card.
-            clickLabelled("Menu")
+            // Settings with about and profile, from the sidebar's profile card. Nothing of the
+            // window covers the chat's top row.
+            tapLabelled(scenario, "Menu")
             awaitText("test")
             compose.onNodeWithText("test").performClick()
             awaitText("Settings")
