@@ -145,7 +145,7 @@ private fun ChatContent(state: ChatUiState, viewModel: ChatViewModel) {
             Box(Modifier.weight(1f).padding(horizontal = 4.dp)) { title(chatTitle) }
             // A new, empty conversation; not while a reply is streaming.
             IconButton(viewModel::newChat, enabled = !state.isStreaming) {
-                Icon(Icons.Filled.Edit, stringResource(R.string.chat_new_chat), tint = PaletteColors.textSecondary)
+                Icon(Icons.Filled.Edit, stringResource(R.string.chat_new_chat), tint = if (state.isStreaming) PaletteColors.border else PaletteColors.textSecondary)
             }
             // The chat settings: role and style, brief answers and web search.
             val settingsOpen = remember { mutableStateOf(false) }

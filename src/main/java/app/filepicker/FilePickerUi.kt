@@ -159,7 +159,7 @@ fun AttachButton(
             Icon(
                 Icons.Filled.AttachFile,
                 contentDescription = stringResource(R.string.cd_attach_file),
-                tint = if (enabled) PaletteColors.textSecondary else PaletteColors.textSecondary
+                tint = if (enabled) PaletteColors.textSecondary else PaletteColors.border
             )
         }
         DropdownMenu(

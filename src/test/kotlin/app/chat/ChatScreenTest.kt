@@ -54,6 +54,9 @@ import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import org.junit.Assert.assertFalse
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.LinkAnnotation
@@ -443,5 +446,33 @@ class ChatScreenTest : StandInScreenTest() {
         compose.onNodeWithContentDescription("New chat").performClick()
         awaitScreen { !shown("notes.txt") }
         assertTrue(viewModel.uiState.value.attachedFiles.isEmpty())
+    }
+
+    // A reply turns the attach and New chat buttons off, and they are drawn so; as before, they
+    // looked the same and seemed to ignore the tap.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theButtonsAReplyTurnsOffLookOff() {
+        showScreen()
+        fun looks(description: String): List<Int> {
+            compose.waitForIdle()
+            val bounds = compose.onNodeWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+            val view = compose.activity.window.decorView
+            val drawn = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            return (bounds.left.toInt() until bounds.right.toInt()).flatMap { x -> (bounds.top.toInt() until bounds.bottom.toInt()).map { y -> drawn.getPixel(x, y) } }
+        }
+        val on = listOf(looks("Attach a file"), looks("New chat"))
+        // The stand-in holds the reply while this thread holds its state.
+        val locked = CountDownLatch(1)
+        val held = CountDownLatch(1)
+        Thread { synchronized(app.backend.state) { locked.countDown(); held.await() } }.start()
+        locked.await()
+        typeAndSend("hello")
+        awaitScreen { viewModel.uiState.value.isStreaming }
+        val off = listOf(looks("Attach a file"), looks("New chat"))
+        held.countDown()
+        awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
+        assertNotEquals(on[0], off[0])
+        assertNotEquals(on[1], off[1])
     }
 }
