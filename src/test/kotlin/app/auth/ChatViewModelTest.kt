@@ -46,6 +46,8 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okio.Buffer
+import app.quanevel.quanevel.R
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -490,7 +492,67 @@ class ChatViewModelTest {
         send("And what else?", 4)
 
         val next = app.json.parseToJsonElement(bodies[1]).jsonObject
+        // The file's id and the image's URL that the first reply's upload events gave.
+        val uploads: List<Int> = synchronized(app.backend.state) { app.backend.state.uploads.keys.toList() }
         assertEquals(listOf("notes.txt"), next["existing_file_ids"]?.jsonArray?.map { it.jsonObject.getValue("name").jsonPrimitive.content })
-        assertEquals(1, next["existing_images"]?.jsonArray?.size)
+        assertEquals(listOf("file-${uploads[0]}"), next["existing_file_ids"]?.jsonArray?.map { it.jsonObject.getValue("file_id").jsonPrimitive.content })
+        assertEquals(listOf("${app.backend.url}/stand-in/uploads/${uploads[1]}"), next["existing_images"]?.jsonArray?.map { it.jsonObject.getValue("url").jsonPrimitive.content })
+    }
+
+    @Test
+    fun theGreetingFollowsTheHourOfTheDay() {
+        val vm = viewModel()
+        val zone = java.util.TimeZone.getDefault()
+        try {
+            val greetings = listOf(
+                2 to R.string.greeting_late_night, 6 to R.string.greeting_early_morning,
+                9 to R.string.greeting_morning, 14 to R.string.greeting_afternoon,
+                19 to R.string.greeting_evening, 23 to R.string.greeting_late_evening,
+            )
+            for ((hour, greeting) in greetings) {
+                // A time zone in which it is now [hour] o'clock.
+                val offset = Math.floorMod(hour - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).hour, 24)
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+%02d:00".format(offset)))
+                vm.updateGreeting()
+                assertEquals("$hour o'clock", greeting, vm.uiState.value.greetingResId)
+            }
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
+    // A chat the server would not delete stays listed, and the refusal is shown.
+    @Test
+    fun aDeleteTheServerRefusesIsReportedAndTheChatStaysListed() {
+        val uid = runBlocking { app.signIn() }
+        val id = app.addConversation(uid, "Old chat")
+        val client = (app.retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            if (request.method != "DELETE") return@addInterceptor chain.proceed(request)
+            okhttp3.Response.Builder().request(request).protocol(okhttp3.Protocol.HTTP_1_1).code(503).message("Unavailable")
+                .body("{}".toResponseBody()).build()
+        }.build()
+        app.chatRepository = app.chatRepository(client)
+        val vm = viewModel()
+        awaitUntil { vm.uiState.value.remoteConversations.size == 1 && !vm.uiState.value.isLoadingRemote }
+
+        vm.deleteRemoteConversation(id)
+        awaitUntil { vm.uiState.value.error != null }
+        assertEquals("Failed to delete conversation: 503", vm.uiState.value.error)
+        assertEquals(listOf(id), vm.uiState.value.remoteConversations.map { it.id })
+    }
+
+    // The draft of the chat left, its text and its files, stays behind when an earlier chat opens.
+    @Test
+    fun anEarlierConversationOpensWithoutTheDraftOfTheChatLeft() {
+        val uid = runBlocking { app.signIn() }
+        val id = app.addConversation(uid, "Old chat", listOf(ChatMessageDto("user", "hi"), ChatMessageDto("assistant", "hello")))
+        val vm = viewModel()
+        vm.updateInputText("a question for the chat left")
+        vm.addAttachment(AttachedFile(name = "notes.txt", mimeType = "text/plain", data = "aGVsbG8="))
+        vm.selectRemoteConversation(id)
+        awaitUntil { vm.uiState.value.currentSession?.serverConversationId == id && !vm.uiState.value.isLoadingConversation }
+        assertEquals("", vm.uiState.value.inputText)
+        assertEquals(emptyList<AttachedFile>(), vm.uiState.value.attachedFiles)
     }
 }

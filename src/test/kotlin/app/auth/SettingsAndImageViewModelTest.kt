@@ -102,4 +102,21 @@ class SettingsAndImageViewModelTest {
             Thread.sleep(10)
         }
     }
+
+    @Test
+    fun settingsOpenedWithoutTheServerShowTheBalanceLastShown() = runBlocking {
+        val uid = app.signIn()
+        app.backend.state.setBalance(uid, 12.5)
+        val first = SettingsViewModel(app.authRepository, app.workspaceRepository, app.userPreferences)
+        val settings = ViewModelStore().apply { put("settings", first) }
+        app.await(first.state) { !it.isLoading && it.userBalance != null }
+        settings.clear()
+
+        // Opened again with the server out of reach.
+        app.backend.stop()
+        val vm = app.kept(SettingsViewModel(app.authRepository, app.workspaceRepository, app.userPreferences))
+        val shown = app.await(vm.state) { !it.isLoading }
+        assertEquals(12.5, shown.userBalance!!.balance, 0.0)
+        assertEquals("test@example.com", shown.userProfile!!.email)
+    }
 }

@@ -36,6 +36,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.performTextInput
 import app.auth.ChatViewModel
 import app.chat.stream2.ChatStreaming
@@ -232,6 +234,9 @@ class ChatScreenTest : StandInScreenTest() {
         // A swipe to the right from the left edge opens the sidebar again.
         compose.onRoot().performTouchInput { swipe(Offset(2f, centerY), Offset(centerX, centerY)) }
         awaitScreen { shown("Mountain walks") }
+        // The open chat's row is the one marked.
+        compose.onNode(hasText("Rivers of Europe") and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)).assertIsSelected()
+        compose.onNodeWithText("Mountain walks").assertIsNotSelected()
         compose.onNodeWithText("Mountain walks").performTouchInput { longClick() }
         awaitScreen { shown("“Mountain walks” will be deleted for good.") }
         compose.onNodeWithText("Delete").performClick()
@@ -311,7 +316,7 @@ class ChatScreenTest : StandInScreenTest() {
         showScreen()
         clickLabelled("Menu")
         awaitScreen { shown("Chat 49") && !viewModel.uiState.value.isLoadingRemote }
-        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Rivers")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("rivers")
         compose.onAllNodes(hasSetTextAction()).onLast().assert(hasImeAction(ImeAction.Search))
         awaitScreen { shown("Rivers of Europe") }
     }
@@ -474,5 +479,57 @@ class ChatScreenTest : StandInScreenTest() {
         awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         assertNotEquals(on[0], off[0])
         assertNotEquals(on[1], off[1])
+    }
+
+    // Over the chat: its first message until the server's title for it arrives, then that title;
+    // an earlier chat opened from the sidebar shows its name. A screen tall enough for both rows.
+    @Test
+    @Config(qualifiers = "h640dp")
+    fun aChatIsTitledAfterItsFirstMessageAndAnEarlierOneShowsItsName() {
+        val uid = runBlocking { app.signIn() }
+        app.addConversation(uid, "Rivers of Europe", listOf(ChatMessageDto("user", "Which rivers cross Europe?"), ChatMessageDto("assistant", "The Danube")))
+        showScreen()
+        typeAndSend("tell me about the lakes of finland")
+        // The stand-in's title: the message's first five words.
+        awaitScreen { compose.onAllNodes(hasText("Tell me about the lakes")).fetchSemanticsNodes().isNotEmpty() }
+        awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
+
+        clickLabelled("Menu")
+        awaitScreen { shown("Rivers of Europe") }
+        compose.onNodeWithText("Rivers of Europe").performClick()
+        awaitScreen { !viewModel.uiState.value.isSidebarOpen && shown("The Danube") }
+        assertTrue(shown("Rivers of Europe"))
+    }
+
+    // The headings of the sidebar's history: the day of each chat's last message.
+    @Test
+    @Config(qualifiers = "h900dp")
+    fun theSidebarGroupsTheChatsByTheDayOfTheirLastMessage() {
+        val uid = runBlocking { app.signIn() }
+        val now = java.time.ZonedDateTime.now()
+        for ((name, time) in listOf("Chat of today" to now, "Chat of yesterday" to now.minusDays(1), "Chat of three days ago" to now.minusDays(3),
+                "Chat of long ago" to java.time.ZonedDateTime.parse("2023-03-15T12:00:00Z"))) {
+            val id = app.addConversation(uid, name)
+            synchronized(app.backend.state) { app.backend.state.conversations.getValue(id).updatedAt = time.toInstant().toString() }
+        }
+        showScreen()
+        clickLabelled("Menu")
+        awaitScreen { shown("Chat of long ago") }
+        for (heading in listOf("Today", "Yesterday", "This week", "March 2023")) {
+            assertEquals(heading, 1, compose.onAllNodes(hasText(heading)).fetchSemanticsNodes().size)
+        }
+    }
+
+    @Test
+    fun inACompanyWorkspaceTheSidebarShowsNoPersonalCredits() {
+        showScreen()
+        compose.offMainThread {
+            val company = (app.workspaceRepository.getCompanies() as Success).data.single()
+            app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company))
+        }
+        awaitScreen { viewModel.workspaceState.value.id != "personal" }
+        clickLabelled("Menu")
+        awaitScreen { shown("test") && viewModel.uiState.value.userBalance != null }
+        assertFalse(shown("credits"))
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthViewModel
 import app.auth.SettingsViewModel
+import app.model.Workspace
 import app.model.WorkspaceType
 import app.quanevel.quanevel.ApplicationTheme
 import kotlinx.coroutines.launch
@@ -150,5 +151,36 @@ class SettingsScreenTest : StandInScreenTest() {
             ),
             opened,
         )
+    }
+
+    @Test
+    fun aCompanyAdminSeesTheirOwnPlanAndSwitchesBackToPersonal() {
+        val uid = runBlocking { app.signIn() }
+        val company = app.backend.state.companies.values.single()
+        runBlocking { app.workspaceRepository.switchWorkspace(Workspace.fromCompany((app.workspaceRepository.getCompanies() as Success).data.single())) }
+        val viewModel = settingsViewModel()
+        compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, {}, viewModel) } }
+
+        awaitScreen { shown("50,000") }
+        // The admin's plan, not the members' label.
+        compose.onNodeWithText("Free").assertExists()
+        compose.onNodeWithText(company.name).performScrollTo().performClick()
+        compose.onNodeWithText("Personal").performClick()
+
+        awaitScreen { shown("10,000") && !shown("50,000") }
+        assertEquals("personal", app.backend.state.users[uid]!!.currentWorkspace)
+    }
+
+    @Test
+    fun aPaidPlanShowsItsNameAndTheBalanceLeftOfItsStart() {
+        val uid = runBlocking { app.signIn() }
+        synchronized(app.backend.state) { app.backend.state.users.getValue(uid).subscriptionLevel = "b2c_pro" }
+        app.backend.state.setBalance(uid, 12.5)
+        val viewModel = settingsViewModel()
+        compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, {}, viewModel) } }
+
+        awaitScreen { shown("1,250") }
+        compose.onNodeWithText("Pro").assertExists()
+        compose.onNodeWithText("of 10,000").assertExists()
     }
 }

@@ -1,5 +1,10 @@
 package app.quanevel.images
 
+import standin.backend.START_BALANCE
+import standin.backend.IMAGE_COST
+import standin.backend.START_COMPANY_CREDITS
+import app.model.Workspace
+import result.Success
 import android.app.Application
 import android.os.Looper
 import app.model.InvalidResponse
@@ -90,5 +95,27 @@ class ImageRepositoryTest {
             Thread.sleep(10)
         }
         assertTrue(images.requests.value.isEmpty())
+    }
+
+    @Test
+    fun anImageMadeInACompanyWorkspaceIsPaidByTheCompany() = runBlocking {
+        val uid = app.signIn()
+        val company = (app.workspaceRepository.getCompanies() as Success).data.single()
+        app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company))
+        images.addRequest("a red fox", null, false)
+        assertTrue(settled().state is GeneratedImage)
+        synchronized(state) {
+            assertEquals(START_COMPANY_CREDITS - IMAGE_COST, state.companies.getValue(company.id).credits, 0.0)
+            assertEquals(START_BALANCE, state.users.getValue(uid).balance, 0.0)
+        }
+    }
+
+    @Test
+    fun aNewRequestIsListedAfterTheEarlierOnes() = runBlocking {
+        app.signIn()
+        images.addRequest("a red fox", null, false)
+        settled()
+        images.addRequest("a blue lake", null, false)
+        assertEquals(listOf("a red fox", "a blue lake"), images.requests.value.map { it.prompt })
     }
 }

@@ -1,5 +1,10 @@
 package app.quanevel.images
 
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.onLast
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
 import android.Manifest
@@ -262,5 +267,31 @@ class ImagesScreenTest : StandInScreenTest() {
     private companion object {
         const val SLOW_PHOTO = "slow.png"
         const val SLOW_PHOTO_MS = 2_000L
+    }
+
+    @Test
+    fun theResultPreviewZoomsOnADoubleTapAndASlowDragDownClosesIt() {
+        showScreen()
+        generateAndOpen("a red fox")
+        // The preview's image, over the list's.
+        val image = compose.onAllNodes(hasContentDescription("a red fox")).onLast()
+        image.performTouchInput { doubleClick() }
+        awaitScreen { image.fetchSemanticsNode().positionInRoot.x < 0f }
+        image.performTouchInput { doubleClick() }
+        awaitScreen { image.fetchSemanticsNode().positionInRoot.x == 0f }
+
+        // Dragged down past 100dp, too slowly for a fling.
+        image.performTouchInput { swipeDown(centerY, centerY + 200.dp.toPx(), durationMillis = 2_000) }
+        awaitScreen { shown("a red fox") == 1 }
+    }
+
+    @Test
+    fun aSentPhotoIsNotKeptForTheNextPrompt() {
+        showScreen()
+        pickPhoto()
+        compose.onNode(hasSetTextAction()).performTextInput("the same in red")
+        compose.onNodeWithContentDescription("Create").performClick()
+        awaitScreen { shown("the same in red") == 1 }
+        compose.onNodeWithContentDescription("Remove image").assertDoesNotExist()
     }
 }

@@ -1,5 +1,13 @@
 package app.quanevel.repository
 
+import app.generation.GenerationClient
+import app.chat.stream2.GenerationCoordinator
+import app.quanevel.quanevel.data.remote.api.GenerationApi
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.Response
+import okhttp3.Protocol
+import okhttp3.OkHttpClient
+import java.util.concurrent.atomic.AtomicInteger
 import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -140,5 +148,26 @@ class GenerationRepositoryTest {
         }
         assertNull(generations.resumePendingGeneration(Project2(5), "personal"))
         assertFalse(generations.hasPendingGeneration(Project2(5), "personal"))
+    }
+
+    @Test
+    fun aServerErrorWhileTheResultIsAwaitedIsWaitedOut() = runBlocking {
+        app.signIn()
+        // The first poll of the run's status meets a 503.
+        val polls = AtomicInteger()
+        val client = (app.retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            if (request.method == "GET" && request.url.encodedPath.startsWith("/api/v1/generations/") && polls.incrementAndGet() == 1) {
+                Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(503).message("Service Unavailable").body("".toResponseBody()).build()
+            } else {
+                chain.proceed(request)
+            }
+        }.build()
+        val api = app.retrofit.newBuilder().client(client).build().create(GenerationApi::class.java)
+        val generations = GenerationRepositoryImpl(app.authRepository, app.generationCache, GenerationCoordinator(GenerationClient(api, app.json), app.generationCache), app.json)
+
+        val delivery = generations.runProjectGeneration(7, "notes for the trip", emptyList(), emptyList(), "personal", false)
+        assertEquals("Project 7, pass 1: notes for the trip", delivery.result.firstNonBlank())
+        assertTrue(polls.get() >= 2)
     }
 }
