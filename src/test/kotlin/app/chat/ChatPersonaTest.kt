@@ -51,13 +51,17 @@ class ChatPersonaTest : StandInScreenTest() {
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    /** Signs in, shows the chat and fills the editor of a new role through the chat settings. */
-    private fun fillANewRoleInTheChatSettings() {
+    /** Signs in, shows the chat and opens its settings once its roles and styles have loaded. */
+    private fun openTheChatSettings() {
         runBlocking { app.signIn() }
         compose.setContent { ApplicationTheme { ChatScreen({}, {}, {}, viewModel) } }
-        awaitScreen { viewModel.uiState.value.currentSession != null && viewModel.uiState.value.roles.isNotEmpty() }
-
+        awaitScreen { viewModel.uiState.value.currentSession != null && viewModel.uiState.value.roles.isNotEmpty() && viewModel.uiState.value.styles.isNotEmpty() }
         compose.onNodeWithContentDescription("Chat settings").performClick()
+    }
+
+    /** Fills the editor of a new role through the chat settings. */
+    private fun fillANewRoleInTheChatSettings() {
+        openTheChatSettings()
         compose.onNodeWithText("Role").performClick()
         compose.onNodeWithText("Create a role").performClick()
         awaitScreen { shown("Role name") }
@@ -113,11 +117,7 @@ class ChatPersonaTest : StandInScreenTest() {
 
     @Test
     fun briefAnswersAndAStyleChosenInTheChatSettingsReachTheStreamRequest() {
-        runBlocking { app.signIn() }
-        compose.setContent { ApplicationTheme { ChatScreen({}, {}, {}, viewModel) } }
-        awaitScreen { viewModel.uiState.value.currentSession != null && viewModel.uiState.value.styles.isNotEmpty() }
-
-        compose.onNodeWithContentDescription("Chat settings").performClick()
+        openTheChatSettings()
         compose.onNodeWithText("Brief answers").performClick()
         compose.onNodeWithText("Style").performClick()
         compose.onNodeWithText("Concise").performClick()
