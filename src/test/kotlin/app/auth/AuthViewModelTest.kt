@@ -1,6 +1,7 @@
 package app.auth
 
 import com.google.firebase.FirebaseTooManyRequestsException
+import com.google.firebase.auth.FirebaseAuthException
 import com.google.firebase.auth.FirebaseUser
 import result.Failure
 import result.Outcome
@@ -153,5 +154,24 @@ class AuthViewModelTest {
         val vm = app.kept(AuthViewModel(throttled, app.chatRepository, app.workspaceRepository))
         vm.signInWithEmail("test@example.com", "stand-in-password")
         assertEquals(LoginError.TooManyRequests, vm.uiState.value.emailError)
+    }
+
+    // Firebase's answer to a wrong password where it hides which accounts exist.
+    @Test
+    fun aRefusedCredentialIsShownAsAWrongPassword() = runBlocking {
+        val refusing = object : AuthRepositoryContract by app.authRepository {
+            override suspend fun signInWithEmail(email: String, password: String): Outcome<FirebaseUser> =
+                Failure("The supplied auth credential is incorrect", FirebaseAuthException("ERROR_INVALID_LOGIN_CREDENTIALS", "incorrect"))
+        }
+        val vm = app.kept(AuthViewModel(refusing, app.chatRepository, app.workspaceRepository))
+        vm.signInWithEmail("test@example.com", "wrong")
+        assertEquals(LoginError.WrongPassword, vm.uiState.value.emailError)
+    }
+
+    @Test
+    fun aFailedGoogleSignInGivesTheMessageForTheErrorDialog() {
+        val vm = viewModel()
+        val message = vm.handleGoogleSignInResult(app.context, GoogleSignInResult.Failure("network error", null))
+        assertEquals("Google sign-in failed: network error", message)
     }
 }

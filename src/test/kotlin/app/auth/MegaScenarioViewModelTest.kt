@@ -17,6 +17,8 @@ import app.model.Keyed
 import app.model.MegaScenarioForm
 import app.model.MissingPrompt
 import app.model.MissingSelection
+import app.model.TooLong
+import app.chat.stream2.StreamState
 import app.model.Workspace
 import app.quanevel.testing.StandInApp
 import domain.GenerationRepository
@@ -44,9 +46,9 @@ class MegaScenarioViewModelTest {
     // As ComponentProvider.createViewModel(3) builds it, with "rewrite-text" loaded and the load's
     // check for a pending run done: that check ends after the form shows, and a run submitted
     // before it ends is taken for a pending one.
-    private fun loadedViewModel(): MegaScenarioViewModel {
+    private fun loadedViewModel(runs: GenerationRepository = app.generationRepository): MegaScenarioViewModel {
         val checked = MutableStateFlow(false)
-        val generations = object : GenerationRepository by app.generationRepository {
+        val generations = object : GenerationRepository by runs {
             override suspend fun hasPendingGeneration(subject: Keyed, workspace: String) =
                 app.generationRepository.hasPendingGeneration(subject, workspace).also { checked.value = true }
         }
@@ -93,7 +95,10 @@ class MegaScenarioViewModelTest {
             app.generationRepository.runMegaScenarioGeneration(scenario, form, emptyList(), "company:${company.id}", ChatOptions.SONNET)
         }
         val vm = loadedViewModel()
-        assertEquals("Rewrite a text: my draft", app.await(vm.uiState) { it.result != null }.result!!.result)
+        val resumed = app.await(vm.uiState) { it.result != null }
+        assertEquals("Rewrite a text: my draft", resumed.result!!.result)
+        // Back on the form, its field holds the text that was processed.
+        assertEquals("my draft", resumed.form.text)
     }
 
     // One account's run ends after it signed out and the next account opened the same scenario.
@@ -143,6 +148,14 @@ class MegaScenarioViewModelTest {
         assertNull(done.result)
         vm.dismissInsufficientFunds()
         assertFalse(vm.uiState.value.insufficientFunds)
+
+        // In a company workspace without credits, it is the company's balance that ran out.
+        val company = runBlocking { (app.workspaceRepository.getCompanies() as Success).data.single() }
+        synchronized(app.backend.state) { app.backend.state.companies.getValue(company.id).credits = 0.0 }
+        runBlocking { app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company)) }
+        app.await(vm.workspaceState) { it.id == "company:${company.id}" }
+        vm.submit()
+        assertTrue(app.await(vm.uiState) { !it.isProcessing }.insufficientFundsIsCompany)
     }
 
     @Test
@@ -151,6 +164,9 @@ class MegaScenarioViewModelTest {
         val vm = loadedViewModel()
         vm.submit()
         assertEquals(MissingPrompt, vm.uiState.value.validationError)
+        vm.updateForm { it.copy(text = "a".repeat(200_001)) }
+        vm.submit()
+        assertEquals(TooLong, vm.uiState.value.validationError)
         vm.updateForm { it.copy(text = "my draft") }
         vm.submit()
         assertEquals(MissingSelection("tone"), vm.uiState.value.validationError)
@@ -179,11 +195,69 @@ class MegaScenarioViewModelTest {
         val removed = AttachedFile(name = "old.txt", mimeType = "text/plain", data = "b2xk")
         vm.addAttachment(AttachedFile(name = "notes.txt", mimeType = "text/plain", data = "aGVsbG8="))
         vm.addAttachment(removed)
+        vm.addAttachment(AttachedFile(name = "photo.png", mimeType = "image/png", data = "cG5n"))
         vm.removeAttachment(removed)
         vm.submit()
         assertNull(vm.uiState.value.validationError)
         assertNull(app.await(vm.uiState) { !it.isProcessing }.error)
         val payload = synchronized(app.backend.state) { app.backend.state.generations.values.single().payload }
         assertEquals(listOf("notes.txt"), (payload["files"] as JsonArray).map { (it as JsonObject)["name"]!!.jsonPrimitive.content })
+        assertEquals(1, (payload["images"] as JsonArray).size)
+        assertEquals("Process attached files", payload["text"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun theBackArrowDuringARunStopsIt() {
+        runBlocking { app.signIn() }
+        val gate = CompletableDeferred<Unit>()
+        val held = object : GenerationRepository by app.generationRepository {
+            override suspend fun runMegaScenarioGeneration(
+                scenario: MegaScenario, form: MegaScenarioForm, attachedFiles: List<AttachedFile>, workspace: String, chatOption: ChatOptions,
+            ) = gate.await().let { app.generationRepository.runMegaScenarioGeneration(scenario, form, attachedFiles, workspace, chatOption) }
+        }
+        val vm = loadedViewModel(held)
+        vm.updateForm(BlockUpdate("tone", 0, "neutral"))
+        vm.updateForm { it.copy(text = "my draft") }
+        vm.submit()
+        assertTrue(vm.uiState.value.isProcessing)
+        vm.stopProcessing()
+        assertFalse(vm.uiState.value.isProcessing)
+        assertEquals(StreamState.Idle, app.activeStreamManager.stateUpdates.value)
+        gate.complete(Unit)
+    }
+
+    @Test
+    fun aLoadThatFailedIsRetried() {
+        runBlocking { app.signIn() }
+        val port = app.backend.port
+        app.backend.stop()
+        val vm = app.kept(MegaScenarioViewModel(app.megaScenarioRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager))
+        vm.loadScenario("rewrite-text")
+        assertNull(app.await(vm.uiState) { !it.isLoading }.scenario)
+        app.backend.start(port)
+        // The screen's Retry.
+        vm.loadScenario("rewrite-text")
+        assertEquals("Rewrite a text", app.await(vm.uiState) { it.scenario != null }.scenario!!.name)
+    }
+
+    @Test
+    fun aRunAfterAFailedOneClearsItsError() {
+        runBlocking { app.signIn() }
+        var failed = false
+        val failingOnce = object : GenerationRepository by app.generationRepository {
+            override suspend fun runMegaScenarioGeneration(
+                scenario: MegaScenario, form: MegaScenarioForm, attachedFiles: List<AttachedFile>, workspace: String, chatOption: ChatOptions,
+            ) = if (!failed) { failed = true; throw IllegalStateException("Generation failed") }
+                else app.generationRepository.runMegaScenarioGeneration(scenario, form, attachedFiles, workspace, chatOption)
+        }
+        val vm = loadedViewModel(failingOnce)
+        vm.updateForm(BlockUpdate("tone", 0, "neutral"))
+        vm.updateForm { it.copy(text = "my draft") }
+        vm.submit()
+        assertEquals("Generation failed", app.await(vm.uiState) { !it.isProcessing }.error)
+        vm.submit()
+        val done = app.await(vm.uiState) { !it.isProcessing }
+        assertEquals("Rewrite a text: my draft", done.result!!.result)
+        assertNull(done.error)
     }
 }

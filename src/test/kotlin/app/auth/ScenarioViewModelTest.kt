@@ -120,6 +120,10 @@ class ScenarioViewModelTest {
         app.await(vm.uiState) { it.isProcessing }
         app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), error = "Generation failed", insufficientFunds = false)
         assertEquals("Generation failed", app.await(vm.uiState) { !it.isProcessing }.error)
+        // Processed again, the error of the failed run goes.
+        vm.updateInput("text")
+        vm.processText()
+        assertNull(vm.uiState.value.error)
     }
 
     @Test
@@ -139,10 +143,32 @@ class ScenarioViewModelTest {
         vm.loadProject(project.id)
         app.await(vm.uiState) { it.project != null }
         vm.addAttachment(AttachedFile(name = "notes.txt", mimeType = "text/plain", data = "aGVsbG8="))
+        vm.addAttachment(AttachedFile(name = "photo.png", mimeType = "image/png", data = "cG5n"))
         vm.processText()
         assertTrue(vm.uiState.value.isProcessing)
         assertNull(app.await(vm.uiState) { !it.isProcessing }.error)
         val payload = synchronized(app.backend.state) { app.backend.state.generations.values.single().payload }
         assertEquals("notes.txt", ((payload["files"] as JsonArray).single() as JsonObject)["name"]!!.jsonPrimitive.content)
+        assertEquals(1, (payload["images"] as JsonArray).size)
+        assertEquals("Process attached files", payload["text"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun aCompanyRunPastItsCreditsSaysTheCompanyIsOutOfThem() {
+        val project = runBlocking {
+            app.signIn()
+            val company = (app.workspaceRepository.getCompanies() as Success).data.single()
+            synchronized(app.backend.state) { app.backend.state.companies.getValue(company.id).credits = 0.0 }
+            app.workspaceRepository.switchWorkspace(Workspace.fromCompany(company))
+            (app.templateRepository.createProjectFromTemplate(1, "company:${company.id}") as Success).data
+        }
+        val vm = viewModel()
+        vm.loadProject(project.id)
+        app.await(vm.uiState) { it.project != null }
+        vm.updateInput("text")
+        vm.processText()
+        val done = app.await(vm.uiState) { !it.isProcessing }
+        assertTrue(done.insufficientFunds)
+        assertTrue(done.insufficientFundsIsCompany)
     }
 }

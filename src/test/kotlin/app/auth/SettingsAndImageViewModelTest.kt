@@ -52,6 +52,22 @@ class SettingsAndImageViewModelTest {
         assertSame(component.chatRepositoryProvider.get() as ChatRepositoryImpl, component.chatRepositoryProvider.get())
     }
 
+    // The component's view models share one workspace repository and one stream manager.
+    @Test
+    fun aWorkspaceChosenInSettingsIsTheOneTheComponentsOtherViewModelsRunIn() = runBlocking {
+        app.signIn()
+        val component = AppComponent(app.context)
+        fun built(index: Int) = ComponentProvider(component, index, 1).get().also { viewModels.put("$index", it as androidx.lifecycle.ViewModel) }
+        val settings = built(6) as SettingsViewModel
+        val mega = built(3) as MegaScenarioViewModel
+        val scenario = built(7) as ScenarioViewModel
+        val company = app.await(settings.state) { !it.isLoading && it.companies.isNotEmpty() }.companies.single() as app.model.Company
+        settings.switchWorkspace(Workspace.fromCompany(company))
+        app.await(mega.workspaceState) { it.id == "company:${company.id}" }
+        app.await(scenario.workspaces) { it.id == "company:${company.id}" }
+        assertSame(mega.activeStreamManager, scenario.activeStreamManager)
+    }
+
     @Test
     fun settingsSwitchToACompanyWorkspaceAndItsBalanceFollows() = runBlocking {
         app.signIn()
