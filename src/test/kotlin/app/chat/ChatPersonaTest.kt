@@ -4,6 +4,14 @@ import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
 import android.app.Application
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -122,6 +130,14 @@ class ChatPersonaTest : StandInScreenTest() {
         compose.onNodeWithText("Style").performClick()
         compose.onNodeWithText("Concise").performClick()
         awaitScreen { shown("Web search") && viewModel.uiState.value.chatStyleSlug == "concise" && viewModel.uiState.value.chatBriefMode }
+        // The switches show what is on, and the style list marks the chosen one.
+        compose.onNode(isToggleable() and hasAnyAncestor(hasText("Brief answers"))).assertIsOn()
+        compose.onNode(isToggleable() and hasAnyAncestor(hasText("Web search"))).assertIsOff()
+        compose.onNodeWithText("Style").performClick()
+        compose.onNode(hasText("Concise") and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)).assertIsSelected()
+        compose.onNode(hasText("No style") and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)).assertIsNotSelected()
+        compose.onNodeWithText("Concise").performClick()
+        awaitScreen { shown("Web search") }
         compose.onNodeWithContentDescription("Back").performClick()
         awaitScreen { !shown("Web search") }
 

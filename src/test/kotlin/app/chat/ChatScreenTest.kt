@@ -110,9 +110,12 @@ class ChatScreenTest : StandInScreenTest() {
         compose.onNode(hasText("Tell me about rivers") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performTouchInput { longClick() }
         awaitScreen { shown("Copy") }
         assertFalse(shown("Edit"))
+        // The message's Copy puts its text on the clipboard.
+        val clipboard = app.context.getSystemService(ClipboardManager::class.java)!!
+        compose.onNodeWithText("Copy").performClick()
+        assertEquals("Tell me about rivers", clipboard.primaryClip?.getItemAt(0)?.text)
         // The reply's copy button puts its text on the clipboard.
         compose.onAllNodes(hasContentDescription("Copy")).onLast().performClick()
-        val clipboard = app.context.getSystemService(ClipboardManager::class.java)!!
         assertEquals(viewModel.uiState.value.messages.last().content, clipboard.primaryClip!!.getItemAt(0).text)
 
         val earlier = viewModel.uiState.value.currentSession!!.id
@@ -440,6 +443,8 @@ class ChatScreenTest : StandInScreenTest() {
         awaitScreen { shown("Stand-in reply from sonnet to \"Files attached: notes.txt\"") }
         awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         assertEquals(listOf("notes.txt"), viewModel.uiState.value.messages.first().attachedFiles.map { it.name })
+        // The file shows on its message (the input bar's chips have gone).
+        compose.onNodeWithText("notes.txt").assertExists()
         assertEquals(listOf("text/plain"), synchronized(app.backend.state) { app.backend.state.uploads.values.map { it.first } })
     }
 
@@ -531,5 +536,18 @@ class ChatScreenTest : StandInScreenTest() {
         clickLabelled("Menu")
         awaitScreen { shown("test") && viewModel.uiState.value.userBalance != null }
         assertFalse(shown("credits"))
+    }
+
+    // The reply being streamed shows its step under its text so far, and no copy button until it ends.
+    @Test
+    fun theReplyBeingStreamedShowsItsStepAndCannotBeCopiedYet() {
+        showScreen()
+        val session = viewModel.uiState.value.currentSession!!
+        viewModel._uiState.update { it.copy(isStreaming = true) }
+        app.activeStreamManager._state.value = ChatStreaming(session.id, "Rivers are", status = SearchingEvent("rivers of europe"))
+        awaitScreen { shown("Rivers are") }
+        compose.onNodeWithText("Searching: rivers of europe").assertExists()
+        compose.onNode(hasContentDescription("Copy")).assertDoesNotExist()
+        app.activeStreamManager.reset()
     }
 }

@@ -18,6 +18,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.assertIsSelected
 import app.auth.MegaScenarioUiState
 import app.auth.MegaScenarioViewModel
 import app.model.Files
@@ -153,5 +157,21 @@ class MegaScenarioScreenTest : StandInScreenTest() {
         compose.setContent { ApplicationTheme { MegaScenarioForm(state, viewModel) } }
         awaitScreen { shown("Files") }
         compose.onNodeWithText("Process").assertIsEnabled()
+    }
+
+    @Test
+    fun theChosenPillAndTheToggleShowTheirState() {
+        showScreen("rewrite-text")
+        awaitScreen { shown("Tone") }
+        compose.onNodeWithText("Formal").performClick()
+        compose.onNodeWithText("Formal").assertIsSelected()
+        compose.onNodeWithText("Neutral").assertIsNotSelected()
+        // The toggle turns on, and off again.
+        val toggle = compose.onNode(isToggleable())
+        toggle.assertIsOff()
+        toggle.performClick()
+        toggle.assertIsOn()
+        toggle.performClick()
+        toggle.assertIsOff()
     }
 }

@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthViewModel
 import app.auth.SettingsViewModel
@@ -128,7 +130,10 @@ class SettingsScreenTest : StandInScreenTest() {
         var backs = 0
         compose.setContent { ApplicationTheme { AboutScreen(onNavigateBack = { backs++ }) } }
 
-        compose.onNodeWithText("Version 2.0.0").assertExists()
+        // A long press copies the version.
+        compose.onNodeWithText("Version 2.0.0").performTouchInput { longClick() }
+        compose.waitForIdle()
+        assertEquals("Version 2.0.0", compose.activity.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text?.toString())
         compose.onNodeWithText("Website").assertExists()
         compose.onNodeWithContentDescription("Back").performClick()
         assertEquals(1, backs)
@@ -139,7 +144,7 @@ class SettingsScreenTest : StandInScreenTest() {
         compose.setContent { ApplicationTheme { AboutScreen(onNavigateBack = {}) } }
 
         val opened = mutableListOf<String?>()
-        for (label in listOf("Website", "Terms of use", "Privacy policy", "Support")) {
+        for (label in listOf("Website", "Terms of use", "Privacy policy", "Support", "Rate the app")) {
             compose.onNodeWithText(label).performScrollTo().performClick()
             compose.waitForIdle()
             opened += shadowOf(compose.activity).nextStartedActivity?.dataString
@@ -147,7 +152,7 @@ class SettingsScreenTest : StandInScreenTest() {
         assertEquals(
             listOf(
                 "https://app.example", "https://legal.app.example/docs/tos", "https://legal.app.example/docs/privacy-policy",
-                "mailto:support@app.example",
+                "mailto:support@app.example", "market://details?id=${compose.activity.packageName}",
             ),
             opened,
         )

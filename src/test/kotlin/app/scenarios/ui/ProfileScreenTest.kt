@@ -31,6 +31,8 @@ class ProfileScreenTest : StandInScreenTest() {
         var deleted = 0
         compose.setContent { ApplicationTheme { ProfileScreen({}, { deleted++ }, viewModel) } }
         awaitScreen { compose.onAllNodes(hasText("test@example.com")).fetchSemanticsNodes().isNotEmpty() }
+        // The first name, as the server has it.
+        compose.onNode(hasText("test")).assertExists()
 
         // The row opens the dialog; its confirm action is enabled once the word is typed.
         compose.onNode(hasText("Delete account")).performClick()

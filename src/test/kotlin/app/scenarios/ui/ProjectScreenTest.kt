@@ -3,6 +3,10 @@ package app.scenarios.ui
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
 import android.app.Application
+import android.content.ClipboardManager
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.mutableStateOf
@@ -112,10 +116,14 @@ class ProjectScreenTest : StandInScreenTest() {
         // The bank tab lists the templates, the one not added among them.
         compose.onNodeWithText("Bank").performClick()
         awaitScreen { shown("Summary") }
+        compose.onNodeWithText("Bank").assertIsSelected()
+        compose.onNodeWithText("My scenarios").assertIsNotSelected()
         // Its chips name the templates' categories, and one keeps that category's templates.
         compose.onNodeWithText("Editorial").assertExists()
         compose.onNodeWithText("SMM").performClick()
         awaitScreen { !shown("Summary") }
+        compose.onNodeWithText("SMM").assertIsSelected()
+        compose.onNodeWithText("All").assertIsNotSelected()
         compose.onNodeWithText("All").performClick()
         awaitScreen { shown("Summary") }
         compose.onNodeWithText("My scenarios").performClick()
@@ -126,6 +134,7 @@ class ProjectScreenTest : StandInScreenTest() {
         compose.onNode(hasSetTextAction()).performTextInput("russian")
         awaitScreen { !shown("Blog post") }
         compose.onNodeWithText("Translation").assertExists()
+        compose.onNodeWithText("Write a text").assertDoesNotExist()
         compose.onNodeWithContentDescription("Search").performClick()
         awaitScreen { shown("Blog post") }
 
@@ -233,6 +242,10 @@ class ProjectScreenTest : StandInScreenTest() {
         compose.onNodeWithText("Notes on the result").performClick()
         awaitScreen { shown("WHAT CHANGED") && shown("The tone is formal.") }
         assertFalse(shown("**"))
+        // Copy takes the result's text as it came.
+        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithText("Copy the result").performClick()
+        assertEquals(markdown, app.context.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text)
     }
 
     @Test
@@ -242,5 +255,16 @@ class ProjectScreenTest : StandInScreenTest() {
         awaitScreen { shown("Translation") }
         compose.onNodeWithText("Translation").performClick()
         assertEquals(listOf("Translation"), opened)
+    }
+
+    @Test
+    fun aFileWithoutTextIsEnoughToProcess() {
+        val project = signedInProject()
+        showProcessScreen(project.id)
+        awaitScreen { shown("Blog post") }
+        compose.onNodeWithText("Process").assertIsNotEnabled()
+        pick("Documents", "notes.txt" to "Some notes".toByteArray())
+        awaitScreen { shown("notes.txt") }
+        compose.onNodeWithText("Process").assertIsEnabled()
     }
 }
