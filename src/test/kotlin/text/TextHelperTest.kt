@@ -30,7 +30,10 @@ class TextHelperTest {
         helper.setStreamingActive(application, "a", false)
         assertNull(shadow.nextStoppedService)
         val early = Robolectric.buildService(StreamingService::class.java).create().startCommand(0, 1).get()
-        assertNotNull(shadowOf(early).lastForegroundNotification)
+        // Its notification says that a reply is being made, in a quiet channel.
+        val notification = shadowOf(early).lastForegroundNotification
+        assertEquals("Generating…", notification.extras.getString(android.app.Notification.EXTRA_TITLE))
+        assertEquals(android.app.NotificationManager.IMPORTANCE_LOW, application.getSystemService(android.app.NotificationManager::class.java)!!.getNotificationChannel(notification.channelId).importance)
         assertTrue(shadowOf(early).isStoppedBySelf)
 
         helper.setStreamingActive(application, "a", true)

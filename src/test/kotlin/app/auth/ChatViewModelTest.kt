@@ -245,11 +245,13 @@ class ChatViewModelTest {
         runBlocking {
             app.chatRepository.saveAttachment(session.id, "file-new", null, "anthropic", "new.txt", false)
             CoroutinesRoom.execute(dao.db, true, MessageQueryTask(2, dao, FileContextEntity("old", session.id, "file-old", null, "FILE", "anthropic", "old.txt", dayAndMinuteAgo)))
+            // One of this morning's is kept: a day has not passed.
+            CoroutinesRoom.execute(dao.db, true, MessageQueryTask(2, dao, FileContextEntity("morning", session.id, "file-morning", null, "FILE", "anthropic", "morning.txt", System.currentTimeMillis() - 23 * 60 * 60 * 1000L)))
         }
 
         viewModel()
-        awaitUntil { runBlocking { app.chatRepository.getAttachments(session.id) }.first.size == 1 }
-        assertEquals("new.txt", runBlocking { app.chatRepository.getAttachments(session.id) }.first.single().name)
+        awaitUntil { runBlocking { app.chatRepository.getAttachments(session.id) }.first.size == 2 }
+        assertEquals(setOf("new.txt", "morning.txt"), runBlocking { app.chatRepository.getAttachments(session.id) }.first.map { it.name }.toSet())
     }
 
     /** A signed-in view model with a new chat open, as the chat page starts one. */

@@ -550,4 +550,73 @@ class ChatScreenTest : StandInScreenTest() {
         compose.onNode(hasContentDescription("Copy")).assertDoesNotExist()
         app.activeStreamManager.reset()
     }
+
+    @Test
+    fun theCameraAsksForItsPermissionOpensOnceAllowedAndACancelledPhotoAttachesNothing() {
+        shadowOf(app.context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
+        showScreen()
+        compose.onNodeWithContentDescription("Attach a file").performClick()
+        compose.onNodeWithText("Camera").performClick()
+        // The user allows the camera when asked.
+        val activity = shadowOf(compose.activity)
+        val asked = activity.lastRequestedPermission
+        org.junit.Assert.assertArrayEquals(arrayOf(android.Manifest.permission.CAMERA), asked.requestedPermissions)
+        shadowOf(compose.activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        compose.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        compose.waitForIdle()
+        val capture = activity.nextStartedActivityForResult.intent
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+
+        // The camera closed without a photo: nothing is attached, and nothing is reported.
+        activity.receiveResult(capture, android.app.Activity.RESULT_CANCELED, android.content.Intent())
+        val settled = System.currentTimeMillis() + 1_000
+        awaitScreen { System.currentTimeMillis() > settled }
+        assertTrue(viewModel.uiState.value.attachedFiles.isEmpty())
+        assertFalse(shown("could not be read"))
+    }
+
+    @Test
+    fun aPickedDocumentTakesTheNameItsProviderGivesIt() {
+        showScreen()
+        compose.onNodeWithContentDescription("Attach a file").performClick()
+        compose.onNodeWithText("Documents").performClick()
+        compose.waitForIdle()
+        // The system's documents are numbered in their uri; the provider names them.
+        org.robolectric.Robolectric.setupContentProvider(NumberedDocuments::class.java, "app.chat.documents")
+        val document = Uri.parse("content://app.chat.documents/document/42")
+        shadowOf(app.context.contentResolver).registerInputStream(document, "River notes".toByteArray().inputStream())
+        val activity = shadowOf(compose.activity)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(document))
+        awaitScreen { viewModel.uiState.value.attachedFiles.size == 1 }
+        assertEquals("report.txt", viewModel.uiState.value.attachedFiles.single().name)
+    }
+
+    @Test
+    fun aFileThatCannotBeReadIsReportedAndNotAttached() {
+        showScreen()
+        compose.onNodeWithContentDescription("Attach a file").performClick()
+        compose.onNodeWithText("Documents").performClick()
+        compose.waitForIdle()
+        org.robolectric.Robolectric.setupContentProvider(NumberedDocuments::class.java, "app.chat.documents")
+        val document = Uri.parse("content://app.chat.documents/document/7")
+        // A file of a cloud drive, say, whose download breaks off.
+        shadowOf(app.context.contentResolver).registerInputStream(document, object : java.io.InputStream() {
+            override fun read(): Int = throw java.io.IOException("connection lost")
+        })
+        val activity = shadowOf(compose.activity)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(document))
+        awaitScreen { shown("The file could not be read") }
+        assertTrue(viewModel.uiState.value.attachedFiles.isEmpty())
+    }
+}
+
+/** Documents as a system provider keeps them: numbered in their uri, named by the provider. */
+class NumberedDocuments : android.content.ContentProvider() {
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = "text/plain"
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+        android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("report.txt")) }
+    override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
