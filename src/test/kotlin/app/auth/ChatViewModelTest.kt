@@ -48,6 +48,11 @@ import kotlinx.serialization.json.jsonPrimitive
 import okio.Buffer
 import app.quanevel.quanevel.R
 import okhttp3.ResponseBody.Companion.toResponseBody
+import app.chat.stream.ChatInput
+import app.chat.stream.Content
+import app.model.ChatMessage
+import domain.ChatRepository
+import kotlinx.coroutines.flow.flow
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -411,7 +416,19 @@ class ChatViewModelTest {
 
     @Test
     fun stoppingAReplyKeepsTheTextStreamedSoFar() {
-        val vm = sendingViewModel()
+        runBlocking { app.signIn() }
+        // The reply's first part arrives and the rest waits for the Stop: the stand-in would end
+        // the whole reply within some 50 ms, before a slow test thread has seen its text.
+        val repository = object : ChatRepository by app.chatRepository {
+            override suspend fun streamChat(
+                messages: List<ChatMessage>, workspace: String, conversationId: Int?, images: ArrayList<AttachedFile>,
+                files: ArrayList<AttachedFile>, existingFiles: List<AttachedFile>, existingImages: List<AttachedFile>,
+                webSearch: Boolean, personaSlug: String, styleSlug: String, thinking: Boolean, options: ChatOptions,
+            ) = flow<ChatInput> { emit(Content("Rivers are long")); awaitCancellation() }
+        }
+        val vm = app.kept(ChatViewModel(app.context, repository, app.authRepository, app.workspaceRepository, app.userPreferences,
+            ActiveStreamManager(app.context, repository, app.generationRepository)))
+        runBlocking { vm.sendMessage("Tell me about rivers", repository.createSession()) }
         awaitUntil { vm.uiState.value.streamingContent.isNotEmpty() }
         val streamed = vm.uiState.value.streamingContent
         // The input bar's button, a Stop while the reply streams.
@@ -512,10 +529,12 @@ class ChatViewModelTest {
                 19 to R.string.greeting_evening, 23 to R.string.greeting_late_evening,
             )
             for ((hour, greeting) in greetings) {
-                // A time zone in which it is now [hour] o'clock.
-                val offset = Math.floorMod(hour - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).hour, 24)
-                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+%02d:00".format(offset)))
-                vm.updateGreeting()
+                // A time zone in which it is now [hour] o'clock; again if the hour turned meanwhile.
+                do {
+                    val utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).hour
+                    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+%02d:00".format(Math.floorMod(hour - utcHour, 24))))
+                    vm.updateGreeting()
+                } while (java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).hour != utcHour)
                 assertEquals("$hour o'clock", greeting, vm.uiState.value.greetingResId)
             }
         } finally {

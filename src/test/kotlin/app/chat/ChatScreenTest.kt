@@ -511,6 +511,9 @@ class ChatScreenTest : StandInScreenTest() {
     @Config(qualifiers = "h900dp")
     fun theSidebarGroupsTheChatsByTheDayOfTheirLastMessage() {
         val uid = runBlocking { app.signIn() }
+        // Not in the last minute of a day, which the sidebar could draw after midnight.
+        val untilMidnight = java.time.Duration.between(java.time.LocalTime.now(), java.time.LocalTime.MAX)
+        if (untilMidnight < java.time.Duration.ofMinutes(1)) Thread.sleep(untilMidnight.toMillis() + 1_000)
         val now = java.time.ZonedDateTime.now()
         for ((name, time) in listOf("Chat of today" to now, "Chat of yesterday" to now.minusDays(1), "Chat of three days ago" to now.minusDays(3),
                 "Chat of long ago" to java.time.ZonedDateTime.parse("2023-03-15T12:00:00Z"))) {

@@ -157,29 +157,32 @@ class ActiveStreamManagerTest {
         )
         withTimeout(10_000) { while ("stream" !in StreamingService.activeServices) delay(5) }
         withTimeout(10_000) { while (manager.stateUpdates.value != StreamState.Idle) delay(20) }
-        delay(300)
-        assertFalse("stream" in StreamingService.activeServices)
+        // Switched off as the run ends, just after the reply went Idle.
+        withTimeout(10_000) { while ("stream" in StreamingService.activeServices) delay(20) }
     }
 
     // The status was read off the connection before the Stop and reaches the collector after it:
     // it no longer brings the reply back, so the chat does not stay streaming with its Stop showing.
     @Test
     fun anEventArrivingAsTheReplyIsStoppedLeavesItStopped() = runBlocking {
+        val collecting = CountDownLatch(1)
         val stopped = CountDownLatch(1)
+        val handled = CountDownLatch(1)
         val manager = ActiveStreamManager(app.context, replying(object : Flow<ChatInput> {
             override suspend fun collect(collector: FlowCollector<ChatInput>) {
+                collecting.countDown()
                 stopped.await()
-                collector.emit(Status2(ThinkingEvent))
+                try { collector.emit(Status2(ThinkingEvent)) } finally { handled.countDown() }
             }
         }), app.generationRepository)
         manager.startChat(
             "chat-1", listOf(ChatMessage(role = MessageRole.USER, content = "Hi")), "personal", null,
             arrayListOf(), arrayListOf(), emptyList(), emptyList(), false, "default", "default", false, ChatOptions.SONNET,
         )
-        delay(200)
+        assertTrue(collecting.await(10, java.util.concurrent.TimeUnit.SECONDS))
         manager.cancel()
         stopped.countDown()
-        delay(300)
+        assertTrue(handled.await(10, java.util.concurrent.TimeUnit.SECONDS))
         assertEquals(StreamState.Idle, manager.stateUpdates.value)
     }
 }

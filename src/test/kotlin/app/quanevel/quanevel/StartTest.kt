@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.SystemClock
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import android.provider.MediaStore
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
@@ -290,7 +292,8 @@ class StartTest {
             compose.onNodeWithContentDescription("Back").performClick()
             awaitText("Blog post")
             compose.onNodeWithText("Blog post").performClick()
-            awaitText("Process")
+            // The run resumes: Process turns into its progress (shown only briefly, if at all, before).
+            compose.awaitScreen { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithContentDescription("Back").performClick()
             awaitText("Blog post")
             synchronized(backend.state) { run.status = "completed" }
