@@ -34,6 +34,15 @@ class ScenarioViewModelTest {
     // As ComponentProvider.createViewModel(7) builds it.
     private fun viewModel() = app.kept(ScenarioViewModel(app.projectRepository, app.generationRepository, app.workspaceRepository, app.activeStreamManager, app.userPreferences))
 
+    /** Loads the project [id] and processes a text in it, until the run ends. */
+    private fun ScenarioViewModel.processed(id: Int) = run {
+        loadProject(id)
+        app.await(uiState) { it.project != null }
+        updateInput("text")
+        processText()
+        app.await(uiState) { !it.isProcessing }
+    }
+
     private fun newProject(): Project = runBlocking {
         app.signIn()
         (app.templateRepository.createProjectFromTemplate(1, "personal") as Success).data
@@ -86,11 +95,7 @@ class ScenarioViewModelTest {
         app.backend.state.setBalance(app.firebaseAuth.currentUser!!.uid, 0.5)
         openInProjects(project)
         val vm = viewModel()
-        vm.loadProject(project.id)
-        app.await(vm.uiState) { it.project != null }
-        vm.updateInput("text")
-        vm.processText()
-        val done = app.await(vm.uiState) { !it.isProcessing }
+        val done = vm.processed(project.id)
         assertTrue(done.insufficientFunds)
         assertNull(done.result)
         vm.dismissInsufficientFunds()
@@ -163,11 +168,7 @@ class ScenarioViewModelTest {
             (app.templateRepository.createProjectFromTemplate(1, "company:${company.id}") as Success).data
         }
         val vm = viewModel()
-        vm.loadProject(project.id)
-        app.await(vm.uiState) { it.project != null }
-        vm.updateInput("text")
-        vm.processText()
-        val done = app.await(vm.uiState) { !it.isProcessing }
+        val done = vm.processed(project.id)
         assertTrue(done.insufficientFunds)
         assertTrue(done.insufficientFundsIsCompany)
     }

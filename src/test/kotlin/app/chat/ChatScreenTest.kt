@@ -578,18 +578,23 @@ class ChatScreenTest : StandInScreenTest() {
         assertFalse(shown("could not be read"))
     }
 
-    @Test
-    fun aPickedDocumentTakesTheNameItsProviderGivesIt() {
-        showScreen()
+    /** Picks with the document picker the system's document [number] (of [NumberedDocuments]), which reads as [content]. */
+    private fun pickNumberedDocument(number: Int, content: java.io.InputStream) {
         compose.onNodeWithContentDescription("Attach a file").performClick()
         compose.onNodeWithText("Documents").performClick()
         compose.waitForIdle()
-        // The system's documents are numbered in their uri; the provider names them.
         org.robolectric.Robolectric.setupContentProvider(NumberedDocuments::class.java, "app.chat.documents")
-        val document = Uri.parse("content://app.chat.documents/document/42")
-        shadowOf(app.context.contentResolver).registerInputStream(document, "River notes".toByteArray().inputStream())
+        val document = Uri.parse("content://app.chat.documents/document/$number")
+        shadowOf(app.context.contentResolver).registerInputStream(document, content)
         val activity = shadowOf(compose.activity)
         activity.receiveResult(activity.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(document))
+    }
+
+    @Test
+    fun aPickedDocumentTakesTheNameItsProviderGivesIt() {
+        showScreen()
+        // The system's documents are numbered in their uri; the provider names them.
+        pickNumberedDocument(42, "River notes".toByteArray().inputStream())
         awaitScreen { viewModel.uiState.value.attachedFiles.size == 1 }
         assertEquals("report.txt", viewModel.uiState.value.attachedFiles.single().name)
     }
@@ -597,17 +602,10 @@ class ChatScreenTest : StandInScreenTest() {
     @Test
     fun aFileThatCannotBeReadIsReportedAndNotAttached() {
         showScreen()
-        compose.onNodeWithContentDescription("Attach a file").performClick()
-        compose.onNodeWithText("Documents").performClick()
-        compose.waitForIdle()
-        org.robolectric.Robolectric.setupContentProvider(NumberedDocuments::class.java, "app.chat.documents")
-        val document = Uri.parse("content://app.chat.documents/document/7")
         // A file of a cloud drive, say, whose download breaks off.
-        shadowOf(app.context.contentResolver).registerInputStream(document, object : java.io.InputStream() {
+        pickNumberedDocument(7, object : java.io.InputStream() {
             override fun read(): Int = throw java.io.IOException("connection lost")
         })
-        val activity = shadowOf(compose.activity)
-        activity.receiveResult(activity.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(document))
         awaitScreen { shown("The file could not be read") }
         assertTrue(viewModel.uiState.value.attachedFiles.isEmpty())
     }
