@@ -18,6 +18,7 @@ import app.model.MegaScenarioForm
 import app.model.MissingPrompt
 import app.model.MissingSelection
 import app.model.TooLong
+import app.model.GenerationDelivery
 import app.chat.stream2.StreamState
 import app.model.Workspace
 import app.quanevel.testing.StandInApp
@@ -46,6 +47,13 @@ class MegaScenarioViewModelTest {
     // As ComponentProvider.createViewModel(3) builds it, with "rewrite-text" loaded and the load's
     // check for a pending run done: that check ends after the form shows, and a run submitted
     // before it ends is taken for a pending one.
+    /** The app's generation repository, but each mega run goes through [run], given the real run to call. */
+    private fun megaRuns(run: suspend (real: suspend () -> GenerationDelivery) -> GenerationDelivery) = object : GenerationRepository by app.generationRepository {
+        override suspend fun runMegaScenarioGeneration(
+            scenario: MegaScenario, form: MegaScenarioForm, attachedFiles: List<AttachedFile>, workspace: String, chatOption: ChatOptions,
+        ) = run { app.generationRepository.runMegaScenarioGeneration(scenario, form, attachedFiles, workspace, chatOption) }
+    }
+
     private fun loadedViewModel(runs: GenerationRepository = app.generationRepository): MegaScenarioViewModel {
         val checked = MutableStateFlow(false)
         val generations = object : GenerationRepository by runs {
@@ -106,11 +114,7 @@ class MegaScenarioViewModelTest {
     fun aRunThatAnotherAccountLeftRunningIsNotShownToTheNextAccount() {
         runBlocking { app.signIn() }
         val gate = CompletableDeferred<Unit>()
-        val held = object : GenerationRepository by app.generationRepository {
-            override suspend fun runMegaScenarioGeneration(
-                scenario: MegaScenario, form: MegaScenarioForm, attachedFiles: List<AttachedFile>, workspace: String, chatOption: ChatOptions,
-            ) = app.generationRepository.runMegaScenarioGeneration(scenario, form, attachedFiles, workspace, chatOption).also { gate.await() }
-        }
+        val held = megaRuns { real -> real().also { gate.await() } }
         // Its screen closed (system Back) while the run went on.
         val closed = ViewModelStore()
         val first = MegaScenarioViewModel(app.megaScenarioRepository, held, app.workspaceRepository, app.activeStreamManager).also { closed.put("first", it) }
@@ -210,11 +214,7 @@ class MegaScenarioViewModelTest {
     fun theBackArrowDuringARunStopsIt() {
         runBlocking { app.signIn() }
         val gate = CompletableDeferred<Unit>()
-        val held = object : GenerationRepository by app.generationRepository {
-            override suspend fun runMegaScenarioGeneration(
-                scenario: MegaScenario, form: MegaScenarioForm, attachedFiles: List<AttachedFile>, workspace: String, chatOption: ChatOptions,
-            ) = gate.await().let { app.generationRepository.runMegaScenarioGeneration(scenario, form, attachedFiles, workspace, chatOption) }
-        }
+        val held = megaRuns { real -> gate.await(); real() }
         val vm = loadedViewModel(held)
         vm.updateForm(BlockUpdate("tone", 0, "neutral"))
         vm.updateForm { it.copy(text = "my draft") }
@@ -244,12 +244,7 @@ class MegaScenarioViewModelTest {
     fun aRunAfterAFailedOneClearsItsError() {
         runBlocking { app.signIn() }
         var failed = false
-        val failingOnce = object : GenerationRepository by app.generationRepository {
-            override suspend fun runMegaScenarioGeneration(
-                scenario: MegaScenario, form: MegaScenarioForm, attachedFiles: List<AttachedFile>, workspace: String, chatOption: ChatOptions,
-            ) = if (!failed) { failed = true; throw IllegalStateException("Generation failed") }
-                else app.generationRepository.runMegaScenarioGeneration(scenario, form, attachedFiles, workspace, chatOption)
-        }
+        val failingOnce = megaRuns { real -> if (!failed) { failed = true; throw IllegalStateException("Generation failed") } else real() }
         val vm = loadedViewModel(failingOnce)
         vm.updateForm(BlockUpdate("tone", 0, "neutral"))
         vm.updateForm { it.copy(text = "my draft") }
