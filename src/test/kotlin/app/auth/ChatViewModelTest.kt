@@ -48,10 +48,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import okio.Buffer
 import app.quanevel.quanevel.R
 import okhttp3.ResponseBody.Companion.toResponseBody
-import app.chat.stream.ChatInput
 import app.chat.stream.Content
-import app.model.ChatMessage
-import domain.ChatRepository
 import kotlinx.coroutines.flow.flow
 
 @RunWith(RobolectricTestRunner::class)
@@ -419,13 +416,7 @@ class ChatViewModelTest {
         runBlocking { app.signIn() }
         // The reply's first part arrives and the rest waits for the Stop: the stand-in would end
         // the whole reply within some 50 ms, before a slow test thread has seen its text.
-        val repository = object : ChatRepository by app.chatRepository {
-            override suspend fun streamChat(
-                messages: List<ChatMessage>, workspace: String, conversationId: Int?, images: ArrayList<AttachedFile>,
-                files: ArrayList<AttachedFile>, existingFiles: List<AttachedFile>, existingImages: List<AttachedFile>,
-                webSearch: Boolean, personaSlug: String, styleSlug: String, thinking: Boolean, options: ChatOptions,
-            ) = flow<ChatInput> { emit(Content("Rivers are long")); awaitCancellation() }
-        }
+        val repository = app.replying(flow { emit(Content("Rivers are long")); awaitCancellation() })
         val vm = app.kept(ChatViewModel(app.context, repository, app.authRepository, app.workspaceRepository, app.userPreferences,
             ActiveStreamManager(app.context, repository, app.generationRepository)))
         runBlocking { vm.sendMessage("Tell me about rivers", repository.createSession()) }

@@ -4,9 +4,7 @@ import android.app.Application
 import app.chat.stream.ChatInput
 import app.chat.stream.MessageComplete
 import app.chat.stream.Content
-import app.model.AttachedFile
 import app.model.ChatMessage
-import domain.ChatRepository
 import java.io.IOException
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.Flow
@@ -43,15 +41,6 @@ class ActiveStreamManagerTest {
 
     @After
     fun stop() = app.stop()
-
-    /** The app's chat repository, but for its stream, which gives [reply]. */
-    private fun replying(reply: Flow<ChatInput>) = object : ChatRepository by app.chatRepository {
-        override suspend fun streamChat(
-            messages: List<ChatMessage>, workspace: String, conversationId: Int?, images: ArrayList<AttachedFile>,
-            files: ArrayList<AttachedFile>, existingFiles: List<AttachedFile>, existingImages: List<AttachedFile>,
-            webSearch: Boolean, personaSlug: String, styleSlug: String, thinking: Boolean, options: ChatOptions,
-        ) = reply
-    }
 
     @Test
     fun streamsAChatReplyAndExposesItsPartialContentAndActiveChat() = runBlocking {
@@ -96,7 +85,7 @@ class ActiveStreamManagerTest {
         val session = app.chatRepository.createSession()
         app.chatRepository.upsertSession(session)
         // The server ends the reply (an empty one), then the connection breaks instead of closing.
-        val repository = replying(flow {
+        val repository = app.replying(flow {
             emit(MessageComplete(1, 0, 1.0, 7))
             throw IOException("connection reset")
         })
@@ -130,7 +119,7 @@ class ActiveStreamManagerTest {
         val session = app.chatRepository.createSession().copy(serverConversationId = 98)
         app.chatRepository.upsertSession(session)
         // Part of the reply arrives, then the connection breaks.
-        val repository = replying(flow {
+        val repository = app.replying(flow {
             emit(Content("Rivers are long"))
             throw IOException("connection reset")
         })
@@ -168,7 +157,7 @@ class ActiveStreamManagerTest {
         val collecting = CountDownLatch(1)
         val stopped = CountDownLatch(1)
         val handled = CountDownLatch(1)
-        val manager = ActiveStreamManager(app.context, replying(object : Flow<ChatInput> {
+        val manager = ActiveStreamManager(app.context, app.replying(object : Flow<ChatInput> {
             override suspend fun collect(collector: FlowCollector<ChatInput>) {
                 collecting.countDown()
                 stopped.await()

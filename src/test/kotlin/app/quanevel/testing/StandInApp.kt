@@ -11,6 +11,12 @@ import app.chat.stream.ChatApiClient
 import app.quanevel.quanevel.data.local.database.QuanevelDatabase
 import app.quanevel.quanevel.data.remote.api.ChatApi
 import app.quanevel.repository.ChatRepositoryImpl
+import app.chat.stream.ChatInput
+import app.model.AttachedFile
+import app.model.ChatMessage
+import app.model.ChatOptions
+import domain.ChatRepository
+import kotlinx.coroutines.flow.Flow
 import androidx.test.core.app.ApplicationProvider
 import app.chat.stream2.ActiveStreamManager
 import app.chat.stream2.GenerationCoordinator
@@ -125,6 +131,15 @@ class StandInApp {
         database.sessionDao(), database.messageDao(), database.fileContextDao(),
         retrofit.newBuilder().client(client).build().create(ChatApi::class.java), chatApiClient, authRepository,
     )
+
+    /** The app's chat repository, but for its stream, which gives [reply]. */
+    fun replying(reply: Flow<ChatInput>): ChatRepository = object : ChatRepository by chatRepository {
+        override suspend fun streamChat(
+            messages: List<ChatMessage>, workspace: String, conversationId: Int?, images: ArrayList<AttachedFile>,
+            files: ArrayList<AttachedFile>, existingFiles: List<AttachedFile>, existingImages: List<AttachedFile>,
+            webSearch: Boolean, personaSlug: String, styleSlug: String, thinking: Boolean, options: ChatOptions,
+        ) = reply
+    }
 
     /** The app starting again: a new database connection and repository over the same file. */
     fun restart() {
