@@ -218,7 +218,7 @@ class ImagesScreenTest : StandInScreenTest() {
     }
 
     @Test
-    fun theCameraAsksForItsPermissionAndOnceAllowedOpens() {
+    fun theCameraAsksForItsPermissionOpensOnceAllowedAndItsPhotoBecomesTheReference() {
         showScreen()
         compose.onNodeWithContentDescription("Photo").performClick()
         compose.onNodeWithText("Camera").performClick()
@@ -235,6 +235,12 @@ class ImagesScreenTest : StandInScreenTest() {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
         val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals(app.context.packageName + ".fileprovider", output.authority)
+
+        // The photo the camera app writes there becomes the reference.
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", File(app.context.cacheDir, "camera_photos/" + output.lastPathSegment))
+        activity.receiveResult(capture, Activity.RESULT_OK, Intent())
+        awaitScreen { viewModel.imageState.value is LoadedImage }
+        compose.onNodeWithContentDescription("Remove image").assertExists()
     }
 
     /** Picks a photo through the attach menu's photo item and the picker it opens. */
