@@ -103,6 +103,7 @@ class MegaScenarioScreenTest : StandInScreenTest() {
         pick("Documents", "notes.txt" to "Some notes".toByteArray(), readDelayMs = 500)
         compose.onNodeWithText("Go").assertIsNotEnabled()
         awaitScreen { shown("notes.txt") }
+        awaitEnabled("Go")
         compose.onNodeWithText("Go").performClick()
 
         awaitScreen { shown("Rewrite a text: my draft") }

@@ -12,6 +12,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.OpenableColumns
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -81,6 +82,10 @@ abstract class StandInScreenTest {
         compose.waitForIdle()
         answerPicker(compose.activity, *files, readDelayMs = readDelayMs)
     }
+
+    /** Waits until the button labelled [text] is enabled: a picked file turns it on only once it has been read. */
+    protected fun awaitEnabled(text: String) =
+        compose.awaitScreen { SemanticsProperties.Disabled !in compose.onNodeWithText(text).fetchSemanticsNode().config }
 
     @After
     fun stop() = app.stop()

@@ -4,7 +4,6 @@ import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
 import android.app.Application
 import android.content.ClipboardManager
-import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.foundation.layout.Box
@@ -213,6 +212,7 @@ class ProjectScreenTest : StandInScreenTest() {
         pick("Documents", "notes.txt" to "Some notes".toByteArray(), readDelayMs = 500)
         compose.onNodeWithText("Process").assertIsNotEnabled()
         awaitScreen { shown("notes.txt") }
+        awaitEnabled("Process")
         compose.onNodeWithText("Process").performClick()
 
         awaitScreen { synchronized(app.backend.state) { app.backend.state.generations.size } == 1 }
@@ -265,6 +265,6 @@ class ProjectScreenTest : StandInScreenTest() {
         compose.onNodeWithText("Process").assertIsNotEnabled()
         pick("Documents", "notes.txt" to "Some notes".toByteArray())
         awaitScreen { shown("notes.txt") }
-        compose.onNodeWithText("Process").assertIsEnabled()
+        awaitEnabled("Process")
     }
 }
