@@ -29,8 +29,10 @@ import app.filepicker.rememberAttachmentPicker
 import app.quanevel.quanevel.R
 import app.ui.components.iconButton
 import app.ui.components.primaryButton
+import app.ui.components.screenScaffold
+import app.ui.components.title
+import app.ui.components.topBar
 import feedback.ErrorBanner
-import widgets.TopBar
 import kotlinx.coroutines.delay
 
 /**
@@ -62,28 +64,38 @@ fun ProcessScreen(itemId: Int, onNavigateBack: () -> Unit, onProcessComplete: ()
     val itemText = item?.description?.trim() ?: ""
     // The screen counts as having input unless the text is blank and no file is attached.
     val hasInput = !(uiState.value.inputText.isBlank() && uiState.value.attachedFiles.isEmpty())
-    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        TopBar(item?.name ?: "") {
-            iconButton(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.process_back), onNavigateBack)
-        }
-        if (itemText.isNotEmpty()) {
-            iconButton(Icons.Filled.Info, stringResource(R.string.process_details), { showDetails.value = true })
-        }
-        // Under the top bar, so Back stays in reach.
-        uiState.value.error?.let { ErrorBanner(it, viewModel::clearError) }
-        ScenarioInputField(
-            uiState.value.inputText, viewModel::updateInput, stringResource(R.string.process_input_hint), picker,
-            attachEnabled = !uiState.value.isProcessing && uiState.value.attachedFiles.size < 5, enabled = !uiState.value.isProcessing, modifier = Modifier.weight(1f),
-            fillHeight = true, focusRequester = focusRequester,
-        ) {
-            SelectedFileList(uiState.value.attachedFiles, !uiState.value.isProcessing, viewModel::removeAttachment, Modifier.padding(horizontal = 16.dp))
-        }
+    // As the compiled form lays it out: the header holds Back, the title and the details button,
+    // the bottom bar Process, and the scaffold keeps both clear of the system bars and the keyboard.
+    screenScaffold(
+        header = {
+            topBar(
+                navigationIcon = { iconButton(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.process_back), onNavigateBack) },
+                actions = {
+                    if (itemText.isNotEmpty()) iconButton(Icons.Filled.Info, stringResource(R.string.process_details), { showDetails.value = true })
+                },
+                title = { title(item?.name ?: "") },
+            )
+        },
         // Off until the project is loaded, as processText runs only then, and while a picked file is read;
         // it spins while a run goes, as the mega scenario's twin of the compiled bottom bar (SubmitButtonContent) does.
-        primaryButton(
-            stringResource(R.string.process_submit), viewModel::processText,
-            enabled = item != null && hasInput && !uiState.value.isProcessing && !picker.loading.value, loading = uiState.value.isProcessing,
-        )
+        bottomBar = {
+            primaryButton(
+                stringResource(R.string.process_submit), viewModel::processText,
+                enabled = item != null && hasInput && !uiState.value.isProcessing && !picker.loading.value, loading = uiState.value.isProcessing,
+            )
+        },
+    ) { padding ->
+        Column(Modifier.fillMaxSize().padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            // Under the top bar, so Back stays in reach.
+            uiState.value.error?.let { ErrorBanner(it, viewModel::clearError) }
+            ScenarioInputField(
+                uiState.value.inputText, viewModel::updateInput, stringResource(R.string.process_input_hint), picker,
+                attachEnabled = !uiState.value.isProcessing && uiState.value.attachedFiles.size < 5, enabled = !uiState.value.isProcessing, modifier = Modifier.weight(1f),
+                fillHeight = true, focusRequester = focusRequester,
+            ) {
+                SelectedFileList(uiState.value.attachedFiles, !uiState.value.isProcessing, viewModel::removeAttachment, Modifier.padding(horizontal = 16.dp))
+            }
+        }
     }
     // Details are shown only when the toggle is on and an item is loaded.
     if (showDetails.value && item != null) {

@@ -41,6 +41,11 @@ import app.quanevel.quanevel.ApplicationTheme
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -266,5 +271,29 @@ class ProjectScreenTest : StandInScreenTest() {
         pick("Documents", "notes.txt" to "Some notes".toByteArray())
         awaitScreen { shown("notes.txt") }
         awaitEnabled("Process")
+    }
+
+    @Test
+    fun theSystemBarsAndTheKeyboardLeaveBackDetailsAndProcessInReach() {
+        val project = signedInProject()
+        showProcessScreen(project.id)
+        awaitScreen { shown("Blog post") }
+        // 100 px status and navigation bars and an open keyboard, as an edge-to-edge window hands them to the screen.
+        val insets = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 100, 0, 0))
+            .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 100))
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 900))
+            .setVisible(WindowInsetsCompat.Type.ime(), true)
+            .build()
+        compose.runOnUiThread { ViewCompat.dispatchApplyWindowInsets(compose.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0), insets) }
+        compose.waitForIdle()
+
+        val height = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
+        val back = compose.onNodeWithContentDescription("Back").fetchSemanticsNode().boundsInRoot
+        val details = compose.onNodeWithContentDescription("Details").fetchSemanticsNode().boundsInRoot
+        val process = compose.onNodeWithText("Process").fetchSemanticsNode().boundsInRoot
+        assertTrue("Back at ${back.top}, under the status bar", back.top >= 100)
+        assertTrue("Details at $details, off Back's row at $back", details.top < back.bottom && details.bottom > back.top)
+        assertTrue("Process ends at ${process.bottom} of $height, under the keyboard", process.bottom <= height - 900)
     }
 }
