@@ -53,6 +53,7 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.input.pointer.pointerInput
@@ -288,7 +289,7 @@ fun ConversationRow(item: ChatConversationListItem, selected: Boolean, onClick: 
             .heightIn(min = 44.dp).padding(horizontal = padding.dp),
         contentAlignment = Alignment.CenterStart
     ) {
-        Text(item.name, color = PaletteColors.textPrimary, maxLines = 1, style = TypeScale.bodyStyle)
+        Text(item.name, color = PaletteColors.textPrimary, maxLines = 1, softWrap = false, overflow = TextOverflow.Ellipsis, style = TypeScale.bodyStyle)
     }
 }
 
@@ -472,7 +473,7 @@ fun ProfileCard(state: ChatUiState, showCredits: Boolean, onClick: () -> Unit) {
                     displayName = user.email.substringBefore("@")
                 }
             }
-            Text(displayName ?: "", color = PaletteColors.textPrimary, maxLines = 1, style = TypeScale.bodyStyle)
+            Text(displayName ?: "", color = PaletteColors.textPrimary, maxLines = 1, softWrap = false, overflow = TextOverflow.Ellipsis, style = TypeScale.bodyStyle)
             // Credits are hidden when there is no balance or when showCredits is false.
             val balance = if (showCredits) state.userBalance else null
             if (balance != null) {
@@ -487,7 +488,7 @@ fun ProfileCard(state: ChatUiState, showCredits: Boolean, onClick: () -> Unit) {
                 // and shown with sidebar_credits_of.
                 val label = if (limit == null) stringResource(R.string.sidebar_credits, creditsText)
                 else stringResource(R.string.sidebar_credits_of, creditsText, format.format((limit * multiplier).roundToLong()))
-                Text(label, color = PaletteColors.textSecondary, maxLines = 1, style = TypeScale.labelStyle)
+                Text(label, color = PaletteColors.textSecondary, maxLines = 1, softWrap = false, overflow = TextOverflow.Ellipsis, style = TypeScale.labelStyle)
             }
         }
         Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, Modifier.size(20.dp), tint = PaletteColors.textSecondary)

@@ -609,6 +609,20 @@ class ChatScreenTest : StandInScreenTest() {
         awaitScreen { shown("The file could not be read") }
         assertTrue(viewModel.uiState.value.attachedFiles.isEmpty())
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aChatNameTooLongForItsRowEndsInAnEllipsis() {
+        val uid = runBlocking { app.signIn() }
+        val name = "A chat whose name is far too long to fit in one row of the sidebar"
+        app.addConversation(uid, name)
+        showScreen()
+        clickLabelled("Menu")
+        awaitScreen { shown(name) }
+        val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        compose.onNodeWithText(name).fetchSemanticsNode().config[androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        assertTrue(layouts.single().isLineEllipsized(0))
+    }
 }
 
 /** Documents as a system provider keeps them: numbered in their uri, named by the provider. */
