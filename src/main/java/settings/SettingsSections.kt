@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.auth.Credits
 import app.model.Workspace
@@ -50,12 +51,12 @@ fun WorkspaceSwitcher(
     onWorkspaceChange: (Workspace) -> Unit,
 ) {
     val expanded = remember { mutableStateOf(false) }
-    Box {
+    Box(Modifier.padding(start = 16.dp)) {
         Row(
             modifier = Modifier.clickable(enabled = enabled, role = Role.DropdownList) { expanded.value = true },
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(workspaceLabel(current), color = PaletteColors.textSecondary)
+            Text(workspaceLabel(current), Modifier.weight(1f, fill = false), color = PaletteColors.textSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis)
             arrowIcon()
         }
         DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {

@@ -14,6 +14,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.auth.SettingsUiState
@@ -100,9 +101,9 @@ private fun AccountRow(state: State<SettingsUiState>, onClick: () -> Unit) {
         shared.Avatar(profile?.avatarPath, profile?.initials ?: "", 56f)
         Column(Modifier.weight(1f).padding(horizontal = 14.dp), verticalArrangement = Arrangement.spacedBy(2.dp)) {
             // With no name the e-mail is the first line and is not repeated below.
-            Text(if (fullName.isEmpty()) profile?.email ?: "" else fullName, maxLines = 1, style = TypeScale.titleStyle)
+            Text(if (fullName.isEmpty()) profile?.email ?: "" else fullName, maxLines = 1, overflow = TextOverflow.Ellipsis, style = TypeScale.titleStyle)
             if (fullName.isNotEmpty()) {
-                Text(profile?.email ?: "", maxLines = 1, color = PaletteColors.textSecondary, style = TypeScale.captionStyle)
+                Text(profile?.email ?: "", maxLines = 1, overflow = TextOverflow.Ellipsis, color = PaletteColors.textSecondary, style = TypeScale.captionStyle)
             }
         }
         arrowIcon()

@@ -3,6 +3,7 @@ package app.chat
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.pickedFileReadOnMainThread
 import app.quanevel.testing.StandInScreenTest
+import app.quanevel.testing.textLayout
 import app.quanevel.testing.offMainThread
 import android.app.Application
 import android.content.ClipboardManager
@@ -619,9 +620,7 @@ class ChatScreenTest : StandInScreenTest() {
         showScreen()
         clickLabelled("Menu")
         awaitScreen { shown(name) }
-        val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
-        compose.onNodeWithText(name).fetchSemanticsNode().config[androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult].action!!(layouts)
-        assertTrue(layouts.single().isLineEllipsized(0))
+        assertTrue(compose.onNodeWithText(name).textLayout().isLineEllipsized(0))
     }
 }
 

@@ -2,6 +2,7 @@ package app.settings
 
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
+import app.quanevel.testing.textLayout
 import android.app.Application
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -20,11 +21,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.StandInCompany
 import screens.AboutScreen
 import app.model.UserProfile
 import coil3.ImageLoader
@@ -69,6 +73,29 @@ class SettingsScreenTest : StandInScreenTest() {
         compose.onNodeWithText(company.name).assertExists()
         compose.onNodeWithText("10,000").assertDoesNotExist()
         assertEquals("company:${company.id}", app.backend.state.users[uid]!!.currentWorkspace)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp")
+    fun aLongEmailAndALongCompanyNameEndInAnEllipsis() {
+        val mail = "alexandra.konstantinopolskaya@long-company-domain.example"
+        System.setProperty("quanevel.standin.account", mail)
+        val uid = try { runBlocking { app.signIn() } } finally { System.clearProperty("quanevel.standin.account") }
+        val company = "Another Company With A Rather Long Name Ltd"
+        synchronized(app.backend.state) {
+            val id = app.backend.state.newId()
+            app.backend.state.companies[id] = StandInCompany(id, company, "someone-else", mutableMapOf(uid to "member"), 300.0)
+        }
+        val viewModel = settingsViewModel()
+        compose.setContent { ApplicationTheme { SettingsScreen({}, {}, {}, {}, viewModel) } }
+        awaitScreen { shown(mail) && shown("Personal") }
+        assertTrue(compose.onNodeWithText(mail, useUnmergedTree = true).textLayout().isLineEllipsized(0))
+
+        compose.onNodeWithText("Personal").performScrollTo().performClick()
+        compose.onNodeWithText(company).performClick()
+        awaitScreen { viewModel.currentCompany.value.name == company && compose.onAllNodes(hasText(company)).fetchSemanticsNodes().size == 1 }
+        assertTrue(compose.onNodeWithText(company, useUnmergedTree = true).textLayout().isLineEllipsized(0))
     }
 
     @Test

@@ -17,7 +17,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.auth.ProfileUiState
 import app.model.UserProfile
@@ -51,8 +55,8 @@ fun ProfileDetailsGroup(profile: UserProfile?) {
 @Composable
 private fun ProfileDetailRow(label: String, value: String, color: Color = Color.Unspecified) {
     selectableItem {
-        Text(label, Modifier.weight(1f))
-        Text(value, color = color, maxLines = 1)
+        Text(label, Modifier.padding(end = 16.dp))
+        Text(value, Modifier.weight(1f), color = color, maxLines = 1, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.End)
     }
 }
 

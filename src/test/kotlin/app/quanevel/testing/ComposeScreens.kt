@@ -12,7 +12,10 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.OpenableColumns
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -49,6 +52,10 @@ fun ComposeTestRule.awaitScreen(failure: () -> String = { "timed out" }, done: (
         Thread.sleep(10)
     }
 }
+
+/** How the node's text was laid out: its lines, and whether one ends in an ellipsis. */
+fun SemanticsNodeInteraction.textLayout(): TextLayoutResult =
+    mutableListOf<TextLayoutResult>().also { fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
 
 /**
  * Runs [block] off the main thread and returns its result, running the main looper and the screen

@@ -2,21 +2,25 @@ package app.scenarios.ui
 
 import app.quanevel.testing.awaitScreen
 import app.quanevel.testing.StandInScreenTest
+import app.quanevel.testing.textLayout
 import android.app.Application
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.auth.LoginViewModel
 import app.quanevel.quanevel.ApplicationTheme
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["app.scenarios.ui.profile"])
@@ -42,5 +46,18 @@ class ProfileScreenTest : StandInScreenTest() {
         awaitScreen { deleted > 0 }
         assertFalse(synchronized(app.backend.state) { app.backend.state.users.containsKey(uid) })
         assertTrue(viewModel.uiState.value.accountDeleted == true)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp")
+    fun aLongEmailEndsInAnEllipsisAndLeavesItsLabelWhole() {
+        val mail = "alexandra.konstantinopolskaya@long-company-domain.example"
+        System.setProperty("quanevel.standin.account", mail)
+        try { runBlocking { app.signIn() } } finally { System.clearProperty("quanevel.standin.account") }
+        compose.setContent { ApplicationTheme { ProfileScreen({}, {}, app.kept(LoginViewModel(app.authRepository))) } }
+        awaitScreen { compose.onAllNodes(hasText(mail)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, compose.onNodeWithText("E-mail", useUnmergedTree = true).textLayout().lineCount)
+        assertTrue(compose.onNodeWithText(mail, useUnmergedTree = true).textLayout().isLineEllipsized(0))
     }
 }
