@@ -58,8 +58,6 @@ import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.robolectric.annotation.GraphicsMode
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import org.junit.Assert.assertFalse
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.LinkAnnotation
@@ -465,14 +463,7 @@ class ChatScreenTest : StandInScreenTest() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theButtonsAReplyTurnsOffLookOff() {
         showScreen()
-        fun looks(description: String): List<Int> {
-            compose.waitForIdle()
-            val bounds = compose.onNodeWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
-            val view = compose.activity.window.decorView
-            val drawn = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-            return (bounds.left.toInt() until bounds.right.toInt()).flatMap { x -> (bounds.top.toInt() until bounds.bottom.toInt()).map { y -> drawn.getPixel(x, y) } }
-        }
-        val on = listOf(looks("Attach a file"), looks("New chat"))
+        val on = listOf(drawnPixels("Attach a file"), drawnPixels("New chat"))
         // The stand-in holds the reply while this thread holds its state.
         val locked = CountDownLatch(1)
         val held = CountDownLatch(1)
@@ -480,7 +471,7 @@ class ChatScreenTest : StandInScreenTest() {
         locked.await()
         typeAndSend("hello")
         awaitScreen { viewModel.uiState.value.isStreaming }
-        val off = listOf(looks("Attach a file"), looks("New chat"))
+        val off = listOf(drawnPixels("Attach a file"), drawnPixels("New chat"))
         held.countDown()
         awaitScreen { !viewModel.uiState.value.isStreaming && app.activeStreamManager.stateUpdates.value == StreamState.Idle }
         assertNotEquals(on[0], off[0])

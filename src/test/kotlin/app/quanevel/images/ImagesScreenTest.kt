@@ -17,6 +17,7 @@ import android.provider.MediaStore
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.core.content.FileProvider
 import androidx.compose.ui.test.assertIsNotEnabled
+import java.util.concurrent.CountDownLatch
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -299,5 +300,24 @@ class ImagesScreenTest : StandInScreenTest() {
         compose.onNodeWithContentDescription("Create").performClick()
         awaitScreen { shown("the same in red") == 1 }
         compose.onNodeWithContentDescription("Remove image").assertDoesNotExist()
+    }
+
+    // A pending request turns the clear button off, and it is drawn so; it looked the same as when on.
+    @Test
+    fun theClearButtonLooksOffWhileARequestIsPending() {
+        showScreen()
+        // The stand-in holds the request while this thread holds its state.
+        val locked = CountDownLatch(1)
+        val held = CountDownLatch(1)
+        Thread { synchronized(app.backend.state) { locked.countDown(); held.await() } }.start()
+        locked.await()
+        compose.onNode(hasSetTextAction()).performTextInput("a red fox")
+        compose.onNodeWithContentDescription("Create").performClick()
+        awaitScreen { viewModel.requests.value.any { it.state === ImageState.Pending } }
+        compose.onNodeWithContentDescription("Clear all images?").assertIsNotEnabled()
+        val off = drawnPixels("Clear all images?")
+        held.countDown()
+        awaitScreen { viewModel.requests.value.none { it.state === ImageState.Pending } }
+        assertTrue("drawn the same off and on", off != drawnPixels("Clear all images?"))
     }
 }

@@ -8,6 +8,8 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.provider.OpenableColumns
@@ -88,6 +90,15 @@ abstract class StandInScreenTest {
         compose.onNodeWithText(entry).performClick()
         compose.waitForIdle()
         answerPicker(compose.activity, *files, readDelayMs = readDelayMs)
+    }
+
+    /** The pixels of the node described by [description], as the window draws it (with native graphics). */
+    protected fun drawnPixels(description: String): List<Int> {
+        compose.waitForIdle()
+        val bounds = compose.onNodeWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        val view = compose.activity.window.decorView
+        val drawn = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        return (bounds.left.toInt() until bounds.right.toInt()).flatMap { x -> (bounds.top.toInt() until bounds.bottom.toInt()).map { y -> drawn.getPixel(x, y) } }
     }
 
     /** Waits until the button labelled [text] is enabled: a picked file turns it on only once it has been read. */
