@@ -14,6 +14,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -110,7 +114,7 @@ fun Sidebar(
     val grouped = remember(visible) { groupConversations(visible) }
     val focusManager = androidx.compose.ui.platform.LocalFocusManager.current
     Column(Modifier.fillMaxSize().background(PaletteColors.background)) {
-        LazyColumn(Modifier.weight(1.0f).fillMaxWidth(), contentPadding = PaddingValues(top = 8.dp)) {
+        LazyColumn(Modifier.weight(1.0f).fillMaxWidth(), contentPadding = PaddingValues(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding() + 8.dp)) {
             // The header is always emitted first, under a fixed key.
             item(key = "header") {
                 SidebarHeader(state.section, onSelectSection, searchQuery.value) { searchQuery.value = it }
@@ -451,7 +455,7 @@ fun ProfileCard(state: ChatUiState, showCredits: Boolean, onClick: () -> Unit) {
     val corner = 16f
     val spacing = 12f
     Row(
-        Modifier.padding(corner.dp, 8f.dp, corner.dp, spacing.dp).fillMaxWidth().clip(RoundedCornerShape(corner.dp))
+        Modifier.navigationBarsPadding().padding(corner.dp, 8f.dp, corner.dp, spacing.dp).fillMaxWidth().clip(RoundedCornerShape(corner.dp))
             .background(PaletteColors.surface).clickable(role = Role.Button, onClick = onClick).heightIn(min = 64.dp).padding(spacing.dp),
         horizontalArrangement = Arrangement.spacedBy(spacing.dp),
         verticalAlignment = Alignment.CenterVertically

@@ -10,6 +10,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -123,7 +126,7 @@ fun ChatScreen(
 // The top bar, the messages and the input bar.
 @Composable
 private fun ChatContent(state: ChatUiState, viewModel: ChatViewModel) {
-    Column(Modifier.fillMaxSize().background(PaletteColors.background)) {
+    Column(Modifier.fillMaxSize().background(PaletteColors.background).statusBarsPadding().navigationBarsPadding().imePadding()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
             menuButton(viewModel::toggleSidebar)
             // The model's name opens the menu of the models the chat answers with.

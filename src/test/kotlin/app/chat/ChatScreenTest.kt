@@ -9,6 +9,7 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasImeAction
@@ -612,6 +613,26 @@ class ChatScreenTest : StandInScreenTest() {
         clickLabelled("Menu")
         awaitScreen { shown(name) }
         assertTrue(compose.onNodeWithText(name).textLayout().isLineEllipsized(0))
+    }
+
+    // With an edge-to-edge window the chat and the sidebar keep their controls clear of the system bars and the keyboard.
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    fun theSystemBarsAndTheKeyboardLeaveTheChatsAndTheSidebarsControlsInReach() {
+        showScreen()
+        systemBarsAndKeyboard()
+        val height = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
+        val menu = compose.onNode(SemanticsMatcher("Menu") { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Menu" }).fetchSemanticsNode().boundsInRoot
+        val send = compose.onNodeWithContentDescription("Send").fetchSemanticsNode().boundsInRoot
+        assertTrue("Menu at ${menu.top}, under the status bar", menu.top >= 100)
+        assertTrue("Send ends at ${send.bottom} of $height, under the keyboard", send.bottom <= height - 900)
+
+        clickLabelled("Menu")
+        awaitScreen { shown("credits") }
+        val chat = compose.onNode(hasText("Chat") and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)).fetchSemanticsNode().boundsInRoot
+        val card = compose.onNode(hasText("credits", substring = true)).fetchSemanticsNode().boundsInRoot
+        assertTrue("Chat section at ${chat.top}, under the status bar", chat.top >= 100)
+        assertTrue("Profile card ends at ${card.bottom} of $height, under the navigation bar", card.bottom <= height - 100)
     }
 }
 

@@ -53,6 +53,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onRoot
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -319,5 +323,17 @@ class ImagesScreenTest : StandInScreenTest() {
         held.countDown()
         awaitScreen { viewModel.requests.value.none { it.state === ImageState.Pending } }
         assertTrue("drawn the same off and on", off != drawnPixels("Clear all images?"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    fun theSystemBarsAndTheKeyboardLeaveMenuAndCreateInReach() {
+        showScreen()
+        systemBarsAndKeyboard()
+        val height = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
+        val menu = compose.onNode(SemanticsMatcher("Menu") { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Menu" }).fetchSemanticsNode().boundsInRoot
+        val create = compose.onNodeWithContentDescription("Create").fetchSemanticsNode().boundsInRoot
+        assertTrue("Menu at ${menu.top}, under the status bar", menu.top >= 100)
+        assertTrue("Create ends at ${create.bottom} of $height, under the keyboard", create.bottom <= height - 900)
     }
 }

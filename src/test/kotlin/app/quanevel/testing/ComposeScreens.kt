@@ -13,6 +13,10 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.provider.OpenableColumns
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -99,6 +103,18 @@ abstract class StandInScreenTest {
         val view = compose.activity.window.decorView
         val drawn = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
         return (bounds.left.toInt() until bounds.right.toInt()).flatMap { x -> (bounds.top.toInt() until bounds.bottom.toInt()).map { y -> drawn.getPixel(x, y) } }
+    }
+
+    /** 100 px status and navigation bars and an open 900 px keyboard, as an edge-to-edge window hands them to the screen. */
+    protected fun systemBarsAndKeyboard() {
+        val insets = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 100, 0, 0))
+            .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 100))
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 900))
+            .setVisible(WindowInsetsCompat.Type.ime(), true)
+            .build()
+        compose.runOnUiThread { ViewCompat.dispatchApplyWindowInsets(compose.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0), insets) }
+        compose.waitForIdle()
     }
 
     /** Waits until the button labelled [text] is enabled: a picked file turns it on only once it has been read. */

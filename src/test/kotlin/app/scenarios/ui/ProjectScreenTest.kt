@@ -42,10 +42,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import android.view.ViewGroup
-import androidx.core.graphics.Insets
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -278,15 +274,7 @@ class ProjectScreenTest : StandInScreenTest() {
         val project = signedInProject()
         showProcessScreen(project.id)
         awaitScreen { shown("Blog post") }
-        // 100 px status and navigation bars and an open keyboard, as an edge-to-edge window hands them to the screen.
-        val insets = WindowInsetsCompat.Builder()
-            .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 100, 0, 0))
-            .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 100))
-            .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 900))
-            .setVisible(WindowInsetsCompat.Type.ime(), true)
-            .build()
-        compose.runOnUiThread { ViewCompat.dispatchApplyWindowInsets(compose.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0), insets) }
-        compose.waitForIdle()
+        systemBarsAndKeyboard()
 
         val height = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
         val back = compose.onNodeWithContentDescription("Back").fetchSemanticsNode().boundsInRoot
