@@ -99,8 +99,7 @@ class AuthViewModelTest {
         vm.logout()
         awaitMain { !vm.isLoggedIn.value }
         shadowOf(Looper.getMainLooper()).idle()
-        System.setProperty("quanevel.standin.account", "other@example.com")
-        try { app.signIn() } finally { System.clearProperty("quanevel.standin.account") }
+        app.signInAs("other@example.com")
         assertEquals("personal", app.workspaceRepository.observeWorkspace().first().id)
 
         // Deleted from its profile (LoginViewModel), in its company.
@@ -111,8 +110,7 @@ class AuthViewModelTest {
         app.await(profile.uiState) { it.accountDeleted }
         awaitMain { !vm.isLoggedIn.value }
         shadowOf(Looper.getMainLooper()).idle()
-        System.setProperty("quanevel.standin.account", "third@example.com")
-        try { app.signIn() } finally { System.clearProperty("quanevel.standin.account") }
+        app.signInAs("third@example.com")
         assertEquals("personal", app.workspaceRepository.observeWorkspace().first().id)
     }
 

@@ -127,8 +127,7 @@ class MegaScenarioViewModelTest {
         closed.clear()
 
         runBlocking { app.authRepository.signOut() }
-        System.setProperty("quanevel.standin.account", "other@example.com")
-        try { runBlocking { app.signIn() } } finally { System.clearProperty("quanevel.standin.account") }
+        runBlocking { app.signInAs("other@example.com") }
         val next = loadedViewModel()
         gate.complete(Unit)
         app.await(app.activeStreamManager.stateUpdates) { it !is ScenarioProcessing || it.delivery != null }

@@ -80,8 +80,7 @@ class SettingsScreenTest : StandInScreenTest() {
     @Config(qualifiers = "w320dp")
     fun aLongEmailAndALongCompanyNameEndInAnEllipsis() {
         val mail = "alexandra.konstantinopolskaya@long-company-domain.example"
-        System.setProperty("quanevel.standin.account", mail)
-        val uid = try { runBlocking { app.signIn() } } finally { System.clearProperty("quanevel.standin.account") }
+        val uid = runBlocking { app.signInAs(mail) }
         val company = "Another Company With A Rather Long Name Ltd"
         synchronized(app.backend.state) {
             val id = app.backend.state.newId()

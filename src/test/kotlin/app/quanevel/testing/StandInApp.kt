@@ -106,6 +106,12 @@ class StandInApp {
     }
 
     /** Signs in as the app's login does (Google, Firebase, the backend, the stored profile) and returns the uid. */
+    /** Signs in as another account of the stand-in, the one with the e-mail [account]. */
+    suspend fun signInAs(account: String): String {
+        System.setProperty("quanevel.standin.account", account)
+        try { return signIn() } finally { System.clearProperty("quanevel.standin.account") }
+    }
+
     suspend fun signIn(): String {
         val google = GoogleAuthClient(context).signIn() as GoogleSignInResult.Success
         authRepository.signInWithGoogle(google.idToken)

@@ -53,8 +53,7 @@ class ProfileScreenTest : StandInScreenTest() {
     @Config(qualifiers = "w320dp")
     fun aLongEmailEndsInAnEllipsisAndLeavesItsLabelWhole() {
         val mail = "alexandra.konstantinopolskaya@long-company-domain.example"
-        System.setProperty("quanevel.standin.account", mail)
-        try { runBlocking { app.signIn() } } finally { System.clearProperty("quanevel.standin.account") }
+        runBlocking { app.signInAs(mail) }
         compose.setContent { ApplicationTheme { ProfileScreen({}, {}, app.kept(LoginViewModel(app.authRepository))) } }
         awaitScreen { compose.onAllNodes(hasText(mail)).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, compose.onNodeWithText("E-mail", useUnmergedTree = true).textLayout().lineCount)
