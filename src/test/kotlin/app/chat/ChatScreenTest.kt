@@ -9,7 +9,6 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasImeAction
@@ -200,8 +199,7 @@ class ChatScreenTest : StandInScreenTest() {
         compose.onNode(search).assertIsNotFocused()
     }
 
-    private fun clickLabelled(label: String) =
-        compose.onNode(SemanticsMatcher("click label $label") { it.config.getOrElseNullable(SemanticsActions.OnClick) { null }?.label == label }).performClick()
+    private fun clickLabelled(label: String) = labelled(label).performClick()
 
     @Test
     fun theSidebarShowsTheBalanceLoadedAtStartAndATapInsideItKeepsItOpen() {
@@ -621,18 +619,14 @@ class ChatScreenTest : StandInScreenTest() {
     fun theSystemBarsAndTheKeyboardLeaveTheChatsAndTheSidebarsControlsInReach() {
         showScreen()
         systemBarsAndKeyboard()
-        val height = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
-        val menu = compose.onNode(SemanticsMatcher("Menu") { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Menu" }).fetchSemanticsNode().boundsInRoot
-        val send = compose.onNodeWithContentDescription("Send").fetchSemanticsNode().boundsInRoot
-        assertTrue("Menu at ${menu.top}, under the status bar", menu.top >= 100)
-        assertTrue("Send ends at ${send.bottom} of $height, under the keyboard", send.bottom <= height - 900)
+        assertClearOfTheBars(labelled("Menu"), compose.onNodeWithContentDescription("Send"))
 
         clickLabelled("Menu")
         awaitScreen { shown("credits") }
-        val chat = compose.onNode(hasText("Chat") and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)).fetchSemanticsNode().boundsInRoot
-        val card = compose.onNode(hasText("credits", substring = true)).fetchSemanticsNode().boundsInRoot
-        assertTrue("Chat section at ${chat.top}, under the status bar", chat.top >= 100)
-        assertTrue("Profile card ends at ${card.bottom} of $height, under the navigation bar", card.bottom <= height - 100)
+        assertClearOfTheBars(
+            compose.onNode(hasText("Chat") and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)),
+            compose.onNode(hasText("credits", substring = true)), aboveTheKeyboard = false,
+        )
     }
 }
 

@@ -53,10 +53,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.onRoot
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -330,10 +326,6 @@ class ImagesScreenTest : StandInScreenTest() {
     fun theSystemBarsAndTheKeyboardLeaveMenuAndCreateInReach() {
         showScreen()
         systemBarsAndKeyboard()
-        val height = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
-        val menu = compose.onNode(SemanticsMatcher("Menu") { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Menu" }).fetchSemanticsNode().boundsInRoot
-        val create = compose.onNodeWithContentDescription("Create").fetchSemanticsNode().boundsInRoot
-        assertTrue("Menu at ${menu.top}, under the status bar", menu.top >= 100)
-        assertTrue("Create ends at ${create.bottom} of $height, under the keyboard", create.bottom <= height - 900)
+        assertClearOfTheBars(labelled("Menu"), compose.onNodeWithContentDescription("Create"))
     }
 }

@@ -20,7 +20,10 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -34,6 +37,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -116,6 +120,23 @@ abstract class StandInScreenTest {
         compose.runOnUiThread { ViewCompat.dispatchApplyWindowInsets(compose.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0), insets) }
         compose.waitForIdle()
     }
+
+    /**
+     * Checks that [top] starts below the status bar and [bottom] ends above the keyboard (or, for a
+     * part the keyboard may cover, the navigation bar) that [systemBarsAndKeyboard] gave the window.
+     */
+    protected fun assertClearOfTheBars(top: SemanticsNodeInteraction, bottom: SemanticsNodeInteraction, aboveTheKeyboard: Boolean = true) {
+        val height = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
+        val upper = top.fetchSemanticsNode().boundsInRoot
+        val lower = bottom.fetchSemanticsNode().boundsInRoot
+        assertTrue("$upper, under the status bar", upper.top >= 100)
+        if (aboveTheKeyboard) assertTrue("$lower of $height, under the keyboard", lower.bottom <= height - 900)
+        else assertTrue("$lower of $height, under the navigation bar", lower.bottom <= height - 100)
+    }
+
+    /** The node whose click action is labelled [label], as icon buttons without text are. */
+    protected fun labelled(label: String) =
+        compose.onNode(SemanticsMatcher("click label $label") { it.config.getOrNull(SemanticsActions.OnClick)?.label == label })
 
     /** Waits until the button labelled [text] is enabled: a picked file turns it on only once it has been read. */
     protected fun awaitEnabled(text: String) =

@@ -276,12 +276,9 @@ class ProjectScreenTest : StandInScreenTest() {
         awaitScreen { shown("Blog post") }
         systemBarsAndKeyboard()
 
-        val height = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
+        assertClearOfTheBars(compose.onNodeWithContentDescription("Back"), compose.onNodeWithText("Process"))
         val back = compose.onNodeWithContentDescription("Back").fetchSemanticsNode().boundsInRoot
         val details = compose.onNodeWithContentDescription("Details").fetchSemanticsNode().boundsInRoot
-        val process = compose.onNodeWithText("Process").fetchSemanticsNode().boundsInRoot
-        assertTrue("Back at ${back.top}, under the status bar", back.top >= 100)
         assertTrue("Details at $details, off Back's row at $back", details.top < back.bottom && details.bottom > back.top)
-        assertTrue("Process ends at ${process.bottom} of $height, under the keyboard", process.bottom <= height - 900)
     }
 }
