@@ -22,9 +22,12 @@ class YandexAuthLoginOptions @JvmOverloads constructor(val loginType: LoginType 
 /** A Yandex OAuth token; in the stand-in value is stand-in-yandex:<login>. */
 data class YandexAuthToken(val value: String)
 
+class YandexAuthException(message: String?) : Exception(message)
+
 /** How a login ended. */
 sealed interface YandexAuthResult {
     data class Success(val token: YandexAuthToken) : YandexAuthResult
+    data class Failure(val exception: YandexAuthException) : YandexAuthResult
     data object Cancelled : YandexAuthResult
 }
 

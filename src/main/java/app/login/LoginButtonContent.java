@@ -11,6 +11,7 @@ public final class LoginButtonContent implements kotlin.jvm.functions.Function2 
     public final kotlin.jvm.functions.Function1 onClick;
     public final kotlin.jvm.functions.Function0 onCancel;
     public final kotlin.jvm.functions.Function0 onDone;
+    public final kotlin.jvm.functions.Function0 onYandexSignIn;
     public final Object request;
     public final Object state;
 
@@ -26,7 +27,7 @@ public final class LoginButtonContent implements kotlin.jvm.functions.Function2 
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
                 ((java.lang.Number) changed).getClass();
                 // 1 | 1 is just 1. The incoming changed value is only null-checked.
-                LoginScreenKt.EmailStep(email, this.onClick, loginError, this.$isEnabled, this.onCancel, this.onDone, onModifierAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | 1));
+                LoginScreenKt.EmailStep(email, this.onClick, loginError, this.$isEnabled, this.onCancel, this.onDone, this.onYandexSignIn, onModifierAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | 1));
                 break;
             default:
                 // In kase 1, state and modifier both hold Callbacks, passed on to
@@ -55,9 +56,10 @@ public final class LoginButtonContent implements kotlin.jvm.functions.Function2 
         this.modifier = onModifierChange;
         this.onCancel = onCancel;
         this.onDone = onDone;
+        this.onYandexSignIn = null;
     }
 
-    public LoginButtonContent(java.lang.String email, kotlin.jvm.functions.Function1 onClick, app.auth.LoginError loginError, boolean isEnabled, kotlin.jvm.functions.Function0 onCancel, kotlin.jvm.functions.Function0 onDone, kotlin.jvm.functions.Function0 onModifierAction, int i) {
+    public LoginButtonContent(java.lang.String email, kotlin.jvm.functions.Function1 onClick, app.auth.LoginError loginError, boolean isEnabled, kotlin.jvm.functions.Function0 onCancel, kotlin.jvm.functions.Function0 onDone, kotlin.jvm.functions.Function0 onYandexSignIn, kotlin.jvm.functions.Function0 onModifierAction, int i) {
         this.kase = 0;
         this.request = email;
         this.onClick = onClick;
@@ -65,6 +67,7 @@ public final class LoginButtonContent implements kotlin.jvm.functions.Function2 
         this.$isEnabled = isEnabled;
         this.onCancel = onCancel;
         this.onDone = onDone;
+        this.onYandexSignIn = onYandexSignIn;
         this.modifier = onModifierAction;
     }
 }

@@ -63,9 +63,14 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
 import app.quanevel.quanevel.R
 import app.auth.AuthViewModel
 import app.auth.LoginError
+import app.auth.SignInCoroutine
+import com.yandex.authsdk.YandexAuthOptions
+import com.yandex.authsdk.YandexAuthResult
+import com.yandex.authsdk.YandexAuthSdk
 import kotlinx.coroutines.launch
 import signin.GoogleAuthClient
 import signin.GoogleAuthClientHolder
@@ -88,6 +93,7 @@ fun EmailStep(
     enabled: Boolean,
     onGoogleSignIn: () -> Unit,
     onGoogleSignInFallback: () -> Unit,
+    onYandexSignIn: () -> Unit,
     onContinue: () -> Unit
 ) {
     // An address counts as valid once it has a local part and a dot after the '@'
@@ -139,6 +145,13 @@ fun EmailStep(
                 iconRes = R.drawable.ic_google,
                 enabled = enabled,
                 onClick = onGoogleSignInFallback
+            )
+            Spacer(Modifier.height(12.dp))
+            SignInOptionButton(
+                text = stringResource(R.string.login_with_yandex),
+                iconRes = R.drawable.ic_yandex,
+                enabled = enabled,
+                onClick = onYandexSignIn
             )
         }
     }
@@ -236,6 +249,18 @@ fun LoginScreen(
     ) { result ->
         viewModel.handleGoogleSignInResult(context, result)?.let { errorDialogMessage = it }
     }
+    // A token signs in through the backend's exchange; a failure shows its message in the error
+    // dialog, a cancel nothing (the compiled DispatchAction, kind 0).
+    val yandexSdk = remember { YandexAuthSdk.create(YandexAuthOptions(context)) }
+    val yandexLauncher = rememberLauncherForActivityResult(yandexSdk.contract) { result ->
+        when (result) {
+            is YandexAuthResult.Success ->
+                viewModel.viewModelScope.launch { SignInCoroutine(1, viewModel, result.token.value).run() }
+            is YandexAuthResult.Failure ->
+                errorDialogMessage = context.getString(R.string.login_yandex_failed, result.exception.message ?: "")
+            YandexAuthResult.Cancelled -> {}
+        }
+    }
 
     // This also fires on first composition if the user is already logged in.
     LaunchedEffect(isLoggedIn) {
@@ -288,6 +313,7 @@ fun LoginScreen(
                 enabled = !uiState.isLoading,
                 onGoogleSignIn = ::startGoogleSignIn,
                 onGoogleSignInFallback = { googleSignInLauncher.launch(Unit) },
+                onYandexSignIn = { SetupAction(yandexLauncher, 0).invoke() },
                 onContinue = {
                     viewModel.clearError()
                     passwordStepEmail = email.trim()

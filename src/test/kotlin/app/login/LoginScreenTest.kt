@@ -1,7 +1,6 @@
 package app.login
 
 import app.quanevel.testing.awaitScreen
-import app.quanevel.testing.offMainThread
 import app.quanevel.testing.StandInScreenTest
 import android.app.Activity
 import android.app.Application
@@ -14,12 +13,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import app.auth.AuthViewModel
-import app.auth.SignInCoroutine
 import app.quanevel.quanevel.ApplicationTheme
-import com.yandex.authsdk.YandexAuthLoginOptions
-import com.yandex.authsdk.YandexAuthOptions
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.core.app.ActivityOptionsCompat
+import com.yandex.authsdk.YandexAuthException
 import com.yandex.authsdk.YandexAuthResult
-import com.yandex.authsdk.YandexAuthSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
@@ -144,12 +146,32 @@ class LoginScreenTest : StandInScreenTest() {
     @Test
     fun yandexTokenIsExchangedAndSignsIn() {
         showScreen()
-        // What the Yandex login contract hands to DispatchAction, and the sign-in it launches.
-        val result = YandexAuthSdk.create(YandexAuthOptions(app.context)).contract
-            .getSynchronousResult(app.context, YandexAuthLoginOptions())!!.value as YandexAuthResult.Success
-        compose.offMainThread { SignInCoroutine(1, viewModel, result.token.value).run() }
+        // The stand-in's login contract hands its token back at once; the backend exchanges it.
+        compose.onNodeWithText("Continue with Yandex").performClick()
 
         awaitScreen { loginSuccesses > 0 }
         assertEquals("yandex-test", app.firebaseAuth.currentUser!!.uid)
+    }
+
+    @Test
+    fun aFailedYandexLoginShowsItsMessageAndSignsNobodyIn() {
+        // A registry that answers every launch with the SDK's failure, as a login that could not finish.
+        val failing = object : ActivityResultRegistryOwner {
+            override val activityResultRegistry = object : ActivityResultRegistry() {
+                override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                    dispatchResult(requestCode, YandexAuthResult.Failure(YandexAuthException("no network")))
+                }
+            }
+        }
+        compose.setContent {
+            CompositionLocalProvider(LocalActivityResultRegistryOwner provides failing) {
+                ApplicationTheme { LoginScreen(onLoginSuccess = { loginSuccesses++ }, viewModel = viewModel) }
+            }
+        }
+        compose.onNodeWithText("Continue with Yandex").performClick()
+
+        awaitScreen { shown("Yandex sign-in failed: no network") }
+        assertEquals(0, loginSuccesses)
+        assertEquals(null, app.firebaseAuth.currentUser)
     }
 }
