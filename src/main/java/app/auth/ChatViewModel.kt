@@ -121,11 +121,13 @@ class ChatViewModel(
                 }
         }
 
-        // Every distinct value is persisted, including ones copied from a selected chat.
+        // Every distinct value after the first state value is persisted, including ones copied
+        // from a selected chat.
         viewModelScope.launch {
             _uiState
                 .map { it.webSearchEnabled }
                 .distinctUntilChanged()
+                .drop(1)
                 .collect { enabled ->
                     userPreferences.setWebSearchEnabled(enabled)
                 }

@@ -236,6 +236,7 @@ class ChatViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(next.uiState.value.chatBriefMode)
         assertEquals(listOf(true, "friendly", "concise"), runBlocking { listOf(prefs.fastModel.first(), prefs.selectedRoleSlug.first(), prefs.selectedStyleSlug.first()) })
+        assertEquals(true, runBlocking { prefs.webSearchEnabled.first() })
     }
 
     @Test
