@@ -110,6 +110,7 @@ class MegaScenarioViewModel(
             // Success also checks for a pending generation for this slug. Failure shows the
             // network message or a generic fallback.
             runCatching { megaScenarioRepository.fetchScenario(slug) }
+                .also { if (currentSlug != slug) return@launch }
                 .fold(
                     onSuccess = { scenario ->
                         _uiState.value = _uiState.value.copy(
