@@ -147,7 +147,11 @@ class ProjectViewModel(
             setProjectSelected(templateId, expr = true)
             try {
                 if (isSelected) {
-                    templateRepository.createProjectFromTemplate(templateId, workspaces.value.id)
+                    val result = templateRepository.createProjectFromTemplate(templateId, workspaces.value.id)
+                    if (result is Failure) {
+                        uiState.update { it.copy(error = result.message) }
+                        return@launch
+                    }
                 } else {
                     deleteProjectsOf(templateId)
                 }

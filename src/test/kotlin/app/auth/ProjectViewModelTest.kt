@@ -112,6 +112,20 @@ class ProjectViewModelTest {
     }
 
     @Test
+    fun aTemplateTheServerNoLongerHasShowsTheFailure() {
+        runBlocking { app.signIn() }
+        val vm = viewModel()
+        vm.selectTab(ProjectTab.SCENARIO_BANK)
+        val template = app.await(vm.filterStateView) { it.templates.isNotEmpty() }.templates.first()
+        synchronized(app.backend.state) { app.backend.state.templates.clear() }
+
+        vm.selectTemplate(template, true)
+        val state = app.await(vm.uiStateView) { it.error != null && it.busyTemplateIds.isEmpty() }
+        assertEquals("Failed to create project: 404", state.error)
+        assertEquals(emptyList<Any>(), state.projects)
+    }
+
+    @Test
     fun aSignedOutLoadShowsTheRepositoryError() {
         val vm = viewModel()
         val state = app.await(vm.uiStateView) { it.error != null }
