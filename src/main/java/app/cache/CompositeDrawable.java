@@ -83,7 +83,7 @@ public final class CompositeDrawable extends Drawable {
                 final ActionBarContainer container = (ActionBarContainer) this.owner;
                 if (container.k) {
                     if (container.f != null) {
-                        container.d.getOutline(outline);
+                        container.f.getOutline(outline);
                     }
                 } else {
                     final Drawable d = container.d;
