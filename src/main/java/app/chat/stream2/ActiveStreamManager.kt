@@ -23,6 +23,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -102,6 +104,8 @@ class ActiveStreamManager
         ) {
             try {
                 val delivery = block()
+                // A run replaced while its block finished leaves the state to the newer run.
+                currentCoroutineContext().ensureActive()
                 _state.value =
                     when {
                         delivery != null -> ScenarioProcessing(
@@ -118,9 +122,11 @@ class ActiveStreamManager
                 throw e
             } catch (e: ResponseException) {
                 android.util.Log.e("ActiveStreamManager", "Scenario processing failed", e)
+                currentCoroutineContext().ensureActive()
                 _state.value = toProcessing(subject, e.error)
             } catch (e: Exception) {
                 android.util.Log.e("ActiveStreamManager", "Scenario processing failed", e)
+                currentCoroutineContext().ensureActive()
                 _state.value =
                     ScenarioProcessing(
                         subject = subject,
