@@ -15,7 +15,6 @@ public final class ResumeContinuation extends ab.c_2 {
       this.result = result;
       // The sign bit marks a resumption while the lower bits still hold the step label.
       this.label |= Integer.MIN_VALUE;
-      this.owner.runSuspending((Object)null, this);
-      return za.a_2.COROUTINE_SUSPENDED;
+      return this.owner.runSuspending((Object)null, this);
    }
 }
