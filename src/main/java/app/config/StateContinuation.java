@@ -15,7 +15,6 @@ public final class StateContinuation extends ab.c_2 {
       this.result = result;
       // The sign bit marks a resumption; the lower bits keep the step label.
       this.label |= Integer.MIN_VALUE;
-      this.owner.runSuspending(null, this);
-      return za.a_2.COROUTINE_SUSPENDED;
+      return this.owner.runSuspending(null, this);
    }
 }
