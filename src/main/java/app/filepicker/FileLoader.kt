@@ -5,6 +5,8 @@ import android.net.Uri
 import android.util.Base64
 import app.quanevel.quanevel.R
 import app.model.AttachedFile
+import java.io.ByteArrayOutputStream
+import java.io.InputStream
 import java.nio.charset.Charset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,11 +21,11 @@ suspend fun loadFile(fileCount: Int, context: Context, uri: Uri, isImage: Boolea
         val cr = context.contentResolver
         val mime = cr.getType(uri) ?: if (isImage) "image/jpeg" else "application/octet-stream"
 
-        // The whole file is read into memory before the size check, so oversized files are fully
-        // loaded first.
+        // Reading stops just past the size limit, so oversized files are never fully
+        // loaded.
         val bytes = (cr.openInputStream(uri)
             ?: throw IllegalStateException(context.getString(R.string.error_cannot_open_file)))
-            .use { it.readBytes() }
+            .use { readLimited(it, 10_485_760L) }
 
         // Files larger than 10 MiB are rejected
         if (bytes.size > 10_485_760L) {
@@ -49,4 +51,15 @@ suspend fun loadFile(fileCount: Int, context: Context, uri: Uri, isImage: Boolea
         // message is dropped.
         withContext(Dispatchers.Main) { showErrorMessage(2, onError, context) }
     }
+}
+
+private fun readLimited(input: InputStream, limit: Long): ByteArray {
+    val out = ByteArrayOutputStream()
+    val buf = ByteArray(8192)
+    while (out.size() <= limit) {
+        val n = input.read(buf)
+        if (n < 0) break
+        out.write(buf, 0, n)
+    }
+    return out.toByteArray()
 }
