@@ -405,7 +405,7 @@ fun PasswordStep(
                 placeholder = stringResource(R.string.login_field_password),
                 isError = error != null,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Go),
-                keyboardActions = KeyboardActions(onGo = { submit() }),
+                keyboardActions = KeyboardActions(onGo = { if (password.isNotEmpty() && !isLoading) submit() }),
                 modifier = Modifier.padding(top = 24.dp).focusRequester(focusRequester),
                 visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
                 trailingIcon = {
