@@ -346,6 +346,8 @@ class ChatRepositoryImpl @Inject constructor(
             } else {
                 Failure("Failed to generate title: ${response.raw().code}")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Failure(e.message ?: "Failed to generate title", e)
         }
@@ -374,6 +376,8 @@ class ChatRepositoryImpl @Inject constructor(
                 Log.e(TAG, "getRemoteConversations: Failed ${response.raw().code}")
                 Failure("Failed to get conversations: ${response.raw().code}")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "getRemoteConversations: Error", e)
             Failure(e.message ?: "Failed to get conversations", e)
@@ -427,6 +431,8 @@ class ChatRepositoryImpl @Inject constructor(
                 Log.e(TAG, "getRemoteConversation: Failed ${response.raw().code}")
                 Failure("Failed to get conversation: ${response.raw().code}")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "getRemoteConversation: Error", e)
             Failure(e.message ?: "Failed to get conversation", e)
@@ -453,6 +459,8 @@ class ChatRepositoryImpl @Inject constructor(
                 Log.e(TAG, "deleteRemoteConversation: Failed ${response.raw().code}")
                 Failure("Failed to delete conversation: ${response.raw().code}")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "deleteRemoteConversation: Error", e)
             Failure(e.message ?: "Failed to delete conversation", e)
