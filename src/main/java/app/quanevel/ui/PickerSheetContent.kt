@@ -1,9 +1,11 @@
 package app.quanevel.ui
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import app.model.ChatPersona
 import app.model.ChatSettingKind
 import app.scenarios.model.PickerState
@@ -31,6 +33,7 @@ fun PickerSheetContent(
 ) {
     val chat = state.chat
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
     Column {
         when (val page = editState.value) {
             SheetSelection.None ->
@@ -52,7 +55,11 @@ fun PickerSheetContent(
                         onSelect(page.kind, persona)
                         editState.value = SheetSelection.None
                     },
-                    { persona: ChatPersona -> scope.launch { onDelete(page.kind, persona) } },
+                    { persona: ChatPersona ->
+                        scope.launch {
+                            onDelete(page.kind, persona)?.let { Toast.makeText(context, it, Toast.LENGTH_LONG).show() }
+                        }
+                    },
                     { editState.value = Editor(page.kind, null) },
                     { persona: ChatPersona -> editState.value = Editor(page.kind, persona) },
                 )
