@@ -37,7 +37,7 @@ public final class SizedPainter extends Painter {
         // A height or width of zero or less is reported as NaN rather than 0.
         float f = height > 0 ? height : Float.NaN;
         int width = renderable.getWidth();
-        return SizeKt.size(f, width > 0 ? width : Float.NaN);
+        return SizeKt.size(width > 0 ? width : Float.NaN, f);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class SizedPainter extends Painter {
         // would leave the scaled transform in place for later draws.
         canvasState.getCanvas().save();
         try {
-            ((TaggedHolder)canvasState.transform).scaleAndTranslate(heightScale, widthScale, 0L);
+            ((TaggedHolder)canvasState.transform).scaleAndTranslate(widthScale, heightScale, 0L);
             renderable.drawContent(CanvasKt.nativeCanvas(drawContext.canvasState.getCanvas()));
         } finally {
             TransformScopes.restore(canvasState, previousSize);
