@@ -6,6 +6,7 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.drawscope.DrawStyle as TextStyle2
 import androidx.compose.ui.graphics.drawscope.Fill as FillStyle
 import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
@@ -45,8 +46,8 @@ internal class TextStyleSpan(val style: TextStyle2) : CharacterStyle(), UpdateAp
                     StrokeCap.Square -> Paint.Cap.SQUARE
                     else -> Paint.Cap.BUTT
                 }
-                // Clears any path effect left on a reused paint so the stroke draws plain.
-                paint.pathEffect = null
+                // Applies the style's path effect, or clears any left on a reused paint.
+                paint.pathEffect = style.pathEffect?.asAndroidPathEffect()
             }
         }
     }
