@@ -55,6 +55,14 @@ public final class BundleOptions implements e_2 {
     }
 
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.bundle});
+        if (this.bundle == null) {
+            return Arrays.hashCode(new Object[]{this.bundle});
+        }
+        // Order-independent sum over entries, consistent with the content-based equals.
+        int hash = 0;
+        for (String str : this.bundle.keySet()) {
+            hash += Arrays.hashCode(new Object[]{str, this.bundle.get(str)});
+        }
+        return hash;
     }
 }
