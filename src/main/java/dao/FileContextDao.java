@@ -4,6 +4,8 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
+
 import entity.FileContextEntity;
 
 /**
@@ -47,6 +49,13 @@ public final class FileContextDao {
     public int deleteOlderThan(long cutoff) {
         SupportSQLiteStatement statement = db.compileStatement("DELETE FROM `file_contexts` WHERE `uploaded_at` < ?");
         statement.bindLong(1, cutoff);
-        return statement.executeUpdateDelete();
+        try {
+            return statement.executeUpdateDelete();
+        } finally {
+            try {
+                statement.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
