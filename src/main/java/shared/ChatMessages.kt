@@ -148,10 +148,12 @@ fun MessageItem(
     onEdit: (() -> Unit)? = null,
     maxImageSize: Float = 120f
 ) {
-    if (message.role == MessageRole.USER) {
-        UserMessage(message, onEdit, maxImageSize)
-    } else {
-        AssistantMessage(message.content, isStreaming, status)
+    Box(modifier) {
+        if (message.role == MessageRole.USER) {
+            UserMessage(message, onEdit, maxImageSize)
+        } else {
+            AssistantMessage(message.content, isStreaming, status)
+        }
     }
 }
 
