@@ -8,6 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 
 /** How a Google sign-in ended. On Success, idToken goes to AuthRepository.signInWithGoogle. */
@@ -38,6 +39,8 @@ class GoogleAuthClient(context: Context, webClientId: String = DEFAULT_WEB_CLIEN
     /** Signs in without UI and suspends until the result is there. */
     suspend fun signIn(): GoogleSignInResult = try {
         toResult(client.silentSignIn().await())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         failure(e)
     }
