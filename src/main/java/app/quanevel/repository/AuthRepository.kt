@@ -10,6 +10,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 import domain.AuthRepositoryContract
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -96,6 +97,8 @@ class AuthRepository(
             // expired.
             val tokenResult = user.getIdToken(false).await()
             tokenResult?.token
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
@@ -117,6 +120,8 @@ class AuthRepository(
                 android.util.Log.e("AuthRepository", "signInWithGoogle: User is null after successful auth")
                 Failure("Google sign-in failed", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             android.util.Log.e("AuthRepository", "signInWithGoogle: Exception - ${e.javaClass.simpleName}: ${e.message}", e)
             Failure(e.message ?: "Google sign-in failed", e)
@@ -135,6 +140,8 @@ class AuthRepository(
                 android.util.Log.e("AuthRepository", "signInWithEmail: User is null")
                 Failure("Email sign-in failed", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             android.util.Log.e("AuthRepository", "signInWithEmail: Exception - ${e.javaClass.simpleName}: ${e.message}", e)
             Failure(e.message ?: "Email sign-in failed", e)
@@ -164,6 +171,8 @@ class AuthRepository(
             } else {
                 Failure("Yandex sign-in failed", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Failure(e.message ?: "Yandex sign-in failed", e)
         }
@@ -202,6 +211,8 @@ class AuthRepository(
                 android.util.Log.e("AuthRepository", "loginToBackend: Failed with code ${response.code()}")
                 Failure("Backend login failed: ${response.code()}", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             android.util.Log.e("AuthRepository", "loginToBackend: Exception - ${e.javaClass.simpleName}: ${e.message}", e)
             Failure(e.message ?: "Backend login failed", e)
@@ -250,6 +261,8 @@ class AuthRepository(
                 android.util.Log.e("AuthRepository", "getUserProfile: Failed code=${response.code()}, error=${response.errorBody()?.string()}")
                 Failure("Failed to get user profile: ${response.code()}", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             android.util.Log.e("AuthRepository", "getUserProfile: Exception - ${e.message}", e)
             Failure(e.message ?: "Failed to get user profile", e)
@@ -271,6 +284,8 @@ class AuthRepository(
             } else {
                 Failure("Failed to delete account: ${response.code()}", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Failure(e.message ?: "Failed to delete account", e)
         }
@@ -297,6 +312,8 @@ class AuthRepository(
             } else {
                 Failure("Failed to get user balance: ${response.code()}", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Failure(e.message ?: "Failed to get user balance", e)
         }

@@ -6,6 +6,7 @@ import app.quanevel.quanevel.data.remote.api.ProjectApi
 import app.model.Project
 import app.quanevel.quanevel.data.mapper.ProjectMapper
 import domain.AuthRepositoryContract as AuthRepository
+import kotlinx.coroutines.CancellationException
 import result.Failure
 import result.Outcome as Result
 import result.Success
@@ -37,8 +38,10 @@ class ProjectRepository(
                 Log.e("ProjectRepository", "deleteProject: Failed with code=${response.code()}")
                 Failure("Failed to delete project: ${response.code()}", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception, whether from the token lookup or the request, becomes a Failure
+            // Any other exception, whether from the token lookup or the request, becomes a Failure
             // carrying it.
             Log.e("ProjectRepository", "deleteProject: Exception", e)
             Failure(e.message ?: "Failed to delete project", e)
@@ -66,6 +69,8 @@ class ProjectRepository(
                 Log.e("ProjectRepository", "getProjects: Failed with code=${response.code()}")
                 Failure("Failed to get projects: ${response.code()}", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ProjectRepository", "getProjects: Exception", e)
             Failure(e.message ?: "Failed to get projects", e)

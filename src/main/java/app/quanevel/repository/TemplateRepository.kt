@@ -7,6 +7,7 @@ import app.quanevel.quanevel.data.mapper.toDomain
 import app.quanevel.quanevel.data.remote.api.TemplateApi
 import app.quanevel.quanevel.data.remote.dto.request.CreateProjectFromTemplateRequest
 import domain.AuthRepositoryContract as AuthRepository
+import kotlinx.coroutines.CancellationException
 import result.Failure
 import result.Outcome as RepoResult
 import result.Success
@@ -43,6 +44,8 @@ class TemplateRepository(
                 Log.e("TemplateRepository", "createProjectFromTemplate: Failed with code=${response.code()}")
                 Failure("Failed to create project: ${response.code()}", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("TemplateRepository", "createProjectFromTemplate: Exception", e)
             // Exception messages can be null, so a fixed message is used in that case. The
@@ -75,6 +78,8 @@ class TemplateRepository(
                 Log.e("TemplateRepository", "getTemplates: Failed with code=${response.code()}")
                 Failure("Failed to get templates: ${response.code()}", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("TemplateRepository", "getTemplates: Exception", e)
             Failure(e.message ?: "Failed to get templates", e)

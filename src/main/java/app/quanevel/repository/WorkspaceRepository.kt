@@ -4,6 +4,7 @@ import android.util.Log
 import app.quanevel.quanevel.data.remote.api.WorkspaceApi
 import app.quanevel.quanevel.data.remote.dto.request.SwitchWorkspaceRequest
 import domain.AuthRepositoryContract as AuthRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -95,6 +96,8 @@ class WorkspaceRepository(
                 Log.e("WorkspaceRepository", "getCompanies: Failed with code=${response.code()}, error=${response.errorBody()?.string()}")
                 Failure("Failed to get companies: ${response.code()}", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("WorkspaceRepository", "getCompanies: Exception", e)
             // Exceptions from the token, the network call or the mapping all become a Failure. The
@@ -227,6 +230,8 @@ class WorkspaceRepository(
             } else {
                 Failure("Failed to get workspace balance: ${response.code()}", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Failure(e.message ?: "Failed to get workspace balance", e)
         }
@@ -255,6 +260,8 @@ class WorkspaceRepository(
             } else {
                 Failure("Failed to switch workspace: ${response.code()}", null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Failure(e.message ?: "Failed to switch workspace", e)
         }
