@@ -74,8 +74,9 @@ fun WorkspaceSwitcher(
 }
 
 /**
- * The remaining balance in whole units (credits are kopecks), with the starting amount when known
- * and the subscription's end date when given; a spinner while the first balance loads.
+ * The remaining balance in whole credits (kopecks, the balance times 100), with the starting
+ * amount when known and the subscription's end date when given; a spinner while the first balance
+ * loads.
  */
 @Composable
 fun BalanceSection(
@@ -113,5 +114,5 @@ fun BalanceSection(
     }
 }
 
-// Whole credits (the balance times 100), as the sidebar shows them.
+// Whole credits, which are the balance times 100, as the sidebar shows them.
 private fun formatCredits(credits: Long): String = NumberFormat.getIntegerInstance().format(credits)

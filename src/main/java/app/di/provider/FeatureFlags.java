@@ -88,7 +88,8 @@ public final class FeatureFlags implements ActivityComponent, DefaultViewModelFa
             @Override
             public ViewModelComponent build() {
                 StateHolder holder = new StateHolder();
-                // ComponentProvider's view-model indices, in the order of the keys above.
+                // Each handle, in the order of the keys above, gets its view model's index in
+                // ComponentProvider, where MegaScenarioViewModel is 3 and LoginViewModel 4.
                 holder.first = new ComponentProvider(appComponent, 0, 1);
                 holder.second = new ComponentProvider(appComponent, 1, 1);
                 holder.third = new ComponentProvider(appComponent, 2, 1);

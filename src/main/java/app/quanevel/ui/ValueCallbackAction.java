@@ -3,8 +3,8 @@ package app.quanevel.ui;
 import app.model.ChatPersona;
 
 /**
- * kinds 0 and 1 both pass persona.id, and any other kind passes the whole persona. callback must
- * accept whichever type its kind sends.
+ * kinds 0 and 1 both pass the persona's slug, and any other kind passes the whole persona.
+ * callback must accept whichever type its kind sends.
  */
 public final class ValueCallbackAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
