@@ -53,7 +53,8 @@ suspend fun loadFile(fileCount: Int, context: Context, uri: Uri, isImage: Boolea
     }
 }
 
-private fun readLimited(input: InputStream, limit: Long): ByteArray {
+/** Reads until the end or until more than [limit] bytes are read, whichever comes first. */
+internal fun readLimited(input: InputStream, limit: Long): ByteArray {
     val out = ByteArrayOutputStream()
     val buf = ByteArray(8192)
     while (out.size() <= limit) {
