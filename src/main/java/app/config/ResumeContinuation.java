@@ -15,6 +15,6 @@ public final class ResumeContinuation extends ab.c_2 {
       this.result = result;
       // The sign bit marks a resumption while the lower bits still hold the step label.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.runSuspending((Object)null, this);
+      return this.owner.runSuspending(null, this);
    }
 }
