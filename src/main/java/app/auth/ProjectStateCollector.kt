@@ -5,7 +5,7 @@ import app.chat.stream2.ChatStreaming
 import app.chat.stream2.ScenarioProcessing
 import app.chat.stream2.StreamState.Idle as StreamDone
 import app.chat.stream2.StreamState
-import app.model.Project2
+import app.model.ProjectId
 import app.model.Workspace
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -47,7 +47,7 @@ class ProjectStateCollector(
                         val delivery = state.delivery
                         // Updates for any other subject are ignored, so a stream from another
                         // project cannot change this dialog.
-                        if (state.subject != Project2(pId)) return
+                        if (state.subject != ProjectId(pId)) return
                         // Branch order sets precedence: insufficient funds, then error, then
                         // delivery. If none is set, the dialog is left unchanged. A failure stays in
                         // the stream state for the process screen's view model, which shows it and
@@ -75,7 +75,7 @@ class ProjectStateCollector(
                                 streamManager.reset()
                                 // The delivery is tagged with whichever workspace is current at
                                 // this moment.
-                                streamManager.deliver(delivery, Project2(pId), viewModel.workspaces.value.id)
+                                streamManager.deliver(delivery, ProjectId(pId), viewModel.workspaces.value.id)
                             }
                         }
                     }

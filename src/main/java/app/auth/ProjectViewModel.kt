@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.stream2.ActiveStreamManager
 import app.model.Project
-import app.model.Project2
+import app.model.ProjectId
 import app.model.Template
 import app.model.Workspace
 import app.pendinggeneration.UserPreferences
@@ -100,7 +100,7 @@ class ProjectViewModel(
         // Reads the id from the workspaces StateFlow, which holds PERSONAL_WORKSPACE until the
         // repository first emits.
         val workspaceId = workspaces.value.id
-        val projectId = Project2(offset)
+        val projectId = ProjectId(offset)
 
         if (generationRepository.hasPendingGeneration(projectId, workspaceId)) {
             Log.d(TAG, "resumePendingGenerationIfNeeded: resuming projectId=$offset")

@@ -7,7 +7,7 @@ import app.chat.stream2.ActiveStreamManager
 import app.chat.stream2.ScenarioProcessing
 import app.chat.stream2.StreamState
 import app.model.AttachedFile
-import app.model.Project2
+import app.model.ProjectId
 import app.model.Workspace
 import app.pendinggeneration.UserPreferences
 import app.quanevel.repository.ProjectRepository
@@ -113,7 +113,7 @@ class ScenarioViewModel(
         _uiState.value = state.copy(isProcessing = true, result = null, error = null)
         val workspaceId = workspaces.value.id
         // Project runs are keyed by project id.
-        activeStreamManager.start(Project2(project.id)) {
+        activeStreamManager.start(ProjectId(project.id)) {
             generationRepository.runProjectGeneration(
                 projectId = project.id,
                 text = state.inputText,
@@ -130,7 +130,7 @@ class ScenarioViewModel(
             is ScenarioProcessing -> {
                 val pId = _uiState.value.project?.id ?: return
                 // Updates for another subject are ignored.
-                if (state.subject != Project2(pId)) return
+                if (state.subject != ProjectId(pId)) return
                 val delivery = state.delivery
                 when {
                     state.insufficientFunds -> {
@@ -148,7 +148,7 @@ class ScenarioViewModel(
                     delivery != null -> {
                         _uiState.update { it.copy(inputText = delivery.originalText, isProcessing = false, result = delivery.result) }
                         activeStreamManager.reset()
-                        activeStreamManager.deliver(delivery, Project2(pId), workspaces.value.id)
+                        activeStreamManager.deliver(delivery, ProjectId(pId), workspaces.value.id)
                     }
 
                     // Still running, also when it was resumed rather than started here.

@@ -3,7 +3,7 @@ package app.pendinggeneration
 import app.model.Keyed
 import app.model.MegaScenarioSlug
 import app.model.PendingGeneration
-import app.model.Project2
+import app.model.ProjectId
 import kotlinx.serialization.json.Json
 
 class GenerationCache(
@@ -34,12 +34,12 @@ class GenerationCache(
                 // An unrecognised kind or a missing id or slug gives null, and the record is
                 // cleared below.
                 when (target.kind) {
-                    "project" -> target.projectId?.let { id -> Project2(id) }
+                    "project" -> target.projectId?.let { id -> ProjectId(id) }
                     "megaScenario" -> target.slug?.let { slug -> MegaScenarioSlug(slug) }
                     else -> null
                 }
             } else {
-                decodedGeneration.legacyProjectId?.let { Project2(it) }
+                decodedGeneration.legacyProjectId?.let { ProjectId(it) }
             }
         }
         if (resolvedProject == null) {

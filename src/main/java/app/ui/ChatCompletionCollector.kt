@@ -7,7 +7,7 @@ import app.chat.stream.Error
 import app.chat.stream.FileUploaded
 import app.chat.stream.ImageUploaded
 import app.chat.stream.MessageComplete
-import app.chat.stream.Status2
+import app.chat.stream.Status
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
@@ -43,7 +43,7 @@ class ChatCompletionCollector(
         // An event read off the connection before a Stop, that reaches here after it, publishes nothing.
         currentCoroutineContext().ensureActive()
         when (input) {
-            is Status2 -> {
+            is Status -> {
                 service._state.value = ChatStreaming(sessionId = sid, accumulatedContent = ref.element, status = input.status)
             }
             is Content -> {

@@ -7,7 +7,7 @@ import app.model.AttachedFile
 import android.app.Application
 import app.chat.stream2.ScenarioProcessing
 import app.model.Project
-import app.model.Project2
+import app.model.ProjectId
 import app.model.Workspace
 import app.quanevel.testing.StandInApp
 import kotlinx.coroutines.flow.update
@@ -106,7 +106,7 @@ class ScenarioViewModelTest {
     fun aRunOfTheProjectResumedBeforeItLoadedShowsAsProcessing() {
         val project = newProject()
         // As ProjectViewModel's resume starts it, before the screen has its project.
-        app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), insufficientFunds = false)
+        app.activeStreamManager._state.value = ScenarioProcessing(ProjectId(project.id), insufficientFunds = false)
         val vm = viewModel()
         vm.loadProject(project.id)
         assertTrue(app.await(vm.uiState) { it.project != null }.isProcessing)
@@ -121,9 +121,9 @@ class ScenarioViewModelTest {
         app.await(vm.uiState) { it.project != null }
         // As the projects view model resumes the run, which then fails.
         projects.dialogState.update { it.copy(isProcessing = true) }
-        app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), insufficientFunds = false)
+        app.activeStreamManager._state.value = ScenarioProcessing(ProjectId(project.id), insufficientFunds = false)
         app.await(vm.uiState) { it.isProcessing }
-        app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), error = "Generation failed", insufficientFunds = false)
+        app.activeStreamManager._state.value = ScenarioProcessing(ProjectId(project.id), error = "Generation failed", insufficientFunds = false)
         assertEquals("Generation failed", app.await(vm.uiState) { !it.isProcessing }.error)
         // Processed again, the error of the failed run goes.
         vm.updateInput("text")

@@ -31,7 +31,7 @@ class ChatStreamListener(
         val fields = json.parseToJsonElement(data).jsonObject
         val input = when (fields["type"]?.jsonPrimitive?.content ?: type) {
             "content" -> json.decodeFromString(StreamContentEvent.serializer(), data).content?.let { Content(it) }
-            "status" -> ChatParser.parseEvent(fields)?.let { Status2(it) }
+            "status" -> ChatParser.parseEvent(fields)?.let { Status(it) }
             "file_uploaded" -> json.decodeFromString(StreamFileUploadedEvent.serializer(), data)
                 .let { FileUploaded(it.fileId, it.provider, it.name) }
             "image_uploaded" -> ImageUploaded(

@@ -15,7 +15,7 @@ import app.model.InvalidResponse
 import app.model.MegaScenarioSlug
 import app.model.PendingGeneration
 import app.model.ProcessTextResult
-import app.model.Project2
+import app.model.ProjectId
 import app.model.ResponseException
 import app.pendinggeneration.GenerationCache
 import app.pendinggeneration.PendingGenerationRecord
@@ -141,7 +141,7 @@ class GenerationCoordinator(
         )
         val key = GenerationCache.buildKey(context.userId, context.workspace, context.subject)
         val subjectRecord = when (val subject = context.subject) {
-            is Project2 -> SubjectRecord("project", subject.projectId)
+            is ProjectId -> SubjectRecord("project", subject.projectId)
             is MegaScenarioSlug -> SubjectRecord("megaScenario", slug = subject.slug)
             else -> throw IllegalArgumentException("Unknown generation subject: $subject")
         }

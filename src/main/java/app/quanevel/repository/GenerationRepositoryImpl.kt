@@ -12,7 +12,7 @@ import app.model.MegaScenario
 import app.model.MegaScenarioForm
 import app.model.MegaScenarioSlug
 import app.model.Pills
-import app.model.Project2
+import app.model.ProjectId
 import app.model.ResponseException
 import app.model.Unauthorized
 import app.pendinggeneration.GenerationCache
@@ -41,7 +41,7 @@ class GenerationRepositoryImpl(
         useWebSearch: Boolean,
     ): GenerationDelivery {
         Log.d("GenerationRepository", "runProjectGeneration: projectId=$projectId, textLength=${text.length}, files=${attachedFiles.size}, images=${attachedImages.size}, workspace=$workspace")
-        val context = getGenerationContext(Project2(projectId), workspace)
+        val context = getGenerationContext(ProjectId(projectId), workspace)
 
         // The placeholder applies only when text is exactly empty. Unlike the scenario path,
         // whitespace-only text is not trimmed and is sent as is.

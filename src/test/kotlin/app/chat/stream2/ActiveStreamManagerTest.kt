@@ -9,14 +9,14 @@ import java.io.IOException
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.chat.stream.Status2
+import app.chat.stream.Status
 import app.model.ThinkingEvent
 import java.util.concurrent.CountDownLatch
 import app.model.ChatOptions
 import app.model.MessageRole
 import app.quanevel.testing.StandInApp
 import java.util.Collections
-import app.model.Project2
+import app.model.ProjectId
 import app.quanevel.quanevel.service.StreamingService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
@@ -105,9 +105,9 @@ class ActiveStreamManagerTest {
     @Test
     fun aRunThatReplacesAnotherKeepsTheServiceOnUntilItEnds() = runBlocking {
         val manager = ActiveStreamManager(app.context, app.chatRepository, app.generationRepository)
-        manager.start(Project2(1)) { awaitCancellation() }
+        manager.start(ProjectId(1)) { awaitCancellation() }
         delay(100)
-        manager.start(Project2(2)) { awaitCancellation() }
+        manager.start(ProjectId(2)) { awaitCancellation() }
         delay(200)
         assertTrue("stream" in StreamingService.activeServices)
         manager.cancel()
@@ -161,7 +161,7 @@ class ActiveStreamManagerTest {
             override suspend fun collect(collector: FlowCollector<ChatInput>) {
                 collecting.countDown()
                 stopped.await()
-                try { collector.emit(Status2(ThinkingEvent)) } finally { handled.countDown() }
+                try { collector.emit(Status(ThinkingEvent)) } finally { handled.countDown() }
             }
         }), app.generationRepository)
         manager.startChat(

@@ -5,7 +5,7 @@ import app.chat.stream.ChatInputEnd
 import app.chat.stream.Content
 import app.chat.stream.Error
 import app.chat.stream.MessageComplete
-import app.chat.stream.Status2
+import app.chat.stream.Status
 import app.model.AttachedFile
 import app.model.ChatMessage
 import app.model.ChatOptions
@@ -43,7 +43,7 @@ class ChatRepositoryTest {
     fun sentMessageReplyArrivesInPartsAndEndsComplete() = runBlocking {
         app.signIn()
         val events = send("Tell me about rivers")
-        assertEquals(ThinkingEvent, (events.first() as Status2).status)
+        assertEquals(ThinkingEvent, (events.first() as Status).status)
         val parts = events.filterIsInstance<Content>()
         assertTrue(parts.size > 1)
         val complete = events.filterIsInstance<MessageComplete>().single()

@@ -15,7 +15,7 @@ import app.model.ChatOptions
 import app.model.InsufficientFunds
 import app.model.MegaScenarioForm
 import app.model.MegaScenarioSlug
-import app.model.Project2
+import app.model.ProjectId
 import app.model.ResponseException
 import app.pendinggeneration.GenerationCache
 import app.quanevel.testing.StandInApp
@@ -50,7 +50,7 @@ class GenerationRepositoryTest {
     @Test
     fun aGenerationStartedBeforeARestartIsPickedUpAndAcknowledgedAfter() = runBlocking {
         app.signIn()
-        val project = Project2(7)
+        val project = ProjectId(7)
         val state = app.backend.state
         // The first process starts the generation and dies while it waits for the result.
         val first = async(Dispatchers.IO) {
@@ -114,7 +114,7 @@ class GenerationRepositoryTest {
         } catch (e: ResponseException) {
             assertEquals(InsufficientFunds(false), e.error)
         }
-        assertFalse(generations.hasPendingGeneration(Project2(7), "personal"))
+        assertFalse(generations.hasPendingGeneration(ProjectId(7), "personal"))
     }
 
     @Test
@@ -124,18 +124,18 @@ class GenerationRepositoryTest {
         fun record(subject: String, startedAt: Long) =
             """{"generation_id":"g","user_id":"$uid","workspace":"personal",$subject"original_text":"t","started_at":$startedAt}"""
         suspend fun store(project: Int, value: String) =
-            app.dataStore.edit { it[stringPreferencesKey(GenerationCache.buildKey(uid, "personal", Project2(project)))] = value }
+            app.dataStore.edit { it[stringPreferencesKey(GenerationCache.buildKey(uid, "personal", ProjectId(project)))] = value }
 
         // A record written before subjects were stored names its project by project_id.
         store(1, record("\"project_id\":1,", now))
-        assertEquals(Project2(1), app.generationCache.loadGeneration(uid, "personal", Project2(1))!!.subject)
+        assertEquals(ProjectId(1), app.generationCache.loadGeneration(uid, "personal", ProjectId(1))!!.subject)
 
         store(2, record("\"subject\":{\"kind\":\"project\",\"project_id\":2},", now - 25 * 60 * 60 * 1000L))
         store(3, "not json")
         store(4, record("\"subject\":{\"kind\":\"video\"},", now))
         for (project in 2..4) {
-            assertNull(app.generationCache.loadGeneration(uid, "personal", Project2(project)))
-            assertNull(app.generationCache.storage.getRecord(GenerationCache.buildKey(uid, "personal", Project2(project))))
+            assertNull(app.generationCache.loadGeneration(uid, "personal", ProjectId(project)))
+            assertNull(app.generationCache.storage.getRecord(GenerationCache.buildKey(uid, "personal", ProjectId(project))))
         }
     }
 
@@ -143,11 +143,11 @@ class GenerationRepositoryTest {
     fun aPendingGenerationTheServerDoesNotKnowIsDroppedOnResume() = runBlocking {
         val uid = app.signIn()
         app.dataStore.edit {
-            it[stringPreferencesKey(GenerationCache.buildKey(uid, "personal", Project2(5)))] =
+            it[stringPreferencesKey(GenerationCache.buildKey(uid, "personal", ProjectId(5)))] =
                 """{"generation_id":"lost","user_id":"$uid","workspace":"personal","subject":{"kind":"project","project_id":5},"original_text":"t","started_at":${System.currentTimeMillis()}}"""
         }
-        assertNull(generations.resumePendingGeneration(Project2(5), "personal"))
-        assertFalse(generations.hasPendingGeneration(Project2(5), "personal"))
+        assertNull(generations.resumePendingGeneration(ProjectId(5), "personal"))
+        assertFalse(generations.hasPendingGeneration(ProjectId(5), "personal"))
     }
 
     @Test

@@ -31,7 +31,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import app.auth.ProjectViewModel
 import app.auth.ScenarioViewModel
-import app.model.Project2
+import app.model.ProjectId
 import app.chat.stream2.ScenarioProcessing
 import app.model.Project
 import app.model.ProcessTextResult
@@ -188,7 +188,7 @@ class ProjectScreenTest : StandInScreenTest() {
     @Test
     fun aRunInProgressTakesNoInputAndAfterItFailsProcessRunsAgain() {
         val project = signedInProject()
-        app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), insufficientFunds = false)
+        app.activeStreamManager._state.value = ScenarioProcessing(ProjectId(project.id), insufficientFunds = false)
         showProcessScreen(project.id)
         awaitScreen { shown("Blog post") }
         // The field shows, but it takes no text until the run ends.
@@ -197,7 +197,7 @@ class ProjectScreenTest : StandInScreenTest() {
         compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)).assertExists()
 
         // Its error shows in a banner that leaves the screen's controls free to use.
-        app.activeStreamManager._state.value = ScenarioProcessing(Project2(project.id), error = "Generation failed", insufficientFunds = false)
+        app.activeStreamManager._state.value = ScenarioProcessing(ProjectId(project.id), error = "Generation failed", insufficientFunds = false)
         awaitScreen { shown("Generation failed") }
         compose.onNode(hasSetTextAction()).performTextInput("Some text")
         compose.onNodeWithText("Process").performClick()

@@ -4,12 +4,12 @@ import text.StringBuilderUtils;
 
 /**
  * Keyed by projectId; key() gives its decimal text, so projectId 42 gives "42". toString prints
- * Project, not Project2.
+ * Project, not ProjectId.
  */
-public final class Project2 implements Keyed {
+public final class ProjectId implements Keyed {
     public final int projectId;
 
-    public Project2(int projectId) {
+    public ProjectId(int projectId) {
         this.projectId = projectId;
     }
 
@@ -17,7 +17,7 @@ public final class Project2 implements Keyed {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof Project2) && this.projectId == ((Project2) obj).projectId;
+        return (obj instanceof ProjectId) && this.projectId == ((ProjectId) obj).projectId;
     }
 
     public final int hashCode() {

@@ -1,0 +1,5 @@
+package app.chat.stream
+
+import app.model.ChatStatus
+
+data class Status(val status: ChatStatus) : ChatInput()
