@@ -92,10 +92,10 @@ class ChatViewModel(
         // the stored role, style and brief mode (kinds 5-7) and "provider:model" of the last chosen
         // model (kind 8); the balance the sidebar's profile card shows (kind 11).
         for (kind in intArrayOf(0, 2, 5, 6, 7, 8, 11)) {
-            viewModelScope.launch { RefreshCoroutine2(kind, this@ChatViewModel).run() }
+            viewModelScope.launch { ChatViewModelTask(kind, this@ChatViewModel).run() }
         }
         // File contexts older than a day are dropped, off the main thread (kind 3).
-        viewModelScope.launch(Dispatchers.IO) { RefreshCoroutine2(3, this@ChatViewModel).run() }
+        viewModelScope.launch(Dispatchers.IO) { ChatViewModelTask(3, this@ChatViewModel).run() }
 
         loadHistory(page = 0)
         updateGreeting()
@@ -161,8 +161,8 @@ class ChatViewModel(
         }
 
         // The personas load; a selected slug missing from a loaded list falls back to "default"
-        // (RefreshCoroutine2 kind 9). An empty list is skipped.
-        viewModelScope.launch { RefreshCoroutine2(9, this@ChatViewModel).run() }
+        // (ChatViewModelTask kind 9). An empty list is skipped.
+        viewModelScope.launch { ChatViewModelTask(9, this@ChatViewModel).run() }
 
         // A stored slug is applied only if the list current at this moment already contains it.
         // With an empty list, the slugs stay "default".
@@ -265,7 +265,7 @@ class ChatViewModel(
         _uiState.update { it.copy(isSidebarOpen = open) }
         if (open) {
             loadHistory(page = 0)
-            viewModelScope.launch { RefreshCoroutine2(11, this@ChatViewModel).run() }
+            viewModelScope.launch { ChatViewModelTask(11, this@ChatViewModel).run() }
         }
     }
 
@@ -278,7 +278,7 @@ class ChatViewModel(
      * text.
      */
     fun newChat() {
-        viewModelScope.launch { RefreshCoroutine2(10, this@ChatViewModel).run() }
+        viewModelScope.launch { ChatViewModelTask(10, this@ChatViewModel).run() }
     }
 
     /** Shows [section] and closes the sidebar it was picked in. */

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import result.Success
 
 /** Initialization, data loading and state collection work, selected by kind. */
-class RefreshCoroutine2(
+class ChatViewModelTask(
     private val kind: Int,
     private val owner: ChatViewModel,
 ) {
