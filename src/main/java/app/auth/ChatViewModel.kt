@@ -206,8 +206,7 @@ class ChatViewModel(
         historyLoad?.cancel()
         historyLoad = viewModelScope.launch {
             val result = chatRepository.getRemoteConversations(workspaceState.value.id, 50, page)
-            // Cancelled by a newer load (the repository turns the cancellation into a failure):
-            // the state and a next page asked for are left to that load.
+            // Cancelled by a newer load: the state and a next page asked for are left to that load.
             if (!isActive) return@launch
             _uiState.update {
                 if (result is Success) {
