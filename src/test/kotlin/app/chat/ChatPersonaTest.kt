@@ -11,6 +11,7 @@ import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -33,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["app.chat.persona"])
@@ -121,6 +123,17 @@ class ChatPersonaTest : StandInScreenTest() {
         awaitScreen { shown("Not authenticated") }
         compose.onNodeWithText("Save").assertExists()
         assertTrue(viewModel.uiState.value.roles.none { it.localizedName == "Sea captain" })
+    }
+
+    @Test
+    fun aRefusedDeleteOnTheRoleListIsShownAndTheRoleStays() {
+        fillANewRoleInTheChatSettings()
+        compose.onNodeWithText("Save").performClick()
+        awaitScreen { shown("Sea captain") && shown("Create a role") }
+        app.firebaseAuth.signOut()
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Sea captain"))).performClick()
+        awaitScreen { ShadowToast.getTextOfLatestToast() == "Not authenticated" }
+        assertTrue(shown("Sea captain"))
     }
 
     @Test
