@@ -51,7 +51,7 @@ class ProjectCoroutine private constructor(
                 // break on failure.
                 viewModel.setProjectSelected(projectId, true)
                 val matches = uiState.value.projects.filter { p ->
-                    val pid = p.passesCount
+                    val pid = p.templateSourceId
                     pid == projectId
                 }
                 for (project in matches) {
