@@ -21,6 +21,7 @@ class MultiFunction1(
                 val viewHolder = first as InputFieldState
                 // Registration happens only when viewHolder.b() is true. The cleanup is stored in
                 // savedState.b, vm.a and viewHolder.e, so it can be reached from each of them.
+                var cleanup: q2.f0_2? = null
                 if (viewHolder.b()) {
                     val savedState = second as q2.b0_2
                     val registry = third as q2.a0_2
@@ -32,13 +33,14 @@ class MultiFunction1(
                     val callback = androidx.lifecycle.k1_2(lifecycle, key, vm, 5)
                     val registered = savedState.a
                     registered.b(registry, scope, callback, extras)
-                    val cleanup = q2.f0_2(savedState, registered)
+                    cleanup = q2.f0_2(savedState, registered)
                     savedState.b.set(cleanup)
                     vm.a = cleanup
                     viewHolder.e = cleanup
                 }
-                // A SessionDisposable is returned whether or not registration ran.
-                return SessionDisposable()
+                // A SessionDisposable is returned whether or not registration ran; it holds the
+                // cleanup (null when nothing was registered), so disposing unregisters the callback.
+                return SessionDisposable(cleanup)
             }
             1 -> {
                 val layoutState = p0 as s.i
