@@ -10,8 +10,8 @@ public abstract class ActionComposableSingletons {
     public static final y0.a_2 lambda12;
 
     static {
-        lambda10 = new y0.a_2(-1735092178, ActionButtonContent.deleteRow, false);
-        lambda11 = new y0.a_2(-207558612, ActionButtonContent.deleteButtonAlt, false);
-        lambda12 = new y0.a_2(6058474, ActionButtonContent.cancelButtonAlt, false);
+        lambda10 = new y0.a_2(-1735092178, ActionButtonContent.Companion.getDeleteRowLabel(), false);
+        lambda11 = new y0.a_2(-207558612, ActionButtonContent.Companion.getItemDeleteConfirmLabel(), false);
+        lambda12 = new y0.a_2(6058474, ActionButtonContent.Companion.getItemDeleteDismissLabel(), false);
     }
 }

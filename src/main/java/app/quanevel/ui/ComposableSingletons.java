@@ -17,13 +17,13 @@ public abstract class ComposableSingletons {
 
     static {
         lambda1 = new y0.a_2(175537365, PlaceholderComposables.spacer, false);
-        lambda2 = new y0.a_2(-688543715, ActionButtonContent.firstItem, false);
+        lambda2 = new y0.a_2(-688543715, ActionButtonContent.Companion.getLeadingItem(), false);
         lambda3 = new y0.a_2(-1310013428, PlaceholderComposables.sidebarEmptyText, false);
-        lambda4 = new y0.a_2(1531724116, ActionButtonContent.secondItem, false);
+        lambda4 = new y0.a_2(1531724116, ActionButtonContent.Companion.getMiddleItem(), false);
         lambda5 = new y0.a_2(791815117, PlaceholderComposables.searchEmptyText, false);
-        lambda6 = new y0.a_2(-661414635, ActionButtonContent.thirdItem, false);
-        lambda7 = new y0.a_2(-420995517, ActionButtonContent.deleteButton, false);
-        lambda8 = new y0.a_2(1125088385, ActionButtonContent.cancelButton, false);
+        lambda6 = new y0.a_2(-661414635, ActionButtonContent.Companion.getTrailingItem(), false);
+        lambda7 = new y0.a_2(-420995517, ActionButtonContent.Companion.getDeleteConfirmLabel(), false);
+        lambda8 = new y0.a_2(1125088385, ActionButtonContent.Companion.getDeleteDismissLabel(), false);
         lambda9 = new y0.a_2(-139228260, PlaceholderComposables.deleteTitleText, false);
     }
 }
