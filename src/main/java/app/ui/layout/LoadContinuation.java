@@ -16,9 +16,8 @@ extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object resultValue) {
         this.result = resultValue;
-        // The sign bit tells loadImage this is a resumption, so loadImage reuses this
-        // continuation.
+        // The sign bit tells size this is a resumption, so size reuses this continuation.
         this.labelBits |= Integer.MIN_VALUE;
-        return this.owner.loadImage(this);
+        return this.owner.size(this);
     }
 }
